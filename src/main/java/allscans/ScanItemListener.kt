@@ -1,0 +1,16 @@
+package allscans
+
+import android.view.MenuItem
+import app.scan.ScanRecord
+
+/**
+ * Callbacks that receive the scan record itself rather than a list position.
+ */
+interface ScanItemListener {
+
+    fun onItemClick(scan: ScanRecord)
+
+    fun onMenuItemClick(item: MenuItem, scan: ScanRecord)
+
+    fun onItemMenuClick(scan: ScanRecord)
+}

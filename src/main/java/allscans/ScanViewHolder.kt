@@ -1,0 +1,28 @@
+package allscans
+
+import android.view.MenuItem
+import androidx.recyclerview.widget.RecyclerView
+import com.microblink.blinkidapp.databinding.ItemScanBinding
+
+/**
+ * Click handling is passed back to the adapter through a listener as positions, not records.
+ */
+class ScanViewHolder(val binding: ItemScanBinding, val listener: ViewHolderListener) : RecyclerView.ViewHolder(binding.root) {
+
+    companion object {
+        const val VIEW_TYPE_SCAN = 0
+    }
+
+    /**
+     * Positions may be RecyclerView.NO_POSITION, so implementations must check before indexing.
+     */
+    interface ViewHolderListener {
+
+        fun onItemClick(position: Int)
+
+        fun onItemMenuClick(position: Int)
+
+        fun onMenuItemClick(item: MenuItem, position: Int)
+    }
+
+}

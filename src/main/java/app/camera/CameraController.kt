@@ -1,0 +1,78 @@
+package app.camera
+
+import android.util.Size
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.ImageOutputConfig
+import androidx.camera.core.impl.MutableOptionsBundle
+import androidx.camera.lifecycle.IllIIIllII_2
+import androidx.camera.view.PreviewView
+import androidx.lifecycle.llIIlIIIll_2
+import eventlogging.EventLogger
+import IlllIIIllI.IIIlllIlII_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+class CameraController(
+    val lifecycleOwner: llIIlIIIll_2,
+    val previewView: PreviewView?
+) : KoinComponent {
+
+    // Camera variables
+    var cameraProvider: IllIIIllII_2? = null
+    /**
+     * Stays null until assigned; this class does not create it automatically.
+     */
+    var imageCapture: ImageCapture? = null
+    /**
+     * A single thread, so work submitted here runs one task at a time in order.
+     */
+    var executor: ExecutorService = Executors.newSingleThreadExecutor()
+    /**
+     * Fixed at construction; assigning a preview later does not change it.
+     */
+    val hasPreview = previewView != null
+    val scope: EventLogger by inject()
+
+    /**
+     * Creates and configures an image capture instance for the camera.
+     *
+     * @return A configured [ImageCapture] instance.
+     */
+    fun createImageCapture() = ImageCapture.Builder().apply {
+        // Uses the same fixed size as the analysis use case so that both share one target
+        // resolution.
+        setTargetResolution(PREVIEW_SIZE)
+
+    }.build()
+
+    /**
+     * Creates and configures a camera use case with the fixed target resolution.
+     *
+     * @return The configured use case.
+     */
+    fun createImageAnalysis(): IIIlllIlII_2 {
+        val options = MutableOptionsBundle.create()
+        val builder = IIIlllIlII_2.IlIllIlIIl_2(options)
+        // The resolution is inserted with optional priority, so the camera may choose a different
+        // size if this one is unsupported.
+        options.insertOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, Config.OptionPriority.OPTIONAL, PREVIEW_SIZE)
+        // Target resolution and target aspect ratio cannot be combined
+        require(
+            options.retrieveOption(ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO, null) == null ||
+                options.retrieveOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, null) == null
+        ) { "Cannot use both setTargetResolution and setTargetAspectRatio on the same config." }
+        // The options bundle is shared with the builder, so the resolution inserted above is
+        // carried into the built config.
+        return IIIlllIlII_2(builder.IlIllIlIIl())
+    }
+
+    companion object {
+        /**
+         * The target resolution used for the camera use cases.
+         */
+        private val PREVIEW_SIZE = Size(1080, 1920)
+    }
+}

@@ -1,0 +1,7 @@
+package app.cardscan.ui;
+
+/**
+ * An empty marker interface; it declares no callbacks.
+ */
+public interface CardScanListener {
+}

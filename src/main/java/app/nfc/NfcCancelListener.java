@@ -1,0 +1,41 @@
+package app.nfc;
+
+import android.content.DialogInterface;
+import android.nfc.NfcAdapter;
+
+import com.microblink.blinkidapp.general.eventlogging.Event;
+import com.microblink.blinkidapp.scanning.nfc.NfcActivity;
+
+import app.runtime.NullChecks;
+
+/**
+ * Treats a cancelled NFC dialog as a user-aborted read: sets the state, stops foreground dispatch
+ * and logs a failure.
+ */
+public final class NfcCancelListener implements DialogInterface.OnCancelListener {
+
+    public final NfcActivity activity;
+
+    public NfcCancelListener(NfcActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        NfcActivity activity = this.activity;
+        int i = NfcActivity.NFC_REQUEST_CODE;
+
+        NullChecks.checkNotNullParameter(activity, "this$0");
+
+        // State 3 is also set on dismiss, so cancel and dismiss end in the same state.
+        activity.nfcState = 3;
+        NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(activity);
+        // Devices without NFC return no adapter, so dispatch is only disabled when one exists.
+        if (defaultAdapter != null) {
+            defaultAdapter.disableForegroundDispatch(activity);
+        }
+        // The failure reason is fixed as "UserCanceled" and carries the session, tag and elapsed
+        // read time.
+        activity.getEventLogger().log(new Event.NfcReadFailed(activity.getNfcSession().sessionId, activity.getNfcSession().tagId, "UserCanceled", activity.getReadDuration()));
+    }
+}

@@ -1,0 +1,77 @@
+package app.nfc;
+
+import com.microblink.blinkidapp.scanning.nfc.NfcActivity;
+
+import app.io.DateConverter;
+import app.json.JsonMapper;
+import app.nfcreader.DataGroup;
+import app.nfcreader.RawDataReader;
+import app.runtime.CloseableUtils;
+import app.runtime.NullChecks;
+import app.text.TextCharsets;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Turns each data group's raw stream into text and stores it all as JSON on the activity.
+ */
+public final class NfcRawDataCallback implements RawDataReader.RawDataCallback {
+
+    public final NfcActivity activity;
+
+    public NfcRawDataCallback(NfcActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRawDataLoaded(Map map) {
+        NfcActivity activity = this.activity;
+
+        NullChecks.checkNotNullParameter(activity, "this$0");
+        NullChecks.checkNotNullParameter(map, "map");
+
+        // Keeps the map's iteration order so the JSON follows the order the reader supplied.
+        Map rawDataResults = new LinkedHashMap();
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            DataGroup dataGroup = (DataGroup) entry.getKey();
+            InputStream inputStream = (InputStream) entry.getValue();
+
+            Reader inputStreamReader = new InputStreamReader(inputStream, TextCharsets.CHARSET);
+
+            // The wrapped reader is never a BufferedReader, so it is always wrapped with an
+            // 8192-char buffer.
+            BufferedReader bufferedReader = inputStreamReader instanceof BufferedReader ? (BufferedReader) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
+            try {
+                String text = DateConverter.readText(bufferedReader);
+                // The key is the enum constant name, so renaming a DataGroup constant changes the
+                // JSON keys.
+                rawDataResults.put(dataGroup.name(), text);
+            } catch (Exception e) {
+                // a data group that cannot be read is left out of the results
+            } catch (Throwable th) {
+                // Errors that are not Exceptions close the reader and are then rethrown, which
+                // aborts the whole callback.
+                try {
+                    throw th;
+                } finally {
+                    CloseableUtils.closeFinally(bufferedReader, th);
+                }
+            }
+            // Reached after success or a caught Exception, so every stream is closed before the
+            // next one.
+            CloseableUtils.closeFinally(bufferedReader, null);
+        }
+
+        String json = new JsonMapper().toJsonTree(rawDataResults).toString();
+
+        NullChecks.checkNotNullExpressionValue(json, "Gson().toJsonTree(rawDataResults).toString()");
+
+        // Overwrites any earlier JSON. An empty map produces "{}".
+        activity.rawDataJson = json;
+    }
+}

@@ -1,0 +1,12 @@
+package app.nfcreader
+
+/**
+ * Only reports the READING_DATA status; it reads no files itself.
+ */
+internal class ExtractFilesCoroutine(
+    private val reader: PassportReader
+) {
+    fun run() {
+        reader.callbacks.onStatus(ReadStatus.READING_DATA)
+    }
+}

@@ -1,0 +1,142 @@
+package app.nfcreader
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.nfc.tech.IsoDep
+import android.util.Log
+import com.gemalto.jp2.JP2Decoder
+import com.gemalto.wsq.WSQDecoder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.jmrtd.BACKeySpec
+import org.jmrtd.PassportService
+import org.jmrtd.lds.CardAccessFile
+import org.jmrtd.lds.ChipAuthenticationInfo
+import org.jmrtd.lds.ChipAuthenticationPublicKeyInfo
+import org.jmrtd.lds.PACEInfo
+import org.jmrtd.lds.SODFile
+import org.jmrtd.lds.SecurityInfo
+import org.jmrtd.lds.icao.DG14File
+import org.jmrtd.lds.icao.DG1File
+import org.jmrtd.lds.icao.DG2File
+import org.jmrtd.protocol.EACCAResult
+
+class NfcReader(
+    val isoDep: IsoDep,
+    val bacKey: BACKeySpec,
+    val isExtendedAccess: Boolean,
+    val skipAuth: Boolean,
+    val callbacks: RawDataSource.ReaderCallbacks,
+    val progressListener: RawDataSource.RawDataCallback?
+) {
+    lateinit var passportService: PassportService
+    lateinit var securityFile: DG14File
+    lateinit var mrzDataFile: DG1File
+    val dataGroups: MutableList<EACCAResult> = mutableListOf()
+    lateinit var faceImageFile: DG2File
+    var faceImage: Bitmap? = null
+
+    fun tryCardAccessAuth(): Boolean {
+        return try {
+            val invoke =
+                CardAccessFile(passportService.getInputStream(PassportService.EF_CARD_ACCESS)).securityInfos
+            val findLast = invoke.filterIsInstance<PACEInfo>().firstOrNull()
+            if (findLast != null) {
+                val oid = findLast.objectIdentifier
+                val paceInfo = PACEInfo.toParameterSpec(findLast.parameterId)
+                val keyId = findLast.parameterId
+                passportService.doPACE(bacKey, oid, paceInfo, keyId)
+                true
+            } else false
+        } catch (e: Exception) {
+            Log.e("Error", e.message ?: "")
+            false
+        }
+    }
+
+
+    fun performBacAuth() {
+        try {
+            passportService.getInputStream(PassportService.EF_COM).read()
+        } catch (e: Exception) {
+            // fall back to BAC when EF.COM cannot be read
+            passportService.doBAC(bacKey)
+        }
+    }
+
+    fun  readWithMrz(
+        callbacks: RawDataSource.ReaderCallbacks, isExtendedAccess: Boolean
+    ) {
+        CoroutineScope(Dispatchers.Main).launch(block = ReturnResultCoroutine(callbacks, mrzDataFile.mrzInfo.let {
+            MrzInfo(
+                it.secondaryIdentifier.replace("<", ""),
+                it.primaryIdentifier,
+                it.dateOfBirth,
+                it.gender.name,
+                it.nationality,
+                it.issuingState,
+                it.dateOfExpiry,
+                it.documentNumber,
+                it.documentCode,
+                it.personalNumber,
+                faceImage,
+                it.optionalData1,
+                it.optionalData2,
+                isExtendedAccess
+            )
+        }))
+    }
+
+    fun  decodeFaceImage() {
+        val images = faceImageFile.faceInfos.flatMap { it.faceImageInfos }
+
+        if (images.isNotEmpty()) {
+            val info = images[0]
+            faceImage = when (info.mimeType.lowercase().trim()) {
+                "image/jp2", "image/jpeg2000" -> JP2Decoder(info.imageInputStream).decode()
+                "image/x-wsq" -> WSQDecoder.decode(info.imageInputStream).bitmap
+                else -> BitmapFactory.decodeStream(info.imageInputStream)
+            }
+        }
+    }
+
+    fun readPassportFiles(isExtendedAccess: Boolean) {
+        CoroutineScope(Dispatchers.Main).launch(block = ExtractFilesCoroutine(this@NfcReader))
+        if (isExtendedAccess) passportService.getInputStream(PassportService.EF_COM).read()
+
+        mrzDataFile = DG1File(passportService.getInputStream(PassportService.EF_DG1))
+        // the SOD is parsed but not kept
+        SODFile(passportService.getInputStream(PassportService.EF_SOD))
+        securityFile = DG14File(passportService.getInputStream(PassportService.EF_DG14))
+        if (this.isExtendedAccess) {
+            CoroutineScope(Dispatchers.Main).launch(block = ReadImageCoroutine(this@NfcReader))
+            faceImageFile = DG2File(passportService.getInputStream(PassportService.EF_DG2))
+        }
+        if (progressListener != null) {
+            val Language = mapOf(
+                DataGroupId.DG1 to passportService.getInputStream(PassportService.EF_DG1),
+                DataGroupId.DG14 to passportService.getInputStream(PassportService.EF_DG14),
+                DataGroupId.SOD to passportService.getInputStream(PassportService.EF_SOD),
+                DataGroupId.DG14 to passportService.getInputStream(PassportService.EF_DG14),
+
+                )
+            CoroutineScope(Dispatchers.Main).launch(block = ReadDataGroupsCoroutine(this@NfcReader, Language))
+        }
+    }
+
+    fun tryReadDataGroups(): Boolean {
+        val invoke: Collection<SecurityInfo> = securityFile.securityInfos
+        val chipPubKeyInfo = invoke.filterIsInstance<ChipAuthenticationPublicKeyInfo>()
+        val chipAuthInfo = invoke.filterIsInstance<ChipAuthenticationInfo>().firstOrNull() ?: return false
+
+        dataGroups.clear()
+        chipPubKeyInfo.forEach {
+            try {
+                dataGroups.add(passportService.doEACCA(chipAuthInfo.keyId, chipAuthInfo.objectIdentifier,
+                    chipAuthInfo.protocolOIDString, it.subjectPublicKey))
+            } catch (e: Exception) { }
+        }
+        return dataGroups.isNotEmpty()
+    }
+}

@@ -1,0 +1,21 @@
+package app.scan.ui
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.result.entry.ResultEntry
+import repository.CardRepository
+
+class ScanViewModel(application: Application) : AndroidViewModel(application) {
+
+    var scanStarted: Boolean = false
+    /**
+     * Starts at side 1; TimeoutDialogHandler reports this value in the timeout event.
+     */
+    var currentSide: Int = 1
+    lateinit var cardRepository: CardRepository
+
+    /**
+     * Empty until steps are assigned.
+     */
+    var scanSteps: List<ResultEntry<*>> = emptyList()
+}

@@ -1,0 +1,23 @@
+package app.ui
+
+import androidx.preference.PreferenceManager
+import app.presets.ProductionSettings
+import app.presets.TestSettings
+import app.settings.Settings
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class ProductionBuildResolver(val application: BaseApplication) : Function2<Scope, ParametersHolder, Settings> {
+    override operator fun invoke(p1: Scope, p2: ParametersHolder): Settings {
+        val applicationContext = application.applicationContext
+        // A stored true preference selects ProductionSettings whatever the build reports; an
+        // absent key counts as false.
+        return if (PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean("pref_key_production_build", false)) {
+            ProductionSettings
+        } else if (application.isProductionBuild()) {
+            TestSettings
+        } else {
+            ProductionSettings
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.view.holder;
+
+/**
+ * Implemented by views that can report whether they are enabled.
+ */
+public interface ViewGate {
+    boolean isEnabled();
+}

@@ -1,0 +1,7 @@
+package common.sentinel;
+
+/**
+ * Marker interface with no members; only the type parameter distinguishes uses.
+ */
+public interface SentinelMarker<R> {
+}

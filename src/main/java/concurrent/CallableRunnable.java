@@ -1,0 +1,42 @@
+package concurrent;
+
+import android.os.Handler;
+
+import java.util.concurrent.Callable;
+
+public class CallableRunnable<T> implements Runnable {
+
+    public Callable<T> callable;
+    public compat.core.callback.ResultCallback<T> callback;
+    public Handler handler;
+
+    public CallableRunnable(final Handler handler, Callable<T> callable, final compat.core.callback.ResultCallback<T> callback) {
+        this.callable = callable;
+        this.callback = callback;
+        this.handler = handler;
+    }
+
+    /**
+     * The callable runs on the calling thread; only the callback is posted to the handler's
+     * thread.
+     */
+    @Override
+    public void run() {
+        T result;
+        try {
+            result = callable.call();
+        } catch (Exception e) {
+            result = null;
+        }
+        final T fv = result;
+        final compat.core.callback.ResultCallback<T> fc = callback;
+        handler.post(
+            new Runnable() {
+                @Override
+                public void run() {
+                    fc.onResult(fv);
+                }
+            }
+        );
+    }
+}

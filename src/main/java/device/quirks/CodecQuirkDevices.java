@@ -1,0 +1,28 @@
+package device.quirks;
+
+import android.os.Build;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import compat.CodecQuirk;
+
+/**
+ * Flag 3 joins flag 1 only on API level 24 and above.
+ */
+public final class CodecQuirkDevices implements CodecQuirk
+{
+    public static final Set<String> codecModelNames;
+    public static final Set<Integer> codecFlags;
+    
+    static {
+        codecModelNames = new HashSet<String>(Arrays.asList("heroqltevzw", "heroqltetmo"));
+        codecFlags = new HashSet<Integer>();
+        CodecQuirkDevices.codecFlags.add(1);
+        // The set is fixed once class initialisation finishes.
+        if (Build.VERSION.SDK_INT >= 24) {
+            CodecQuirkDevices.codecFlags.add(3);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package device.quirks;
+
+import quirk.QuirkMarker;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Model names are fixed-size; Arrays.asList rejects add and remove.
+ */
+public class ExposureDisabledModels implements QuirkMarker
+{
+    public static final List<String> modelNames;
+    
+    static {
+        modelNames = Arrays.asList("SM-J710MN", "SM-T580");
+    }
+}

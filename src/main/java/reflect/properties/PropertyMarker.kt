@@ -1,0 +1,4 @@
+package reflect.properties
+
+/** Marker interface without members. */
+interface PropertyMarker

@@ -1,0 +1,34 @@
+package solsazo;
+
+import android.view.View;
+
+import com.microblink.blinkidapp.R;
+import com.microblink.blinkidapp.infoscreens.AboutActivity;
+
+/**
+ * linkIndex 0 opens LinkedIn. Any other value, not only 1, opens Facebook.
+ */
+public final class AboutSocialClickListener implements View.OnClickListener {
+
+    public final int linkIndex;
+    public final AboutActivity activity;
+
+    public AboutSocialClickListener(AboutActivity aboutActivity, int i) {
+        this.linkIndex = i;
+        this.activity = aboutActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.linkIndex) {
+            case 0:
+                AboutActivity aboutActivity = this.activity;
+                aboutActivity.openLink("linkedin", R.string.url_linkedin);
+                return;
+            default:
+                AboutActivity aboutActivity2 = this.activity;
+                aboutActivity2.openLink("facebook", R.string.url_facebook);
+                return;
+        }
+    }
+}

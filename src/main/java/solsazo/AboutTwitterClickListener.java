@@ -1,0 +1,40 @@
+package solsazo;
+
+import android.view.View;
+
+import com.microblink.blinkidapp.R;
+import com.microblink.blinkidapp.infoscreens.AboutActivity;
+
+import easter.EasterEggLauncher;
+
+public final class AboutTwitterClickListener implements View.OnClickListener {
+
+    public final int linkIndex;
+
+    public final AboutActivity activity;
+
+    public AboutTwitterClickListener(AboutActivity aboutActivity, int i) {
+        this.linkIndex = i;
+        this.activity = aboutActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Index 0 counts clicks on the activity. Any other index opens Twitter.
+        switch (this.linkIndex) {
+            case 0:
+                AboutActivity aboutActivity = this.activity;
+                int i = aboutActivity.easterEggClicks + 1;
+                aboutActivity.easterEggClicks = i;
+                // Launches the easter egg once clicked seven times
+                if (i >= 7) {
+                    ((EasterEggLauncher) aboutActivity.easterEggLauncher.getValue()).launch(aboutActivity);
+                }
+                return;
+            default:
+                AboutActivity aboutActivity2 = this.activity;
+                aboutActivity2.openLink("twitter", R.string.url_twitter);
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package solsazo;
+
+import android.view.View;
+
+import com.microblink.blinkidapp.R;
+import com.microblink.blinkidapp.general.eventlogging.Event;
+import com.microblink.blinkidapp.infoscreens.AboutActivity;
+
+import date.DateHelper;
+import tracking.EventTracker;
+import ui.UtmLinkBuilder;
+
+public final class AboutWebLinkClickListener implements View.OnClickListener {
+
+    public final int linkIndex;
+    public final AboutActivity activity;
+
+    public AboutWebLinkClickListener(AboutActivity aboutActivity, int i) {
+        this.linkIndex = i;
+        this.activity = aboutActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Index 0 appends the "about-screen" parameters to the site URL and tracks the click
+        // before opening it. Any other index opens Instagram through openLink.
+        switch (this.linkIndex) {
+            case 0:
+                AboutActivity aboutActivity = this.activity;
+                String url = aboutActivity.getString(R.string.url_microblink_full)
+                        + ((UtmLinkBuilder) aboutActivity.utmLinkBuilder.getValue()).buildLink("about-screen");
+                ((EventTracker) aboutActivity.eventTracker.getValue()).track(new Event.AboutLinkClicked("web"));
+                DateHelper.openUrl(aboutActivity, url);
+                return;
+            default:
+                AboutActivity aboutActivity2 = this.activity;
+                aboutActivity2.openLink("instagram", R.string.url_instagram);
+                return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package ui.listeners;
+
+import android.view.View;
+
+import com.microblink.blinkidapp.general.eventlogging.Event;
+import com.microblink.blinkidapp.history.ui.ScansListActivity;
+import com.microblink.blinkidapp.result.BlinkIdResultsLayout;
+import runtime.FlagRef;
+import runtime.NullChecks;
+import app.scan.ui.ScanResults;
+
+/**
+ * Two handlers share this class: action 0 starts an ID scan, any other value forwards a results
+ * layout click.
+ */
+public final class ResultsClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object first;
+    public final Object second;
+    @Override
+    public final void onClick(final View view) {
+        // first and second are untyped; the constructor must pair them with the action whose casts
+        // match, or onClick throws ClassCastException.
+        switch (this.action) {
+            case 0:{
+                final ScansListActivity activity = (ScansListActivity)this.first;
+                final FlagRef areScansEmpty = (FlagRef)this.second;
+                final int classInit = ScansListActivity.CLASS_INIT;
+                NullChecks.checkNotNullParameter(activity, "this$0");
+                NullChecks.checkNotNullParameter(areScansEmpty, "$areScansEmpty");
+                // The logged flag value is taken at click time, not at construction.
+                activity.getEventLogger().logEvent(new Event.SsScanningStarted(areScansEmpty.value));
+                activity.startScanning(ScanResults.ID);
+                break;
+            }
+            default: {
+                // For non-zero actions first must be the listener and second the layout.
+                final BlinkIdResultsLayout.Listener listener = (BlinkIdResultsLayout.Listener)this.first;
+                final BlinkIdResultsLayout layout = (BlinkIdResultsLayout)this.second;
+                final int classInit = BlinkIdResultsLayout.CLASS_INIT;
+                NullChecks.checkNotNullParameter(listener, "$listener");
+                NullChecks.checkNotNullParameter(layout, "this$0");
+                listener.onLayoutClick(layout);
+            }
+        }
+    }
+    
+    public ResultsClickListener(final Object first, final Object second, final int action) {
+        this.action = action;
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -3,7 +3,7 @@ package documents
 import regions.RegionUtils
 import com.microblink.entities.recognizers.blinkid.generic.classinfo.ClassInfo
 
-internal class DocumentInfo(info: ClassInfo?) {
+class DocumentInfo(info: ClassInfo?) {
 
     val type: DocumentType
     val country: String

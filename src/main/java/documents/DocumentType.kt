@@ -6,7 +6,7 @@ import com.microblink.blinkidapp.R
  * code is matched against the recognizer's class type, and wireName builds the label from
  * describe.
  */
-internal enum class DocumentType(val code: Int, val nameResId: Int, val wireName: String) {
+enum class DocumentType(val code: Int, val nameResId: Int, val wireName: String) {
     /**
      * Codes run from 2 to 49 here, each used once, since lookup takes the first entry whose code
      * matches.

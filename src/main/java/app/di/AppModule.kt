@@ -9,11 +9,10 @@ import app.config.PlayStoreDefaultConfig
 import app.onboarding.CountryCodeResolver
 import app.scan.ui.HighlightViewModel
 import app.scan.ui.ScanViewModel
+import app.ui.AppConfig
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module
-import remoteconfig.FirebaseRemoteConfigSource
-import remoteconfig.RemoteConfigSource
 import ui.UtmLinkBuilder
 
 /**
@@ -23,24 +22,6 @@ import ui.UtmLinkBuilder
  */
 val AppModule = module {
 
-    single<RemoteConfigSource> {
-        FirebaseRemoteConfigSource
-    }
-
-    // passport countryCode
-    single<List<PassportCountry>> { PassportResourceLoader.load() }
-
-    single<PassportService> { PassportService(get()) }
-
-    single<ImagePicker> {
-        ImagePicker(get())
-    }
-
-    // MRZ/DG14
-    single<ScanReader> { NfcReader(get(), get()) }
-
-    // factory, not single: every injection gets a new AppViewModel.
-    factory { AppViewModel() }
     viewModelOf(::ScanViewModel)
     // Resolved once per Koin container: a change to the debug store preference only takes effect
     // when the graph is rebuilt. A non-empty debug value overrides the injected AppStore.
@@ -48,7 +29,7 @@ val AppModule = module {
         // まずデバッグ設定をチェック
         val context = get<Context>()
         val debugStore = context.getSharedPreferences(
-            PreferenceManager.getDefaultSharedPreferencesName(context),
+            android.preference.PreferenceManager.getDefaultSharedPreferencesName(context),
             Context.MODE_PRIVATE
         )
         val debugAppStoreValue = debugStore.getString(
@@ -74,45 +55,8 @@ val AppModule = module {
             AppStore.PlayStore -> PlayStoreDefaultConfig()
         }
     }
-    // The implementation depends on AppInfoConfig.enabled at first resolution and stays fixed for
-    // the container's lifetime.
-    single<AppInfoService> {
-        // 設定に応じて実装を切り替え
-        if (get<AppInfoConfig>().enabled) {
-            StoreAwareAppInfoService()
-        } else {
-            AppInfoService.Default
-        }
-    }
-    single<UtmLinkBuilder> { UtmLinkBuilder.getInstance() }
-    single<CountryCodeResolver> { ScanTexts.getInstance() }
-    // The flag is read once, when the singleton is first created; toggling it later does not swap
-    // the implementation already handed out.
-    single<FaceImageServer> {
-        // KVS
-        val context = get<Context>()
-        val prefs = context.getSharedPreferences(
-            PreferenceManager.getDefaultSharedPreferencesName(context),
-            Context.MODE_PRIVATE
-        )
-        val debugFlag = prefs.getBoolean(
-            "pref_key_show_face_image_uploaded_message",
-            false
-        )
-        // 画像データの管理
-        val faceImageServer = if (debugFlag) {
-            UploadMessageFaceImageServer(get())
-        } else {
-            FaceImageHandshakeServer()
-        }
-        faceImageServer
-    }
-
-    // PreferenceRepository
-    single<PreferenceRepository> {
-        PreferenceRepository(get(), get())
-    }
-
+    single<UtmLinkBuilder> { UtmLinkBuilder(get<AppConfig>().appName) }
+    single<CountryCodeResolver> { CountryCodeResolver(get()) }
     // HighlightViewModel
     viewModel { HighlightViewModel() }
 }

@@ -25,7 +25,7 @@ class DateEntry(key: ResultKey, date: SimpleDate) : ResultEntry<SimpleDate>(key,
      * Day, month and year go as three ints instead of a serialized SimpleDate, and a null parcel
      * writes nothing.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.writeSerializable(key)
         parcel?.writeInt(value.day)
         parcel?.writeInt(value.month)

@@ -21,7 +21,7 @@ class TextEntry(key:ResultKey, value: String) : ResultEntry<String>(key, value) 
     /**
      * With a null parcel nothing is written.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.writeSerializable(key)
         parcel?.writeString(value)
         parcel?.writeInt(if (valid) 1 else 0)

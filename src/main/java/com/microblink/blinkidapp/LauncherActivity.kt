@@ -70,7 +70,7 @@ class LauncherActivity : NfcReader() {
         // Routing result is delivered to ResultHandler with request code 17.
         IntentRouter.getInstance().route(intent).addListener(ResultHandler(this, 17))
         val defaultValuesIndicatorSharedPreferencesName: String =
-            PreferenceManager.getDefaultSharedPreferencesName(this)
+            android.preference.PreferenceManager.getDefaultSharedPreferencesName(this)
         val sharedPreferences2: SharedPreferences =
             getSharedPreferences("_has_set_default_values", MODE_PRIVATE)
         // Writes the default preference values only once
@@ -93,7 +93,7 @@ class LauncherActivity : NfcReader() {
         // Onboarding is skipped only when it is not forced and version 1 or later has been shown;
         // a fresh install reads 0 and sees onboarding.
         val userHasToAcceptLastOnboardingUpdate = !getSharedPreferences(
-            PreferenceManager.getDefaultSharedPreferencesName(this),
+            android.preference.PreferenceManager.getDefaultSharedPreferencesName(this),
             INITIAL_FLAGS
         ).getBoolean("pref_key_force_onboarding", false) && 1 <= lastShownOnboardingUpdateVersion
 
@@ -109,7 +109,7 @@ class LauncherActivity : NfcReader() {
             ).getInt("pref_key_privacy_policy_version_accepted", 0)
             // Same rule as onboarding, but the accepted policy version must be at least 5.
             val userHasToAcceptLastPrivacyPolicyUpdate = !getSharedPreferences(
-                PreferenceManager.getDefaultSharedPreferencesName(this),
+                android.preference.PreferenceManager.getDefaultSharedPreferencesName(this),
                 INITIAL_FLAGS
             ).getBoolean("pref_key_force_privacy_policy", false) &&
                     5 <= version

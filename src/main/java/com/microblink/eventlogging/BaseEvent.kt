@@ -18,7 +18,16 @@ open class BaseEvent() {
      * Later pairs with the same parameter name overwrite earlier ones, since the map is keyed by
      * name.
      */
-    constructor(vararg attributes: Pair<EventParameter, Any>, convertAttributeNamesToCamelCase: Boolean) : this() {
+    /**
+     * The form the app's events use; loggers treat critical and other events alike. The flag is a
+     * Boolean? only so that this constructor's JVM signature differs from the vararg one.
+     */
+    constructor(cards: Array<out Pair<EventParameter, Any?>>, @Suppress("UNUSED_PARAMETER") isCritical: Boolean?) : this(
+        attributes = cards,
+        convertAttributeNamesToCamelCase = false,
+    )
+
+    constructor(vararg attributes: Pair<EventParameter, Any?>, convertAttributeNamesToCamelCase: Boolean) : this() {
         attributes.forEach {
             val key = it.first.value
             val value = it.second.toString()

@@ -65,7 +65,7 @@ class IdScanningActivity : ScanningActivity() {
 
     override fun bindViews() {
         super.bindViews()
-        val prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
+        val prefs = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
         if (prefs.getBoolean("pref_key_show_front_cam", DEFAULT_FLAG)) {
             binding.contentFrontCamera.root.show()
             frontCameraPreview = binding.contentFrontCamera.previewView

@@ -388,12 +388,12 @@ open class ScanningActivity : ScopedFragment() {
      * throw.
      */
     fun showResults(scanResult: ScanResult) {
-        val ageVerification = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0)
+        val ageVerification = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0)
             .getBoolean("pref_key_age_verification", false)
         val isUnderAge = if (ageVerification) {
             val age = ((scanResult.resultMap()[ResultKey.AGE] as ResultEntry?)?.value as? String)?.toInt()
             if (age != null) {
-                age < getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0)
+                age < getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0)
                     .getInt("pref_key_age_limit", 21)
             } else {
                 false
@@ -701,7 +701,7 @@ open class ScanningActivity : ScopedFragment() {
 
         val recognizerSetup = selectedDocument.recognizerSetup
         // Anonymization defaults to on when the preference has never been set.
-        val anonymizeData = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0)
+        val anonymizeData = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0)
             .getBoolean("pref_key_data_anonymization", true)
         val recognizerCallback = RecognizerCallbackAdapter(RecognizerEventsListener(this))
         val combinedCallback = CombinedRecognizerCallback(CombinedRecognizerListener(this))

@@ -19,5 +19,5 @@ enum class BlinkIdScreen(private val value: String) : Screen {
     Onboarding("onboarding"),
     Introduction("introduction");
 
-    override fun getScreenName(): String = value
+    override val screenName: String get() = value
 }

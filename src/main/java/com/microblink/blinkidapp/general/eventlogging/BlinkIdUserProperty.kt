@@ -15,5 +15,5 @@ enum class BlinkIdUserProperty(private val value: String) : UserProperty {
     DEVICE_COUNTRY("deviceCountry"),
     BATCH_SCANNING_ON("batchScanningOn");
 
-    override fun getPropertyName(): String = value
+    override val propertyName: String get() = value
 }

@@ -184,7 +184,7 @@ object Event: KoinComponent {
      */
     class IdSuccessfulScan(info: DocumentInfo): BaseEvent(
         cards = arrayOf(
-            Pair(BlinkIdEventParameter.CLASS_INFO, info.describe(redactNumber = false)),
+            Pair(BlinkIdEventParameter.CLASS_INFO, info.describe()),
             Pair(BlinkIdEventParameter.COUNTRY, service.countryCode)
         ),
         isCritical = false
@@ -205,7 +205,7 @@ object Event: KoinComponent {
         type: ScanType
     ): BaseEvent(
         cards = arrayOf(
-            Pair(BlinkIdEventParameter.CLASS_INFO, documentInfo.describe(redactNumber = false)),
+            Pair(BlinkIdEventParameter.CLASS_INFO, documentInfo.describe()),
             Pair(BlinkIdEventParameter.TYPE, type.value)
         ),
         isCritical = false
@@ -215,7 +215,7 @@ object Event: KoinComponent {
         type: ScanType
     ): BaseEvent(
         cards = arrayOf(
-            Pair(BlinkIdEventParameter.CLASS_INFO, documentInfo.describe(redactNumber = false)),
+            Pair(BlinkIdEventParameter.CLASS_INFO, documentInfo.describe()),
             Pair(BlinkIdEventParameter.TYPE, type.value)
         ),
         isCritical = false

@@ -9,16 +9,16 @@ import com.microblink.eventlogging.BaseEvent
 import com.microblink.eventlogging.Screen
 import com.microblink.eventlogging.UserProperty
 
-import logging.ScanTexts
+import app.analytics.EventTracker
 
 import org.json.JSONObject
 
 class MixpanelLogger(
     context: Context,
     mixpanelToken: String,
-) : ScanTexts {
+) : EventTracker {
 
-    private val mixpanel = MixpanelAPI.getInstance(context, mixpanelToken)
+    private val mixpanel = MixpanelAPI.getInstance(context, mixpanelToken, false)
 
     override fun identify(userId: String) {
         mixpanel.identify(userId)
@@ -31,7 +31,7 @@ class MixpanelLogger(
         val attributes = JSONObject()
 
         // Copies each attribute into a JSONObject; a repeated name keeps only the last value.
-        for ((name, value) in event.getAttributes()) {
+        for ((name, value) in event.attributes) {
             attributes.put(name, value)
         }
 
@@ -41,7 +41,7 @@ class MixpanelLogger(
     override fun setUserProperty(userProperty: UserProperty, propertyValue: Any) {
         // Every property value is stored as its string form, so numbers and booleans arrive as
         // text.
-        mixpanel.people.set(userProperty.getPropertyName(), propertyValue.toString())
+        mixpanel.people.set(userProperty.propertyName, propertyValue.toString())
     }
 
     /**

@@ -1,0 +1,3 @@
+package app.ui
+
+data class AppConfig(val baseUrl: String, val appName: String)

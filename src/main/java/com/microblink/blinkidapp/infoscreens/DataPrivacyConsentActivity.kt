@@ -1,0 +1,5 @@
+package com.microblink.blinkidapp.infoscreens
+
+import androidx.appcompat.app.AppCompatActivity
+
+class DataPrivacyConsentActivity : AppCompatActivity()

@@ -1,0 +1,5 @@
+package com.microblink.blinkidapp.infoscreens.onboarding
+
+import androidx.appcompat.app.AppCompatActivity
+
+class OnboardingActivity : AppCompatActivity()

@@ -4,22 +4,22 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import lIlIIIIlIl.lllIIIlIlI_2
+import androidx.appcompat.app.AppCompatActivity
+import app.analytics.EventTracker
 import org.koin.android.ext.android.inject
 import service.AppService
-import settings.AppSettings
 
-abstract class ScopedFragment : lllIIIlIlI_2(), CoroutineScope {
+abstract class ScopedFragment : AppCompatActivity(), CoroutineScope {
 
     private val job = Job()
 
     /**
      * Both dependencies resolve lazily on first access of settings or service.
      */
-    private val settingsLazy = inject<AppSettings>()
+    private val settingsLazy = inject<EventTracker>()
     private val serviceLazy = inject<AppService>()
     val settings:
-            AppSettings
+            EventTracker
             by settingsLazy
 
     val service:

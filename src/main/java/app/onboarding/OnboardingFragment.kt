@@ -46,10 +46,10 @@ abstract class OnboardingFragment : Fragment() {
             messageTv.setText(messageResIds()[position])
             animation.apply {
                 setAnimation(animationAssets()[position])
-                // If this fragment has resumed before, a recreated view gets its animation stopped
+                // If this fragment has resumed before, a recreated view gets its animation started
                 // right away.
                 if (resumed) {
-                    stopAnimation()
+                    restartAnimation()
                 }
             }
         }
@@ -58,10 +58,10 @@ abstract class OnboardingFragment : Fragment() {
     }
 
 
-    private fun stopAnimation() {
+    private fun restartAnimation() {
         with(binding.animation) {
             clearAnimation()
-            llIIlIIlll()
+            playAnimation()
         }
     }
 
@@ -72,7 +72,7 @@ abstract class OnboardingFragment : Fragment() {
         // Position stays -1 until a view has been created, so this skips views that don't exist
         // yet.
         if (position >= 0) {
-            stopAnimation()
+            restartAnimation()
         }
     }
 }

@@ -1,0 +1,4 @@
+package sdk.ui.presenter;
+
+public interface PresenterContract {
+}

@@ -7,7 +7,7 @@ import routing.IntentRouter
 import scans.AllScansViewModel
 import splash.SplashScreenApi31
 import splash.SplashScreenLegacy
-import logging.EventLogger
+import app.analytics.EventTracker
 import util.DateHelper
 import androidx.preference.PreferenceManager
 import android.content.Intent
@@ -27,7 +27,7 @@ class LauncherActivity : NfcReader() {
 
     private val viewModel by viewModel<AllScansViewModel>()
 
-    private val eventLogger: EventLogger by inject()
+    private val eventLogger: EventTracker by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen is installed before super.onCreate so the theme switch takes effect

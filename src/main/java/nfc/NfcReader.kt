@@ -1,0 +1,8 @@
+package nfc
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Base of the launcher screen.
+ */
+abstract class NfcReader : AppCompatActivity()

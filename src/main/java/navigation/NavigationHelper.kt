@@ -11,4 +11,10 @@ object NavigationHelper {
     fun openMain(activity: Activity) {
         activity.startActivity(Intent(activity, ScansListActivity::class.java))
     }
+
+    /** Leaves the current screen as the back key would. */
+    @JvmStatic
+    fun goBack(activity: Activity) {
+        activity.onBackPressed()
+    }
 }

@@ -3,7 +3,7 @@ package app.settings
 import actions.DataAnonymizationCancelAction
 import androidx.preference.SwitchPreferenceCompat
 import app.scan.ui.DataAnonymizationPositiveAction
-import builders.NfcDialogBuilder
+import dialogs.NfcDialogBuilder
 import com.microblink.blinkidapp.R
 import databinding.DataAnonymizationDialogBinding
 

@@ -14,12 +14,12 @@ import databinding.DataAnonymizationDialogBinding
 import dialogs.createAlertDialog
 import listeners.AgeLimitClickListener
 import org.koin.android.ext.android.inject
-import tracking.Tracker
+import app.analytics.EventTracker
 import ui.setClickableLink
 
 class SettingsFragment : PreferenceFragmentCompat(),
     SharedPreferences.OnSharedPreferenceChangeListener {
-    private val tracker: Tracker by inject()
+    private val tracker: EventTracker by inject()
 
 
     /**
@@ -63,8 +63,8 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 if (key != "pref_key_age_limit") {
                     tracker.track(
                         Event.SettingsChange(
-                            name = name,
-                            enabled = prefs.getBoolean(key, true)
+                            changedCategory = name,
+                            isOn = prefs.getBoolean(key, true)
                         )
                     )
                 }
@@ -114,8 +114,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 // is found inside the formatted message before showing.
                 dialogBuilder.create()
                 val textToLink = context.getString(R.string.data_anonymization_dialog_text, context.getString(R.string.data_anonymization_dialog_link))
-                setClickableLink(
-                    binding.text,
+                binding.text.setClickableLink(
                     textToLink, context.getString(R.string.data_anonymization_dialog_link), TermsOfUseAction(context, this@SettingsFragment)
                 )
                 dialogBuilder.show()
@@ -132,7 +131,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         ageLimitPreference.onPreferenceClickListener = AgeLimitClickListener(this, context, 12)
         // Reads the verification switch, so that preference must already be on the screen before
         // this is called.
-        ageLimitPreference.IllIllIllI((preferenceScreen.findPreference<Preference>("pref_key_age_verification")!! as SwitchPreferenceCompat).isChecked)
+        ageLimitPreference.isEnabled = ((preferenceScreen.findPreference<Preference>("pref_key_age_verification")!! as SwitchPreferenceCompat).isChecked)
         return ageLimitPreference
     }
 }

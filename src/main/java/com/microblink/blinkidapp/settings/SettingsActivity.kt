@@ -9,6 +9,7 @@ import app.onboarding.ScopedFragment
 import app.settings.SettingsFragment
 import com.microblink.blinkidapp.R
 import com.microblink.blinkidapp.general.eventlogging.BlinkIdScreen
+import navigation.NavigationHelper
 
 /**
  * Hosts SettingsFragment in contentSettings under a toolbar with an up arrow.
@@ -36,7 +37,7 @@ class SettingsActivity : ScopedFragment() {
         // The toolbar up arrow goes back through NavigationHelper and counts as handled; other
         // items go to the superclass.
         return if (item.itemId == android.R.id.home) {
-            NavigationHelper.goBack()
+            NavigationHelper.goBack(this)
             true
         } else {
             super.onOptionsItemSelected(item)

@@ -10,9 +10,13 @@ import app.onboarding.CountryCodeResolver
 import app.scan.ui.HighlightViewModel
 import app.scan.ui.ScanViewModel
 import app.ui.AppConfig
+import androidx.room.Room
+import com.microblink.blinkidapp.data.db.RoomDatabase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module
+import repository.CardRepository
+import scans.AllScansViewModel
 import ui.UtmLinkBuilder
 
 /**
@@ -59,4 +63,14 @@ val AppModule = module {
     single<CountryCodeResolver> { CountryCodeResolver(get()) }
     // HighlightViewModel
     viewModel { HighlightViewModel() }
+    // The scan history database, created once, upgraded through every migration to version 6
+    single<RoomDatabase> {
+        Room.databaseBuilder(get(), RoomDatabase::class.java, "scans.db")
+            .addMigrations(RoomDatabase.MIGRATION_1_2, RoomDatabase.MIGRATION_2_3, RoomDatabase.MIGRATION_3_4,
+                RoomDatabase.MIGRATION_4_5, RoomDatabase.MIGRATION_5_6)
+            .build()
+    }
+    single { get<RoomDatabase>().scanDao() }
+    single { CardRepository(get(), get()) }
+    viewModel { AllScansViewModel(get()) }
 }

@@ -2,7 +2,7 @@ package app.scan
 
 import app.result.entry.ResultEntry
 import app.result.entry.TextEntry
-import app.util.DateHelper
+import util.DateHelper
 import com.google.gson.Gson
 import com.microblink.recognition.resultentry.ResultKey
 import java.text.ParseException

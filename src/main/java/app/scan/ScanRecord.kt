@@ -7,34 +7,33 @@ import app.scan.ui.ScanResults
 import com.microblink.blinkidapp.R
 import com.microblink.recognition.resultentry.ResultKey
 import documents.DocumentType
-import formatting.ScanTexts
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
 
-data class ScanRecord(val timestamp: Long = 0L,
-                      val title: String = "",
-                      val faceImagePath: String?,
-                      val documentFrontImagePath: String?,
-                      val documentBackImagePath: String?,
-                      val results: String,
-                      val nfcResults: String,
-                      val documentCountry: String,
-                      val documentType: String,
-                      val selectedDocument: ScanResults,
-                      val isValid: Boolean,
-                      val isFavourite: Boolean,
-                      val dateOfExpiry: Date?,
-                      var id : Long = 0) {
+data class ScanRecord(@JvmField val timestamp: Long = 0L,
+                      @JvmField val title: String = "",
+                      @JvmField val faceImagePath: String?,
+                      @JvmField val documentFrontImagePath: String?,
+                      @JvmField val documentBackImagePath: String?,
+                      @JvmField val results: String,
+                      @JvmField val nfcResults: String,
+                      @JvmField val documentCountry: String,
+                      @JvmField val documentType: String,
+                      @JvmField val selectedDocument: ScanResults,
+                      @JvmField val isValid: Boolean,
+                      @JvmField val isFavourite: Boolean,
+                      @JvmField val dateOfExpiry: Date?,
+                      @JvmField var id : Long = 0) {
 
-    val formattedResults by lazy { ScanTexts.formatResults(parsedResults) }
+    val formattedResults by lazy { ResultJsonParser.toAnnotationList(parsedResults) }
 
     val formattedNfcResults by lazy {
-        ScanTexts.formatResults(ScanTexts.parseResults(nfcResults))
+        ResultJsonParser.toAnnotationList(ResultJsonParser.parseResultMap(nfcResults))
     }
 
     val parsedResults: Map<ResultKey, String> by lazy {
-        ScanTexts.parseResults(this.results)
+        ResultJsonParser.parseResultMap(this.results)
     }
 
     fun getDocumentDescription(context: Context, withDocumentTitle: Boolean): String {
@@ -110,7 +109,7 @@ data class ScanRecord(val timestamp: Long = 0L,
             val dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,
                     DateFormat.SHORT, Locale.getDefault())
             val formattedTimestamp = dateFormat.format(Date(timestamp))
-            context.getString(R.string.scan_default_title, formattedTimestamp).toUpperCase(Locale.getDefault())
+            context.getString(R.string.scan_default_title, formattedTimestamp).uppercase(Locale.getDefault())
         } else title
         return timeStampString
     }

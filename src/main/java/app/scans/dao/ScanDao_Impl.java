@@ -11,92 +11,91 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import IIIlIIIIll.lIIIIIllll_2;
-import IIIlIIIIll.lIlllIlIlI_2;
-import IIIlIIIIll.llIllIIlll_2;
-
-import IlIIllIlII.lIlIIIIlIl_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import dates.DateConverter;
 
-import IllIIlIIll.llIIIlllll_2;
-
-import IlllllIllI.llIIlIlIIl_2;
-
-import lIIllIIIII.IlIllIlllI_2;
-
 import converter.ViewFinder;
 
-import llIlllIIIl.IlIllIlIIl_2;
-import llIlllIIIl.IllIIIllII_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
 
 public final class ScanDao_Impl implements ScanDao {
-    public final llIllIIlll_2 database;
-    public final lIIIIIllll_2 insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ScanRecord> insertionAdapter;
     public final ViewFinder resultConverters = new ViewFinder();
     public final DateConverter dateConverter = new DateConverter();
-    public final lIIIIIllll_2 deletionAdapter;
-    public final lIIIIIllll_2 updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<ScanRecord> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<ScanRecord> updateAdapter;
 
-    public ScanDao_Impl(final llIllIIlll_2 database) {
+    public ScanDao_Impl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new lIIIIIllll_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ScanRecord>(database) {
             @Override
-            public String IllIIIllII() {
+            public String createQuery() {
                 // The id goes through nullif(?, 0), so a record whose id is 0 is inserted with a
                 // NULL id instead of 0. Any other id value is written as given.
                 return "INSERT OR ABORT INTO `scans` (`timestamp`,`title`,`faceImage`,`documentFrontImage`,`documentBackImage`,`results`,`nfcResults`,`documentCountry`,`documentType`,`selectedDocument`,`isValid`,`isFavourite`,`dateOfExpiry`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
             }
 
             @Override
-            public void IllIIIIllI(final lIlIIIIlIl_2 statement, final Object o) {
-                final ScanRecord value = (ScanRecord) o;
+            public void bind(final SupportSQLiteStatement statement, final ScanRecord o) {
+                final ScanRecord value = o;
                 // The timestamp is a primitive long, so it has no null branch and is always bound
-                // with lIIlIIllII.
-                statement.lIIlIIllII(1, value.timestamp);
-                if (value.title == null) statement.IIllllIIlI(2); else statement.lIIIlIIllI(2, value.title);
-                if (value.faceImagePath == null) statement.IIllllIIlI(3); else statement.lIIIlIIllI(3, value.faceImagePath);
-                if (value.documentFrontImagePath == null) statement.IIllllIIlI(4); else statement.lIIIlIIllI(4, value.documentFrontImagePath);
-                if (value.documentBackImagePath == null) statement.IIllllIIlI(5); else statement.lIIIlIIllI(5, value.documentBackImagePath);
-                if (value.results == null) statement.IIllllIIlI(6); else statement.lIIIlIIllI(6, value.results);
-                if (value.nfcResults == null) statement.IIllllIIlI(7); else statement.lIIIlIIllI(7, value.nfcResults);
-                if (value.documentCountry == null) statement.IIllllIIlI(8); else statement.lIIIlIIllI(8, value.documentCountry);
-                if (value.documentType == null) statement.IIllllIIlI(9); else statement.lIIIlIIllI(9, value.documentType);
+                // with bindLong.
+                statement.bindLong(1, value.timestamp);
+                if (value.title == null) statement.bindNull(2); else statement.bindString(2, value.title);
+                if (value.faceImagePath == null) statement.bindNull(3); else statement.bindString(3, value.faceImagePath);
+                if (value.documentFrontImagePath == null) statement.bindNull(4); else statement.bindString(4, value.documentFrontImagePath);
+                if (value.documentBackImagePath == null) statement.bindNull(5); else statement.bindString(5, value.documentBackImagePath);
+                if (value.results == null) statement.bindNull(6); else statement.bindString(6, value.results);
+                if (value.nfcResults == null) statement.bindNull(7); else statement.bindString(7, value.nfcResults);
+                if (value.documentCountry == null) statement.bindNull(8); else statement.bindString(8, value.documentCountry);
+                if (value.documentType == null) statement.bindNull(9); else statement.bindString(9, value.documentType);
                 // The converter reads value.selectedDocument.key directly, with no null check on
-                // selectedDocument. Only a null key takes the IIllllIIlI branch.
+                // selectedDocument. Only a null key takes the bindNull branch.
                 final String _tmp = value.selectedDocument.key;
-                if (_tmp == null) statement.IIllllIIlI(10); else statement.lIIIlIIllI(10, _tmp);
+                if (_tmp == null) statement.bindNull(10); else statement.bindString(10, _tmp);
                 // Booleans are stored as 1 or 0. The favourite queries match isFavourite = 1
                 // exactly, so any other value written here would drop the row from them.
                 final int _tmp_1 = value.isValid ? 1 : 0;
-                statement.lIIlIIllII(11, _tmp_1);
+                statement.bindLong(11, _tmp_1);
                 final int _tmp_2 = value.isFavourite ? 1 : 0;
-                statement.lIIlIIllII(12, _tmp_2);
+                statement.bindLong(12, _tmp_2);
                 final Date _tmpDate = value.dateOfExpiry;
                 // The expiry date is stored as the Long from Date.getTime(). For example, a Date
                 // 1000 ms after the epoch is stored as 1000. A null date stays null and takes the
-                // IIllllIIlI branch for parameter 13.
+                // bindNull branch for parameter 13.
                 final Long _tmp_3 = _tmpDate == null ? null : _tmpDate.getTime();
-                if (_tmp_3 == null) statement.IIllllIIlI(13); else statement.lIIlIIllII(13, _tmp_3);
-                statement.lIIlIIllII(14, value.id);
+                if (_tmp_3 == null) statement.bindNull(13); else statement.bindLong(13, _tmp_3);
+                statement.bindLong(14, value.id);
             }
         };
-        this.deletionAdapter = new lIIIIIllll_2(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ScanRecord>(database) {
             @Override
-            public String IllIIIllII() {
+            public String createQuery() {
                 return "DELETE FROM `scans` WHERE `id` = ?";
             }
 
             @Override
-            public void IllIIIIllI(final lIlIIIIlIl_2 statement, final Object o) {
+            public void bind(final SupportSQLiteStatement statement, final ScanRecord o) {
                 // The delete binds only the id, so the other fields of the passed record play no
                 // part in which row is removed.
-                statement.lIIlIIllII(1, ((ScanRecord) o).id);
+                statement.bindLong(1, o.id);
             }
         };
-        this.updateAdapter = new lIIIIIllll_2(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ScanRecord>(database) {
             @Override
-            public String IllIIIllII() {
+            public String createQuery() {
                 // The SET list has the same fourteen columns, in the same order, as the insert.
                 // That keeps parameters 1 to 14 bound the same way in both adapters, and parameter
                 // 15 holds the WHERE id.
@@ -104,97 +103,89 @@ public final class ScanDao_Impl implements ScanDao {
             }
 
             @Override
-            public void IllIIIIllI(final lIlIIIIlIl_2 statement, final Object o) {
-                final ScanRecord value = (ScanRecord) o;
-                statement.lIIlIIllII(1, value.timestamp);
-                if (value.title == null) statement.IIllllIIlI(2); else statement.lIIIlIIllI(2, value.title);
-                if (value.faceImagePath == null) statement.IIllllIIlI(3); else statement.lIIIlIIllI(3, value.faceImagePath);
-                if (value.documentFrontImagePath == null) statement.IIllllIIlI(4); else statement.lIIIlIIllI(4, value.documentFrontImagePath);
-                if (value.documentBackImagePath == null) statement.IIllllIIlI(5); else statement.lIIIlIIllI(5, value.documentBackImagePath);
-                if (value.results == null) statement.IIllllIIlI(6); else statement.lIIIlIIllI(6, value.results);
-                if (value.nfcResults == null) statement.IIllllIIlI(7); else statement.lIIIlIIllI(7, value.nfcResults);
-                if (value.documentCountry == null) statement.IIllllIIlI(8); else statement.lIIIlIIllI(8, value.documentCountry);
-                if (value.documentType == null) statement.IIllllIIlI(9); else statement.lIIIlIIllI(9, value.documentType);
+            public void bind(final SupportSQLiteStatement statement, final ScanRecord o) {
+                final ScanRecord value = o;
+                statement.bindLong(1, value.timestamp);
+                if (value.title == null) statement.bindNull(2); else statement.bindString(2, value.title);
+                if (value.faceImagePath == null) statement.bindNull(3); else statement.bindString(3, value.faceImagePath);
+                if (value.documentFrontImagePath == null) statement.bindNull(4); else statement.bindString(4, value.documentFrontImagePath);
+                if (value.documentBackImagePath == null) statement.bindNull(5); else statement.bindString(5, value.documentBackImagePath);
+                if (value.results == null) statement.bindNull(6); else statement.bindString(6, value.results);
+                if (value.nfcResults == null) statement.bindNull(7); else statement.bindString(7, value.nfcResults);
+                if (value.documentCountry == null) statement.bindNull(8); else statement.bindString(8, value.documentCountry);
+                if (value.documentType == null) statement.bindNull(9); else statement.bindString(9, value.documentType);
                 final String _tmp = value.selectedDocument.key;
-                if (_tmp == null) statement.IIllllIIlI(10); else statement.lIIIlIIllI(10, _tmp);
+                if (_tmp == null) statement.bindNull(10); else statement.bindString(10, _tmp);
                 final int _tmp_1 = value.isValid ? 1 : 0;
-                statement.lIIlIIllII(11, _tmp_1);
+                statement.bindLong(11, _tmp_1);
                 final int _tmp_2 = value.isFavourite ? 1 : 0;
-                statement.lIIlIIllII(12, _tmp_2);
+                statement.bindLong(12, _tmp_2);
                 final Date _tmpDate = value.dateOfExpiry;
                 final Long _tmp_3 = _tmpDate == null ? null : _tmpDate.getTime();
-                if (_tmp_3 == null) statement.IIllllIIlI(13); else statement.lIIlIIllII(13, _tmp_3);
-                statement.lIIlIIllII(14, value.id);
+                if (_tmp_3 == null) statement.bindNull(13); else statement.bindLong(13, _tmp_3);
+                statement.bindLong(14, value.id);
                 // The id is bound twice. Parameter 14 sets the column and parameter 15 picks the
                 // row in the WHERE clause. Both take value.id, so an update only rewrites the row
                 // whose id already matches the record.
-                statement.lIIlIIllII(15, value.id);
+                statement.bindLong(15, value.id);
             }
         };
     }
 
     @Override
     public Object insertScans(final ScanRecord[] params,
-            final llIIIlllll_2<? super IlIllIlllI_2> continuation) {
-        // All rows in params are written inside one database.lIIIIIllll() / lllIIIlIlI() bracket.
+            final Continuation<? super Unit> continuation) {
+        // All rows in params are written inside one database.beginTransaction() / endTransaction() bracket.
         // An empty array runs no statement but still goes through the same bracket.
-        return llIIlIlIIl_2.IllIIIIllI(database, true, new Callable<IlIllIlllI_2>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public IlIllIlllI_2 call() {
-                database.llIIlIlIIl();
-                database.lIIIIIllll();
+            public Unit call() {
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     // One statement from the adapter is reused for every entity. The entity is
-                    // bound and then IIIIlIlIll() runs, before the next entity is bound.
-                    final lIlIIIIlIl_2 _stmt = insertionAdapter.llIIlIlIIl();
-                    try {
-                        for (ScanRecord _entity : params) {
-                            insertionAdapter.IllIIIIllI(_stmt, _entity);
-                            _stmt.IIIIlIlIll();
-                        }
-                    } finally {
-                        insertionAdapter.llIIIlllll(_stmt);
-                    }
-                    // IllIIlIIII is reached only when every entity ran without throwing.
-                    // lllIIIlIlI runs on every path, including after an exception.
-                    database.IllIIlIIII();
-                    return IlIllIlllI_2.llIIlIlIIl;
+                    // bound and then executeInsert() runs, before the next entity is bound.
+                    insertionAdapter.insert(params);
+                    // setTransactionSuccessful is reached only when every entity ran without throwing.
+                    // endTransaction runs on every path, including after an exception.
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.lllIIIlIlI();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public IlIllllIll.IlIllIlIIl_2<List<ScanRecord>> getAllScans() {
+    public Flow<List<ScanRecord>> getAllScans() {
         // Newest ids come first. Callers that show the list rely on this order, not on timestamp.
         final String _sql = "SELECT * FROM scans ORDER BY id DESC";
-        final lIlllIlIlI_2 _statement = lIlllIlIlI_2.IIlIIIllIl(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The query is tied to the "scans" table name. A query over another table needs that table
         // listed here too.
-        return llIIlIlIIl_2.IllIIIllII(database, false, new String[]{"scans"}, new Callable<List<ScanRecord>>() {
+        return CoroutinesRoom.createFlow(database, false, new String[]{"scans"}, new Callable<List<ScanRecord>>() {
             @Override
             public List<ScanRecord> call() {
-                final Cursor _cursor = IllIIIllII_2.llIIlIlIIl(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Column indices are looked up by name, so the order of columns returned by
                     // SELECT * does not matter. Renaming a column means changing these strings as
                     // well.
-                    final int _cursorIndexOfTimestamp = IlIllIlIIl_2.llIIlIlIIl(_cursor, "timestamp");
-                    final int _cursorIndexOfTitle = IlIllIlIIl_2.llIIlIlIIl(_cursor, "title");
-                    final int _cursorIndexOfFaceImagePath = IlIllIlIIl_2.llIIlIlIIl(_cursor, "faceImage");
-                    final int _cursorIndexOfDocumentFrontImagePath = IlIllIlIIl_2.llIIlIlIIl(_cursor, "documentFrontImage");
-                    final int _cursorIndexOfDocumentBackImagePath = IlIllIlIIl_2.llIIlIlIIl(_cursor, "documentBackImage");
-                    final int _cursorIndexOfResults = IlIllIlIIl_2.llIIlIlIIl(_cursor, "results");
-                    final int _cursorIndexOfNfcResults = IlIllIlIIl_2.llIIlIlIIl(_cursor, "nfcResults");
-                    final int _cursorIndexOfDocumentCountry = IlIllIlIIl_2.llIIlIlIIl(_cursor, "documentCountry");
-                    final int _cursorIndexOfDocumentType = IlIllIlIIl_2.llIIlIlIIl(_cursor, "documentType");
-                    final int _cursorIndexOfSelectedDocument = IlIllIlIIl_2.llIIlIlIIl(_cursor, "selectedDocument");
-                    final int _cursorIndexOfIsValid = IlIllIlIIl_2.llIIlIlIIl(_cursor, "isValid");
-                    final int _cursorIndexOfIsFavourite = IlIllIlIIl_2.llIIlIlIIl(_cursor, "isFavourite");
-                    final int _cursorIndexOfDateOfExpiry = IlIllIlIIl_2.llIIlIlIIl(_cursor, "dateOfExpiry");
-                    final int _cursorIndexOfId = IlIllIlIIl_2.llIIlIlIIl(_cursor, "id");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfFaceImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "faceImage");
+                    final int _cursorIndexOfDocumentFrontImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "documentFrontImage");
+                    final int _cursorIndexOfDocumentBackImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "documentBackImage");
+                    final int _cursorIndexOfResults = CursorUtil.getColumnIndexOrThrow(_cursor, "results");
+                    final int _cursorIndexOfNfcResults = CursorUtil.getColumnIndexOrThrow(_cursor, "nfcResults");
+                    final int _cursorIndexOfDocumentCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "documentCountry");
+                    final int _cursorIndexOfDocumentType = CursorUtil.getColumnIndexOrThrow(_cursor, "documentType");
+                    final int _cursorIndexOfSelectedDocument = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedDocument");
+                    final int _cursorIndexOfIsValid = CursorUtil.getColumnIndexOrThrow(_cursor, "isValid");
+                    final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
+                    final int _cursorIndexOfDateOfExpiry = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfExpiry");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     // The list is sized from the cursor row count. An empty table yields an empty
                     // list, never null.
                     final List<ScanRecord> _result = new ArrayList<ScanRecord>(_cursor.getCount());
@@ -296,36 +287,36 @@ public final class ScanDao_Impl implements ScanDao {
             // statement.
             @Override
             public void finalize() {
-                _statement.lllllIlIll();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public IlIllllIll.IlIllIlIIl_2<List<ScanRecord>> getFavouriteScans() {
+    public Flow<List<ScanRecord>> getFavouriteScans() {
         // This reads only rows stored with isFavourite = 1. That matches the 1/0 written by the
         // adapters, so it finds every favourite they stored.
         final String _sql = "SELECT * FROM scans WHERE isFavourite = 1 ORDER BY id DESC";
-        final lIlllIlIlI_2 _statement = lIlllIlIlI_2.IIlIIIllIl(_sql, 0);
-        return llIIlIlIIl_2.IllIIIllII(database, false, new String[]{"scans"}, new Callable<List<ScanRecord>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"scans"}, new Callable<List<ScanRecord>>() {
             @Override
             public List<ScanRecord> call() {
-                final Cursor _cursor = IllIIIllII_2.llIIlIlIIl(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfTimestamp = IlIllIlIIl_2.llIIlIlIIl(_cursor, "timestamp");
-                    final int _cursorIndexOfTitle = IlIllIlIIl_2.llIIlIlIIl(_cursor, "title");
-                    final int _cursorIndexOfFaceImagePath = IlIllIlIIl_2.llIIlIlIIl(_cursor, "faceImage");
-                    final int _cursorIndexOfDocumentFrontImagePath = IlIllIlIIl_2.llIIlIlIIl(_cursor, "documentFrontImage");
-                    final int _cursorIndexOfDocumentBackImagePath = IlIllIlIIl_2.llIIlIlIIl(_cursor, "documentBackImage");
-                    final int _cursorIndexOfResults = IlIllIlIIl_2.llIIlIlIIl(_cursor, "results");
-                    final int _cursorIndexOfNfcResults = IlIllIlIIl_2.llIIlIlIIl(_cursor, "nfcResults");
-                    final int _cursorIndexOfDocumentCountry = IlIllIlIIl_2.llIIlIlIIl(_cursor, "documentCountry");
-                    final int _cursorIndexOfDocumentType = IlIllIlIIl_2.llIIlIlIIl(_cursor, "documentType");
-                    final int _cursorIndexOfSelectedDocument = IlIllIlIIl_2.llIIlIlIIl(_cursor, "selectedDocument");
-                    final int _cursorIndexOfIsValid = IlIllIlIIl_2.llIIlIlIIl(_cursor, "isValid");
-                    final int _cursorIndexOfIsFavourite = IlIllIlIIl_2.llIIlIlIIl(_cursor, "isFavourite");
-                    final int _cursorIndexOfDateOfExpiry = IlIllIlIIl_2.llIIlIlIIl(_cursor, "dateOfExpiry");
-                    final int _cursorIndexOfId = IlIllIlIIl_2.llIIlIlIIl(_cursor, "id");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfFaceImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "faceImage");
+                    final int _cursorIndexOfDocumentFrontImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "documentFrontImage");
+                    final int _cursorIndexOfDocumentBackImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "documentBackImage");
+                    final int _cursorIndexOfResults = CursorUtil.getColumnIndexOrThrow(_cursor, "results");
+                    final int _cursorIndexOfNfcResults = CursorUtil.getColumnIndexOrThrow(_cursor, "nfcResults");
+                    final int _cursorIndexOfDocumentCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "documentCountry");
+                    final int _cursorIndexOfDocumentType = CursorUtil.getColumnIndexOrThrow(_cursor, "documentType");
+                    final int _cursorIndexOfSelectedDocument = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedDocument");
+                    final int _cursorIndexOfIsValid = CursorUtil.getColumnIndexOrThrow(_cursor, "isValid");
+                    final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
+                    final int _cursorIndexOfDateOfExpiry = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfExpiry");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final List<ScanRecord> _result = new ArrayList<ScanRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final ScanRecord _item;
@@ -419,27 +410,27 @@ public final class ScanDao_Impl implements ScanDao {
             // not in call().
             @Override
             public void finalize() {
-                _statement.lllllIlIll();
+                _statement.release();
             }
         });
     }
 
     @Override
     public Object deleteScan(final ScanRecord scan,
-            final llIIIlllll_2<? super IlIllIlllI_2> continuation) {
-        return llIIlIlIIl_2.IllIIIIllI(database, true, new Callable<IlIllIlllI_2>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public IlIllIlllI_2 call() {
-                database.llIIlIlIIl();
-                database.lIIIIIllll();
+            public Unit call() {
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    // The work runs between lIIIIIllll() and lllIIIlIlI(), and IllIIlIIII is
-                    // reached only if lIlIIIIlIl did not throw.
-                    deletionAdapter.lIlIIIIlIl(scan);
-                    database.IllIIlIIII();
-                    return IlIllIlllI_2.llIIlIlIIl;
+                    // The work runs between beginTransaction() and endTransaction(), and
+                    // setTransactionSuccessful is reached only if handle did not throw.
+                    deletionAdapter.handle(scan);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.lllIIIlIlI();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -447,54 +438,54 @@ public final class ScanDao_Impl implements ScanDao {
 
     @Override
     public Object updateScan(final ScanRecord scan,
-            final llIIIlllll_2<? super IlIllIlllI_2> continuation) {
-        return llIIlIlIIl_2.IllIIIIllI(database, true, new Callable<IlIllIlllI_2>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public IlIllIlllI_2 call() {
-                database.llIIlIlIIl();
-                database.lIIIIIllll();
+            public Unit call() {
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     // The row is matched by scan.id, as bound in the update adapter. If no row has
                     // that id, the method returns without throwing.
-                    updateAdapter.lIlIIIIlIl(scan);
-                    database.IllIIlIIII();
-                    return IlIllIlllI_2.llIIlIlIIl;
+                    updateAdapter.handle(scan);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.lllIIIlIlI();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getScanById(final long id, final llIIIlllll_2<? super ScanRecord> continuation) {
+    public Object getScanById(final long id, final Continuation<? super ScanRecord> continuation) {
         final String _sql = "SELECT * FROM scans WHERE id = ? LIMIT 1";
-        final lIlllIlIlI_2 _statement = lIlllIlIlI_2.IIlIIIllIl(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // The id is bound once, before the callable is built, so every run of call() uses this
         // same id.
-        _statement.lIIlIIllII(1, id);
+        _statement.bindLong(1, id);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return llIIlIlIIl_2.llIIIlllll(database, false, _cancellationSignal, new Callable<ScanRecord>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<ScanRecord>() {
             @Override
             public ScanRecord call() {
                 // Unlike the list queries, this statement is released in finally, after the single
                 // run.
-                final Cursor _cursor = IllIIIllII_2.llIIlIlIIl(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfTimestamp = IlIllIlIIl_2.llIIlIlIIl(_cursor, "timestamp");
-                    final int _cursorIndexOfTitle = IlIllIlIIl_2.llIIlIlIIl(_cursor, "title");
-                    final int _cursorIndexOfFaceImagePath = IlIllIlIIl_2.llIIlIlIIl(_cursor, "faceImage");
-                    final int _cursorIndexOfDocumentFrontImagePath = IlIllIlIIl_2.llIIlIlIIl(_cursor, "documentFrontImage");
-                    final int _cursorIndexOfDocumentBackImagePath = IlIllIlIIl_2.llIIlIlIIl(_cursor, "documentBackImage");
-                    final int _cursorIndexOfResults = IlIllIlIIl_2.llIIlIlIIl(_cursor, "results");
-                    final int _cursorIndexOfNfcResults = IlIllIlIIl_2.llIIlIlIIl(_cursor, "nfcResults");
-                    final int _cursorIndexOfDocumentCountry = IlIllIlIIl_2.llIIlIlIIl(_cursor, "documentCountry");
-                    final int _cursorIndexOfDocumentType = IlIllIlIIl_2.llIIlIlIIl(_cursor, "documentType");
-                    final int _cursorIndexOfSelectedDocument = IlIllIlIIl_2.llIIlIlIIl(_cursor, "selectedDocument");
-                    final int _cursorIndexOfIsValid = IlIllIlIIl_2.llIIlIlIIl(_cursor, "isValid");
-                    final int _cursorIndexOfIsFavourite = IlIllIlIIl_2.llIIlIlIIl(_cursor, "isFavourite");
-                    final int _cursorIndexOfDateOfExpiry = IlIllIlIIl_2.llIIlIlIIl(_cursor, "dateOfExpiry");
-                    final int _cursorIndexOfId = IlIllIlIIl_2.llIIlIlIIl(_cursor, "id");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfFaceImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "faceImage");
+                    final int _cursorIndexOfDocumentFrontImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "documentFrontImage");
+                    final int _cursorIndexOfDocumentBackImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "documentBackImage");
+                    final int _cursorIndexOfResults = CursorUtil.getColumnIndexOrThrow(_cursor, "results");
+                    final int _cursorIndexOfNfcResults = CursorUtil.getColumnIndexOrThrow(_cursor, "nfcResults");
+                    final int _cursorIndexOfDocumentCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "documentCountry");
+                    final int _cursorIndexOfDocumentType = CursorUtil.getColumnIndexOrThrow(_cursor, "documentType");
+                    final int _cursorIndexOfSelectedDocument = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedDocument");
+                    final int _cursorIndexOfIsValid = CursorUtil.getColumnIndexOrThrow(_cursor, "isValid");
+                    final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
+                    final int _cursorIndexOfDateOfExpiry = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfExpiry");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final ScanRecord _result;
                     // If no row has the id, the result is null rather than an exception.
                     if (_cursor.moveToFirst()) {
@@ -581,23 +572,23 @@ public final class ScanDao_Impl implements ScanDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.lllllIlIll();
+                    _statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object countAllScans(final llIIIlllll_2<? super Integer> continuation) {
+    public Object countAllScans(final Continuation<? super Integer> continuation) {
         // COUNT(id) counts only rows with a non-NULL id. It returns one row even on an empty
         // table, with the value 0.
         final String _sql = "SELECT COUNT(id) FROM scans";
-        final lIlllIlIlI_2 _statement = lIlllIlIlI_2.IIlIIIllIl(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return llIIlIlIIl_2.llIIIlllll(database, false, _cancellationSignal, new Callable<Integer>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() {
-                final Cursor _cursor = IllIIIllII_2.llIIlIlIIl(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -618,23 +609,23 @@ public final class ScanDao_Impl implements ScanDao {
                     _cursor.close();
                     // The cursor and the statement are both released in finally, so a thrown read
                     // still frees them.
-                    _statement.lllllIlIll();
+                    _statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object countFavourites(final llIIIlllll_2<? super Integer> continuation) {
+    public Object countFavourites(final Continuation<? super Integer> continuation) {
         // This counts only rows with isFavourite exactly 1, the same rule getFavouriteScans uses.
         // The two stay consistent only while both use the same condition.
         final String _sql = "SELECT COUNT(id) FROM scans WHERE isFavourite = 1";
-        final lIlllIlIlI_2 _statement = lIlllIlIlI_2.IIlIIIllIl(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return llIIlIlIIl_2.llIIIlllll(database, false, _cancellationSignal, new Callable<Integer>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() {
-                final Cursor _cursor = IllIIIllII_2.llIIlIlIIl(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -653,7 +644,7 @@ public final class ScanDao_Impl implements ScanDao {
                     _cursor.close();
                     // The statement is released after the single run, the same as in
                     // countAllScans.
-                    _statement.lllllIlIll();
+                    _statement.release();
                 }
             }
         }, continuation);

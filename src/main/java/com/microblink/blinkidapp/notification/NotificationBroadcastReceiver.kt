@@ -17,7 +17,7 @@ import com.microblink.blinkidapp.general.eventlogging.Event
 import com.microblink.blinkidapp.history.ui.ScansListActivity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import tracking.EventTracker
+import app.analytics.EventTracker
 
 class NotificationBroadcastReceiver : BroadcastReceiver(), KoinComponent {
 

@@ -2,7 +2,7 @@ package com.microblink.blinkidapp.data.db
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import dao.ScanDao
+import app.scans.dao.ScanDao
 import dao.WalletItemDao
 
 /**

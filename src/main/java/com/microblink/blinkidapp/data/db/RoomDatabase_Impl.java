@@ -1,20 +1,18 @@
 package com.microblink.blinkidapp.data.db;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
-
-import framework.FrameworkSQLiteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import android.content.Context;
 import android.database.Cursor;
 
-import dao.ScanDao;
+import app.scans.dao.ScanDao;
 import app.scans.dao.ScanDao_Impl;
 import dao.WalletItemDao;
 
-import db.SupportSQLiteDatabase;
-import db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,10 +25,10 @@ import java.util.Set;
 
 import impl.WalletItemDao_Impl;
 
-import util.TableInfo;
+import androidx.room.util.TableInfo;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
 public final class RoomDatabase_Impl extends RoomDatabase {
   public volatile ScanDao scanHistoryDao;
@@ -42,6 +40,26 @@ public final class RoomDatabase_Impl extends RoomDatabase {
     // The 6 given to the delegate is the schema version the open helper checks against the stored
     // database version.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
+      @Override
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `scans` (`timestamp` INTEGER NOT NULL, `title` TEXT NOT NULL, `faceImage` TEXT, `documentFrontImage` TEXT, `documentBackImage` TEXT, `results` TEXT NOT NULL, `nfcResults` TEXT NOT NULL, `documentCountry` TEXT NOT NULL, `documentType` TEXT NOT NULL, `selectedDocument` TEXT NOT NULL, `isValid` INTEGER NOT NULL, `isFavourite` INTEGER NOT NULL, `dateOfExpiry` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+      }
+
+      @Override
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `scans`");
+      }
+
+      @Override
+      protected void onCreate(SupportSQLiteDatabase _db) {
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+      }
+
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity of 14 equals the number of expected columns below. Keep the two in step
@@ -71,106 +89,11 @@ public final class RoomDatabase_Impl extends RoomDatabase {
         final HashSet<TableInfo.Index> _indices = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoScans = new TableInfo("scans", _columns, _foreignKeys, _indices);
 
-        // read the columns of the existing table
-        final Cursor _columnCursor = _db.query("PRAGMA table_info(`scans`)");
-        final HashMap<String, TableInfo.Column> _existingColumns = new HashMap<String, TableInfo.Column>();
-        try {
-          // A missing scans table yields a cursor with no rows, which leaves the found columns
-          // empty, so the comparison below fails instead of throwing.
-          if (_columnCursor.getColumnCount() > 0) {
-            final int _nameIndex = _columnCursor.getColumnIndex("name");
-            final int _typeIndex = _columnCursor.getColumnIndex("type");
-            final int _notNullIndex = _columnCursor.getColumnIndex("notnull");
-            final int _pkIndex = _columnCursor.getColumnIndex("pk");
-            final int _defaultValueIndex = _columnCursor.getColumnIndex("dflt_value");
-            while (_columnCursor.moveToNext()) {
-              final String _name = _columnCursor.getString(_nameIndex);
-              final String _type = _columnCursor.getString(_typeIndex);
-              final boolean _notNull = _columnCursor.getInt(_notNullIndex) != 0;
-              final int _primaryKeyPosition = _columnCursor.getInt(_pkIndex);
-              final String _defaultValue = _columnCursor.getString(_defaultValueIndex);
-              // Columns read back are tagged CREATED_FROM_DATABASE, while expected columns are
-              // tagged CREATED_FROM_ENTITY. Defaults come from dflt_value and may be null.
-              _existingColumns.put(_name, new TableInfo.Column(_name, _type, _notNull, _primaryKeyPosition, _defaultValue, TableInfo.CREATED_FROM_DATABASE));
-            }
-          }
-        } finally {
-          _columnCursor.close();
-        }
-
-        // read the foreign keys of the existing table
-        final HashSet<TableInfo.ForeignKey> _existingForeignKeys = new HashSet<TableInfo.ForeignKey>();
-        final Cursor _foreignKeyCursor = _db.query("PRAGMA foreign_key_list(`scans`)");
-        try {
-          final int _idIndex = _foreignKeyCursor.getColumnIndex("id");
-          final int _seqIndex = _foreignKeyCursor.getColumnIndex("seq");
-          final int _tableIndex = _foreignKeyCursor.getColumnIndex("table");
-          final int _onDeleteIndex = _foreignKeyCursor.getColumnIndex("on_delete");
-          final int _onUpdateIndex = _foreignKeyCursor.getColumnIndex("on_update");
-          final List<TableInfo.ForeignKeyWithSequence> _mappings = TableInfo.readForeignKeyFieldMappings(_foreignKeyCursor);
-          final int _count = _foreignKeyCursor.getCount();
-          // Rows are visited by position because the mappings were already read from this cursor,
-          // so its current position cannot be relied on.
-          for (int _position = 0; _position < _count; _position++) {
-            _foreignKeyCursor.moveToPosition(_position);
-            // only the first row of each foreign key carries its table and actions
-            if (_foreignKeyCursor.getInt(_seqIndex) == 0) {
-              final int _id = _foreignKeyCursor.getInt(_idIndex);
-              final ArrayList<String> _columnNames = new ArrayList<String>();
-              final ArrayList<String> _referenceColumnNames = new ArrayList<String>();
-              // A multi-column foreign key has one mapping per column sharing the same id.
-              // Collecting by id keeps each column paired with its referenced column.
-              for (TableInfo.ForeignKeyWithSequence _mapping : _mappings) {
-                if (_mapping.mId == _id) {
-                  _columnNames.add(_mapping.mFrom);
-                  _referenceColumnNames.add(_mapping.mTo);
-                }
-              }
-              _existingForeignKeys.add(new TableInfo.ForeignKey(_foreignKeyCursor.getString(_tableIndex),
-                      _foreignKeyCursor.getString(_onDeleteIndex), _foreignKeyCursor.getString(_onUpdateIndex),
-                      _columnNames, _referenceColumnNames));
-            }
-          }
-        } finally {
-          _foreignKeyCursor.close();
-        }
-
-        // read the indices of the existing table; null when they cannot be read
-        final Cursor _indexCursor = _db.query("PRAGMA index_list(`scans`)");
-        HashSet<TableInfo.Index> _existingIndices;
-        try {
-          final int _nameIndex = _indexCursor.getColumnIndex("name");
-          final int _originIndex = _indexCursor.getColumnIndex("origin");
-          final int _uniqueIndex = _indexCursor.getColumnIndex("unique");
-          if (_nameIndex != -1 && _originIndex != -1 && _uniqueIndex != -1) {
-            _existingIndices = new HashSet<TableInfo.Index>();
-            while (_indexCursor.moveToNext()) {
-              // skip indices that were not created explicitly
-              if (!"c".equals(_indexCursor.getString(_originIndex))) {
-                continue;
-              }
-              final TableInfo.Index _index = TableInfo.readIndex(_db,
-                      _indexCursor.getString(_nameIndex), _indexCursor.getInt(_uniqueIndex) == 1);
-              // One unreadable explicit index throws away the whole set, so the found side reports
-              // indices as null rather than as a partial list.
-              if (_index == null) {
-                _existingIndices = null;
-                break;
-              }
-              _existingIndices.add(_index);
-            }
-          } else {
-            _existingIndices = null;
-          }
-        } finally {
-          _indexCursor.close();
-        }
-
-        final TableInfo _existingScans = new TableInfo("scans", _existingColumns, _existingForeignKeys, _existingIndices);
+        final TableInfo _existingScans = TableInfo.read(_db, "scans");
         // Any difference in columns, foreign keys or indices fails validation. The message lists
         // the expected and found tables so the mismatch can be diagnosed.
         if (!_infoScans.equals(_existingScans)) {
-          return new RoomOpenHelper.ValidationResult(false, "scans(com.microblink.blinkidapp.history.Scan).\n"
+          return new RoomOpenHelper.ValidationResult(false, "scans(app.scan.ScanRecord).\n"
                   + " Expected:\n" + _infoScans + "\n"
                   + " Found:\n" + _existingScans);
         }
@@ -186,8 +109,14 @@ public final class RoomDatabase_Impl extends RoomDatabase {
     }
     // The open helper is given the database name from the configuration together with the Room
     // delegate built above.
-    final SupportSQLiteOpenHelper _helper = new FrameworkSQLiteOpenHelper(_context, _databaseName, _openHelper, false);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context)
+        .name(_databaseName).callback(_openHelper).build());
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `scans`");
   }
 
   @Override
@@ -246,7 +175,7 @@ public final class RoomDatabase_Impl extends RoomDatabase {
       // Same double-checked pattern as scanDao(), guarding a single lazily built instance.
       synchronized(this) {
         if(scanDao == null) {
-          scanDao = new WalletItemDao_Impl(this, 12);
+          scanDao = new WalletItemDao_Impl(this);
         }
         return scanDao;
       }

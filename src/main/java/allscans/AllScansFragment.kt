@@ -22,7 +22,7 @@ import ui.listeners.ScanActionsListener
 import ui.listeners.ScanAdapterListener
 import ui.listeners.ScanItemTouchListener
 import ui.show
-import viewmodel.AllScansViewModel
+import scans.AllScansViewModel
 
 class AllScansFragment : Fragment(), ScanItemListener {
     private val eventSource = EventSource.STANDARD_SCAN_LIST
@@ -108,7 +108,7 @@ class AllScansFragment : Fragment(), ScanItemListener {
         super.onDestroyView()
     }
 
-    override fun onMenuItemClick(menuItem: MenuItem?, scan: ScanRecord) =
+    override fun onMenuItemClick(menuItem: MenuItem, scan: ScanRecord) =
         listener?.onScanMenuItemClicked(menuItem, scan, eventSource) ?: Unit
 
     override fun onItemMenuClick(scan: ScanRecord) =

@@ -1,9 +1,13 @@
 package util
 
 import android.content.Context
+import android.widget.TextView
+import app.expiry.ExpiryStyles
+import ui.show
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.concurrent.TimeUnit
 import java.util.Locale
 
 object DateHelper {
@@ -25,4 +29,25 @@ object DateHelper {
 
     @JvmStatic
     fun dateFormat(): DateFormat = getDefaultDisplayDateFormat()
+
+    /**
+     * The ExpiryStyles style of a date of expiry: EXPIRED once it has passed, EXPIRES_SOON within
+     * 30 days when [warnSoon], else VALID.
+     */
+    @JvmStatic
+    fun expiryStyle(dateOfExpiry: Date?, warnSoon: Boolean): Int {
+        val left = (dateOfExpiry ?: return ExpiryStyles.VALID).time - System.currentTimeMillis()
+        return when {
+            left < 0 -> ExpiryStyles.EXPIRED
+            warnSoon && left < TimeUnit.DAYS.toMillis(30) -> ExpiryStyles.EXPIRES_SOON
+            else -> ExpiryStyles.VALID
+        }
+    }
+
+    /** Shows [text] in the expiry line, which a recycled row may have hidden. */
+    @JvmStatic
+    fun setExpiryText(textView: TextView, text: String) {
+        textView.text = text
+        textView.show()
+    }
 }

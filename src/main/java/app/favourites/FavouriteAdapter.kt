@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.colors.ColorHelper
 import app.databinding.FavouriteItemBinding
-import app.dates.DateHelper
 import app.expiry.ExpiryStyles
 import app.scan.ScanRecord
 import app.scan.ui.ScanResults
 import com.microblink.blinkidapp.R
 import ui.hide
+import util.ColorHelper
+import util.DateHelper
 
 class FavouriteAdapter(
     val actions: FavouriteActions
@@ -107,7 +107,7 @@ class FavouriteAdapter(
         // The number passed to the listeners selects which click action they perform
         binding.btnRename.setOnClickListener(FavouriteClickListener(holder, 0))
         binding.btnMenu.setOnClickListener(FavouriteMenuButtonListener(holder, context, scan))
-        binding.btnShare.setOnClickListener(FavouriteButtonListener(holder, 3))
+        binding.btnShare.setOnClickListener(FavouriteClickListener(holder, 3))
         binding.root.setOnClickListener(FavouriteClickListener(holder, 1))
     }
 

@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.history.AllScansViewModel
 import app.scan.ScanRecord
 import com.microblink.blinkidapp.databinding.FragmentFavouritesBinding
 import com.microblink.blinkidapp.general.eventlogging.Event
 import com.microblink.blinkidapp.general.eventlogging.EventSource
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import scans.AllScansViewModel
 import ui.hide
 import ui.listeners.ScanActionsListener
 import ui.listeners.ScanAdapterListener
@@ -54,7 +54,7 @@ class FavouritesFragment : Fragment(),FavouriteActions {
         // Collects only while the fragment is at least started, so binding is used while the view
         // exists.
         lifecycleScope.launchWhenStarted {
-            viewModel.scans.collect { scanList ->
+            viewModel.favouriteScans.collect { scanList ->
                 scanList.forEach { scan -> scan.loadFallbackImages() }
                 if (scanList.isEmpty()) {
                     binding.recyclerView.hide()
@@ -99,7 +99,7 @@ class FavouritesFragment : Fragment(),FavouriteActions {
         super.onDestroyView()
     }
 
-    override fun onMenuItemClick(item: MenuItem?, scan: ScanRecord) {
+    override fun onMenuItemClick(item: MenuItem, scan: ScanRecord) {
         listener?.onMenuItemClick(item, scan, source)
     }
 
@@ -107,7 +107,7 @@ class FavouritesFragment : Fragment(),FavouriteActions {
         listener?.onRenameClick(scan, source)
     }
 
-    override fun onMenuItemSelect(item: MenuItem?, scan: ScanRecord) {
+    override fun onMenuItemSelect(item: MenuItem, scan: ScanRecord) {
         listener?.onMenuItemSelect(item, scan, source)
     }
 

@@ -69,7 +69,7 @@ public final class ClickHandler implements View.OnClickListener
             case 2: {
                 final ScanViewHolder scanViewHolder = (ScanViewHolder)this.owner;
                 Intrinsics.checkNotNullParameter(scanViewHolder, "this$0");
-                scanViewHolder.listener.onItemClick(scanViewHolder.currentItem());
+                scanViewHolder.listener.onItemClick(scanViewHolder.getAdapterPosition());
                 break;
             }
             case 3: {

@@ -36,7 +36,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(holder, "this$0");
                 // The current item is read at click time, so a rebound holder reports its latest
                 // item.
-                holder.listener.onItemClick(holder.getCurrentItem());
+                holder.listener.onItemClick(holder.getAdapterPosition());
                 break;
             }
             case 2:{

@@ -5,8 +5,8 @@ import android.view.View;
 import com.microblink.blinkidapp.general.eventlogging.Event;
 import com.microblink.blinkidapp.history.ui.ScansListActivity;
 import com.microblink.blinkidapp.result.BlinkIdResultsLayout;
-import runtime.FlagRef;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 import app.scan.ui.ScanResults;
 
 /**
@@ -24,12 +24,12 @@ public final class ResultsClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:{
                 final ScansListActivity activity = (ScansListActivity)this.first;
-                final FlagRef areScansEmpty = (FlagRef)this.second;
+                final Ref.BooleanRef areScansEmpty = (Ref.BooleanRef)this.second;
                 final int classInit = ScansListActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
-                NullChecks.checkNotNullParameter(areScansEmpty, "$areScansEmpty");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(areScansEmpty, "$areScansEmpty");
                 // The logged flag value is taken at click time, not at construction.
-                activity.getEventLogger().logEvent(new Event.SsScanningStarted(areScansEmpty.value));
+                activity.getEventLogger().logEvent(new Event.SsScanningStarted(areScansEmpty.element));
                 activity.startScanning(ScanResults.ID);
                 break;
             }
@@ -38,8 +38,8 @@ public final class ResultsClickListener implements View.OnClickListener {
                 final BlinkIdResultsLayout.Listener listener = (BlinkIdResultsLayout.Listener)this.first;
                 final BlinkIdResultsLayout layout = (BlinkIdResultsLayout)this.second;
                 final int classInit = BlinkIdResultsLayout.CLASS_INIT;
-                NullChecks.checkNotNullParameter(listener, "$listener");
-                NullChecks.checkNotNullParameter(layout, "this$0");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
+                Intrinsics.checkNotNullParameter(layout, "this$0");
                 listener.onLayoutClick(layout);
             }
         }

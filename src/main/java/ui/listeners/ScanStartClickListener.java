@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.microblink.blinkidapp.general.eventlogging.Event;
 import com.microblink.blinkidapp.history.ui.ScansListActivity;
-import runtime.FlagRef;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 import app.scan.ui.ScanResults;
 
 /**
@@ -13,23 +13,23 @@ import app.scan.ui.ScanResults;
  */
 public final class ScanStartClickListener implements View.OnClickListener {
     public final ScansListActivity activity;
-    public final FlagRef areScansEmpty;
+    public final Ref.BooleanRef areScansEmpty;
     @Override
     public final void onClick(View view) {
         final ScansListActivity activity = this.activity;
-        final FlagRef areScansEmpty = this.areScansEmpty;
+        final Ref.BooleanRef areScansEmpty = this.areScansEmpty;
         final int classInit = ScansListActivity.CLASS_INIT;
-        NullChecks.checkNotNullParameter(activity, "this$0");
-        NullChecks.checkNotNullParameter(areScansEmpty, "$areScansEmpty");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(areScansEmpty, "$areScansEmpty");
         // The flag is read on each click, so later changes to it are reflected in the logged
         // event.
-        activity.getEventLogger().logEvent(new Event.SsScanningStarted(areScansEmpty.value));
+        activity.getEventLogger().logEvent(new Event.SsScanningStarted(areScansEmpty.element));
         // Logging happens before scanning starts, keeping the event order stable even if
         // startScanning throws.
         activity.startScanning(ScanResults.ANY_CARD);
     }
     
-    public ScanStartClickListener(final ScansListActivity activity, final FlagRef areScansEmpty) {
+    public ScanStartClickListener(final ScansListActivity activity, final Ref.BooleanRef areScansEmpty) {
         this.activity = activity;
         this.areScansEmpty = areScansEmpty;
     }

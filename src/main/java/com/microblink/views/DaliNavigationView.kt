@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import com.app.extensions.hide
-import com.app.extensions.show
 import com.app.ui.databinding.ViewNavigationBinding
 import com.google.android.material.navigation.NavigationView
 import com.microblink.blinkidapp.R
+import ui.hide
+import ui.show
 
 class DaliNavigationView(context: Context, attrs: AttributeSet) :
     LinearLayout(context, attrs) {

@@ -1,0 +1,31 @@
+package app.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.android.material.card.MaterialCardView
+import com.microblink.blinkidapp.R
+
+/** View binding of favourite_item. */
+class FavouriteItemBinding private constructor(val root: MaterialCardView) {
+    val itemImage: ImageView = root.findViewById(R.id.itemImage)
+    val itemTitle: TextView = root.findViewById(R.id.itemTitle)
+    val itemSubtitle1: TextView = root.findViewById(R.id.itemSubtitle1)
+    val itemSubtitle2: TextView = root.findViewById(R.id.itemSubtitle2)
+    val btnMenu: ImageButton = root.findViewById(R.id.btnMenu)
+    val btnRename: Button = root.findViewById(R.id.btnRename)
+    val btnShare: Button = root.findViewById(R.id.btnShare)
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = FavouriteItemBinding(view as MaterialCardView)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
+            bind(inflater.inflate(R.layout.favourite_item, parent, attach))
+    }
+}

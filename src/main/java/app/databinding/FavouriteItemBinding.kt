@@ -8,17 +8,18 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
+import androidx.core.view.ViewCompat
 import com.microblink.blinkidapp.R
 
 /** View binding of favourite_item. */
 class FavouriteItemBinding private constructor(val root: MaterialCardView) {
-    val itemImage: ImageView = root.findViewById(R.id.itemImage)
-    val itemTitle: TextView = root.findViewById(R.id.itemTitle)
-    val itemSubtitle1: TextView = root.findViewById(R.id.itemSubtitle1)
-    val itemSubtitle2: TextView = root.findViewById(R.id.itemSubtitle2)
-    val btnMenu: ImageButton = root.findViewById(R.id.btnMenu)
-    val btnRename: Button = root.findViewById(R.id.btnRename)
-    val btnShare: Button = root.findViewById(R.id.btnShare)
+    val itemImage: ImageView = ViewCompat.requireViewById(root, R.id.itemImage)
+    val itemTitle: TextView = ViewCompat.requireViewById(root, R.id.itemTitle)
+    val itemSubtitle1: TextView = ViewCompat.requireViewById(root, R.id.itemSubtitle1)
+    val itemSubtitle2: TextView = ViewCompat.requireViewById(root, R.id.itemSubtitle2)
+    val btnMenu: ImageButton = ViewCompat.requireViewById(root, R.id.btnMenu)
+    val btnRename: Button = ViewCompat.requireViewById(root, R.id.btnRename)
+    val btnShare: Button = ViewCompat.requireViewById(root, R.id.btnShare)
 
     companion object {
         @JvmStatic

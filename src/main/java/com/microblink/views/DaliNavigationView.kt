@@ -55,7 +55,7 @@ class DaliNavigationView(context: Context, attrs: AttributeSet) :
             // Header index 0 is this inflated header, which must contain ivAppLogo or findViewById
             // returns null here.
             binding.daliNavView.inflateHeaderView(headerLayout)
-            binding.daliNavView.getHeaderView(0).findViewById<ImageView>(R.id.ivAppLogo)
+            binding.daliNavView.getHeaderView(0).findViewById<ImageView>(R.id.ivAppLogo)!!
                 .setImageDrawable(logo)
 
 

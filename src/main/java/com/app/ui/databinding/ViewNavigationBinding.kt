@@ -5,15 +5,16 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
+import androidx.core.view.ViewCompat
 import com.microblink.blinkidapp.R
 
 /** View binding of view_navigation, merged into the DaliNavigationView given to bind. */
 class ViewNavigationBinding private constructor(val root: View) {
-    val daliNavView: NavigationView = root.findViewById(R.id.daliNavView)
-    val contentAd: LinearLayout = root.findViewById(R.id.contentAd)
-    val tvNavigationAd: TextView = root.findViewById(R.id.tvNavigationAd)
-    val btnNavigationAd: Button = root.findViewById(R.id.btnNavigationAd)
-    val btnNavigationInstall: Button = root.findViewById(R.id.btnNavigationInstall)
+    val daliNavView: NavigationView = ViewCompat.requireViewById(root, R.id.daliNavView)
+    val contentAd: LinearLayout = ViewCompat.requireViewById(root, R.id.contentAd)
+    val tvNavigationAd: TextView = ViewCompat.requireViewById(root, R.id.tvNavigationAd)
+    val btnNavigationAd: Button = ViewCompat.requireViewById(root, R.id.btnNavigationAd)
+    val btnNavigationInstall: Button = ViewCompat.requireViewById(root, R.id.btnNavigationInstall)
 
     companion object {
         @JvmStatic

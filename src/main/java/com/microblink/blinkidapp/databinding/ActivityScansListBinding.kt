@@ -8,21 +8,22 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.switchmaterial.SwitchMaterial
+import androidx.core.view.ViewCompat
 import com.microblink.blinkidapp.R
 import com.microblink.views.DaliNavigationView
 
 /** View binding of activity_scans_list. */
 class ActivityScansListBinding private constructor(val root: DrawerLayout) {
     val drawerLayout: DrawerLayout = root
-    val filterToggle: SwitchMaterial = root.findViewById(R.id.filterToggle)
-    val emptyView: TextView = root.findViewById(R.id.emptyView)
-    val scanControls: LinearLayout = root.findViewById(R.id.scanControls)
-    val scanOptions: LinearLayout = root.findViewById(R.id.scanOptions)
-    val btnScanId: Button = root.findViewById(R.id.btnScanId)
-    val btnScanPassport: Button = root.findViewById(R.id.btnScanPassport)
-    val btnScanAnyCard: Button = root.findViewById(R.id.btnScanAnyCard)
-    val btnScan: FloatingActionButton = root.findViewById(R.id.btnScan)
-    val navigationView: DaliNavigationView = root.findViewById(R.id.navigationView)
+    val filterToggle: SwitchMaterial = ViewCompat.requireViewById(root, R.id.filterToggle)
+    val emptyView: TextView = ViewCompat.requireViewById(root, R.id.emptyView)
+    val scanControls: LinearLayout = ViewCompat.requireViewById(root, R.id.scanControls)
+    val scanOptions: LinearLayout = ViewCompat.requireViewById(root, R.id.scanOptions)
+    val btnScanId: Button = ViewCompat.requireViewById(root, R.id.btnScanId)
+    val btnScanPassport: Button = ViewCompat.requireViewById(root, R.id.btnScanPassport)
+    val btnScanAnyCard: Button = ViewCompat.requireViewById(root, R.id.btnScanAnyCard)
+    val btnScan: FloatingActionButton = ViewCompat.requireViewById(root, R.id.btnScan)
+    val navigationView: DaliNavigationView = ViewCompat.requireViewById(root, R.id.navigationView)
 
     companion object {
         @JvmStatic

@@ -6,16 +6,17 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import com.microblink.blinkidapp.R
 
 /** View binding of item_scan. */
 class ItemScanBinding private constructor(val root: LinearLayout) {
-    val faceImageView: ImageView = root.findViewById(R.id.faceImageView)
-    val titleTextView: TextView = root.findViewById(R.id.titleTextView)
-    val documentTypeTextView: TextView = root.findViewById(R.id.documentTypeTextView)
-    val dateTextView: TextView = root.findViewById(R.id.dateTextView)
-    val cbFavourite: CheckBox = root.findViewById(R.id.cbFavourite)
-    val scanItemMenu: ImageButton = root.findViewById(R.id.scanItemMenu)
+    val faceImageView: ImageView = ViewCompat.requireViewById(root, R.id.faceImageView)
+    val titleTextView: TextView = ViewCompat.requireViewById(root, R.id.titleTextView)
+    val documentTypeTextView: TextView = ViewCompat.requireViewById(root, R.id.documentTypeTextView)
+    val dateTextView: TextView = ViewCompat.requireViewById(root, R.id.dateTextView)
+    val cbFavourite: CheckBox = ViewCompat.requireViewById(root, R.id.cbFavourite)
+    val scanItemMenu: ImageButton = ViewCompat.requireViewById(root, R.id.scanItemMenu)
 
     companion object {
         @JvmStatic

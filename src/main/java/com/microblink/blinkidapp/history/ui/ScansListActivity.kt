@@ -24,6 +24,7 @@ import com.microblink.blinkidapp.databinding.ActivityScansListBinding
 import com.microblink.blinkidapp.general.eventlogging.BlinkIdScreen
 import com.microblink.blinkidapp.general.eventlogging.Event
 import com.microblink.blinkidapp.general.eventlogging.EventSource
+import com.microblink.blinkidapp.settings.SettingsActivity
 import dialogs.createAlertDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -117,22 +118,22 @@ class ScansListActivity : AppCompatActivity(), ScanActionsListener, ScanAdapterL
         }
     }
 
-    // Settings, about and contact are started by name: they are other screens' classes.
+    // About and contact are started by name: they are other screens' classes, not in this build yet.
     private fun onNavigationItemSelected(item: MenuItem): Boolean {
         val screen = when (item.itemId) {
             R.id.actionSettings -> {
                 eventLogger.logEvent(Event.SettingsClicked())
-                "com.microblink.blinkidapp.settings.SettingsActivity"
+                Intent(this, SettingsActivity::class.java)
             }
             R.id.actionAbout -> {
                 eventLogger.logEvent(Event.AboutClicked())
-                "com.microblink.AboutActivity"
+                Intent().setClassName(this, "com.microblink.AboutActivity")
             }
-            R.id.actionContact -> "com.microblink.contact.ContactActivity"
+            R.id.actionContact -> Intent().setClassName(this, "com.microblink.contact.ContactActivity")
             else -> return false
         }
         binding.drawerLayout.closeDrawer(GravityCompat.START)
-        startActivity(Intent().setClassName(this, screen))
+        startActivity(screen)
         return true
     }
 

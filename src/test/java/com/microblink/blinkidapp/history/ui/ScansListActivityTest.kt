@@ -1,0 +1,110 @@
+package com.microblink.blinkidapp.history.ui
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.scan.ui.ScanResults
+import com.microblink.blinkidapp.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import repository.CardRepository
+import repository.scanRecord
+
+@RunWith(RobolectricTestRunner::class)
+class ScansListActivityTest {
+
+    private val repository get() = GlobalContext.get().get<CardRepository>()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun start(vararg scans: Pair<String, Boolean>): ScansListActivity {
+        runBlocking { scans.forEach { (title, favourite) -> repository.saveScan(scanRecord(title, favourite)) } }
+        return Robolectric.buildActivity(ScansListActivity::class.java).setup().get()
+    }
+
+    private val ScansListActivity.list get() = findViewById<RecyclerView>(R.id.recyclerView)!!
+
+    // The titles of the shown rows, once the database's scans have reached the list.
+    private fun ScansListActivity.titles(expected: Int): List<String> {
+        for (i in 0..200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (list.childCount == expected) break
+            Thread.sleep(10)
+        }
+        return (0 until list.childCount).map { row ->
+            val title = list.getChildAt(row).findViewById<TextView>(R.id.titleTextView)
+                ?: list.getChildAt(row).findViewById(R.id.itemTitle)
+            title!!.text.toString()
+        }
+    }
+
+    private fun dbTitles() = runBlocking { repository.scans.first().map { it.title to it.isFavourite } }
+
+    @Test
+    fun listsNewestFirstAndFiltersFavourites() {
+        val activity = start("old" to true, "middle" to false, "new" to false)
+        assertEquals(listOf("new", "middle", "old"), activity.titles(3))
+
+        activity.binding.filterToggle.performClick()
+        assertEquals(listOf("old"), activity.titles(1))
+    }
+
+    @Test
+    fun itemMenuRenamesFavouritesAndDeletes() {
+        val activity = start("a" to false, "b" to false)
+        activity.titles(2)
+        fun choose(row: Int, item: Int) {
+            activity.list.getChildAt(row).findViewById<View>(R.id.scanItemMenu)!!.performClick()
+            val popup = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
+        }
+
+        choose(0, R.id.actionRename)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        (dialog.findViewById<FrameLayout>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("renamed")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        choose(1, R.id.actionFavourite)
+        awaitDb(listOf("renamed" to false, "a" to true))
+
+        choose(0, R.id.actionDelete)
+        awaitDb(listOf("a" to true))
+    }
+
+    private fun awaitDb(expected: List<Pair<String, Boolean>>) {
+        for (i in 0..200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (dbTitles() == expected) break
+            Thread.sleep(10)
+        }
+        assertEquals(expected, dbTitles())
+    }
+
+    @Test
+    fun startScanClickOpensScanningWithTheChosenDocument() {
+        val activity = start()
+        activity.binding.btnScan.performClick()
+        activity.binding.btnScanPassport.performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("com.microblink.blinkidapp.scanning.ScanningActivity", intent.component!!.className)
+        assertEquals(ScanResults.PASSPORT, intent.getSerializableExtra("KEY_DOCUMENT"))
+    }
+}

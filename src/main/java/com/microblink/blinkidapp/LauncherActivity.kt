@@ -9,6 +9,8 @@ import splash.SplashScreenApi31
 import splash.SplashScreenLegacy
 import app.analytics.EventTracker
 import util.DateHelper
+import app.notify.rescheduleFavouriteScanExpirationReminderAfterReboot
+import app.notify.rescheduleFavouriteScanExpirationReminderAfterMigration_4_5
 import androidx.preference.PreferenceManager
 import android.content.Intent
 import android.content.SharedPreferences

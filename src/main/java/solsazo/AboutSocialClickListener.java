@@ -3,7 +3,7 @@ package solsazo;
 import android.view.View;
 
 import com.microblink.blinkidapp.R;
-import com.microblink.blinkidapp.infoscreens.AboutActivity;
+import com.microblink.AboutActivity;
 
 /**
  * linkIndex 0 opens LinkedIn. Any other value, not only 1, opens Facebook.

@@ -3,9 +3,7 @@ package solsazo;
 import android.view.View;
 
 import com.microblink.blinkidapp.R;
-import com.microblink.blinkidapp.infoscreens.AboutActivity;
-
-import easter.EasterEggLauncher;
+import com.microblink.AboutActivity;
 
 public final class AboutTwitterClickListener implements View.OnClickListener {
 
@@ -24,11 +22,11 @@ public final class AboutTwitterClickListener implements View.OnClickListener {
         switch (this.linkIndex) {
             case 0:
                 AboutActivity aboutActivity = this.activity;
-                int i = aboutActivity.easterEggClicks + 1;
-                aboutActivity.easterEggClicks = i;
+                int i = aboutActivity.getClickCount() + 1;
+                aboutActivity.setClickCount(i);
                 // Launches the easter egg once clicked seven times
                 if (i >= 7) {
-                    ((EasterEggLauncher) aboutActivity.easterEggLauncher.getValue()).launch(aboutActivity);
+                    aboutActivity.getDebugMenu().show(aboutActivity);
                 }
                 return;
             default:

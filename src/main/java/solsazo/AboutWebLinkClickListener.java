@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.microblink.blinkidapp.R;
 import com.microblink.blinkidapp.general.eventlogging.Event;
-import com.microblink.blinkidapp.infoscreens.AboutActivity;
+import com.microblink.AboutActivity;
 
-import date.DateHelper;
-import tracking.EventTracker;
+import app.analytics.EventTracker;
+import browser.BrowserKt;
 import ui.UtmLinkBuilder;
 
 public final class AboutWebLinkClickListener implements View.OnClickListener {
@@ -28,9 +28,9 @@ public final class AboutWebLinkClickListener implements View.OnClickListener {
             case 0:
                 AboutActivity aboutActivity = this.activity;
                 String url = aboutActivity.getString(R.string.url_microblink_full)
-                        + ((UtmLinkBuilder) aboutActivity.utmLinkBuilder.getValue()).buildLink("about-screen");
-                ((EventTracker) aboutActivity.eventTracker.getValue()).track(new Event.AboutLinkClicked("web"));
-                DateHelper.openUrl(aboutActivity, url);
+                        + ((UtmLinkBuilder) aboutActivity.getUrlParams()).buildLink("about-screen");
+                ((EventTracker) aboutActivity.getAnalytics()).track(new Event.AboutLinkClicked("web"));
+                BrowserKt.openUrl(aboutActivity, url);
                 return;
             default:
                 AboutActivity aboutActivity2 = this.activity;

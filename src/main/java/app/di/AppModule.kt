@@ -6,12 +6,15 @@ import app.config.AppGalleryConfig
 import app.config.AppStoreConfig
 import app.config.PlayStoreConfig
 import app.config.PlayStoreDefaultConfig
+import app.core.debug.DebugMenu
+import app.core.touch.TouchEventHandler
 import app.onboarding.CountryCodeResolver
 import app.scan.ui.HighlightViewModel
 import app.scan.ui.ScanViewModel
 import app.ui.AppConfig
 import androidx.room.Room
 import com.microblink.blinkidapp.data.db.RoomDatabase
+import com.app.ApiService
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module
@@ -60,6 +63,9 @@ val AppModule = module {
         }
     }
     single<UtmLinkBuilder> { UtmLinkBuilder(get<AppConfig>().appName) }
+    single { DebugMenu() }
+    single { TouchEventHandler() }
+    single { ApiService(get<AppConfig>().baseUrl) }
     single<CountryCodeResolver> { CountryCodeResolver(get()) }
     // HighlightViewModel
     viewModel { HighlightViewModel() }

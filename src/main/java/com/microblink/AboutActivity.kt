@@ -8,29 +8,32 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
-import app.core.analytics.logging.EventLogger
+import app.analytics.EventTracker
 import app.core.debug.DebugMenu
-import app.core.extensions.openUrl
-import app.core.extensions.setVisible
-import app.core.links.UrlParamsProvider
+import browser.openUrl
+import ui.setVisible
+import ui.UtmLinkBuilder
 import app.core.touch.TouchEventHandler
 import com.microblink.blinkidapp.R
 import com.microblink.blinkidapp.databinding.ActivityAboutBinding
 import com.microblink.contact.ContactActivity
-import com.microblink.eventlogging.Event.AboutLinkClicked
+import com.microblink.blinkidapp.general.eventlogging.Event.AboutLinkClicked
 import com.microblink.eventlogging.Event.ContactSales
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import solsazo.AboutSocialClickListener
+import solsazo.AboutTwitterClickListener
+import solsazo.AboutWebLinkClickListener
 
 class AboutActivity : AppCompatActivity() {
 
-    private var clickCount = 0
+    var clickCount = 0
 
-    private val analytics: EventLogger by inject()
+    val analytics: EventTracker by inject()
 
-    private val debugMenu: DebugMenu by inject()
+    val debugMenu: DebugMenu by inject()
 
-    private val urlParams: UrlParamsProvider by inject()
+    val urlParams: UtmLinkBuilder by inject()
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Every touch on this screen reaches the shared handler before normal dispatch, and the
@@ -57,6 +60,11 @@ class AboutActivity : AppCompatActivity() {
         )
         binding.tvAboutDescription.setText(aboutDescriptionResource)
         binding.microblinkLink.paintFlags = binding.microblinkLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.microblinkLink.setOnClickListener(AboutWebLinkClickListener(this, 0))
+        binding.btnInstagram.setOnClickListener(AboutWebLinkClickListener(this, 1))
+        binding.btnLinkedin.setOnClickListener(AboutSocialClickListener(this, 0))
+        binding.btnFacebook.setOnClickListener(AboutSocialClickListener(this, 1))
+        binding.btnTwitter.setOnClickListener(AboutTwitterClickListener(this, 1))
         // Seven or more taps on the logo open the debug menu
         binding.ivMicroblinkLogo.setOnClickListener {
             // clickCount is never reset, so once it reaches seven every later logo tap shows the
@@ -98,7 +106,7 @@ class AboutActivity : AppCompatActivity() {
                 // Unlike the social links, this URL has query parameters tagged with the screen
                 // name appended, and its analytics name is "web".
                 val url = getString(R.string.url_microblink_full) +
-                        urlParams.paramsFor("about-screen")
+                        urlParams.buildLink("about-screen")
                 analytics.logEvent(AboutLinkClicked("web"))
                 openUrl(url)
             }

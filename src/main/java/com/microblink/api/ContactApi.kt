@@ -6,7 +6,7 @@ import com.app.ApiService
 import com.app.network.UserAgent
 import com.google.gson.annotations.SerializedName
 import java.util.Objects
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 object ContactApi : KoinComponent {
 

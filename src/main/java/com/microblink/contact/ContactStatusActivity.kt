@@ -3,9 +3,9 @@ package com.microblink.contact
 import android.os.Bundle
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
-import com.app.extensions.hide
-import com.app.extensions.show
-import com.app.slide.SlideContext
+import app.core.touch.TouchEventHandler
+import ui.hide
+import ui.show
 import com.microblink.blinkidapp.R
 import com.microblink.blinkidapp.databinding.ActivityContactStatusBinding
 import org.koin.android.ext.android.getKoin
@@ -13,9 +13,9 @@ import org.koin.android.ext.android.getKoin
 class ContactStatusActivity : AppCompatActivity() {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        // Every touch goes to SlideContext before normal dispatch, and its result never changes
+        // Every touch goes to TouchEventHandler before normal dispatch, and its result never changes
         // the return value.
-        getKoin().get<SlideContext>().handleTouchEvent(ev, this)
+        getKoin().get<TouchEventHandler>().handleTouchEvent(ev, this)
         return super.dispatchTouchEvent(ev)
     }
 

@@ -12,6 +12,8 @@ class Event {
 
     class HardwareInfoSent : BaseEvent()
 
+    class ContactSales : BaseEvent()
+
     /**
      * Sends the single attribute installer mapped to the given string.
      */

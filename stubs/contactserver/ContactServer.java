@@ -1,0 +1,102 @@
+// Stands in for the app's contact-sales server (token and contact endpoints): a small working replacement on localhost.
+package contactserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Type;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * POST /token issues an access token; POST /contact, with "Authorization: Bearer TOKEN" of an issued
+ * token and a JSON body with a name, an e-mail address and a message, keeps the request. A request
+ * without a valid token gets 401, an invalid one 400. Run it with the port as the only argument
+ * (8080, the app's default base URL, if none).
+ */
+public final class ContactServer {
+
+    private static final Type FIELDS = new TypeToken<Map<String, String>>() {}.getType();
+
+    private final Gson gson = new Gson();
+    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    private final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
+    private final HttpServer server;
+
+    public ContactServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/token", this::token);
+        server.createContext("/contact", this::contact);
+        server.start();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The contact requests kept so far, oldest first. */
+    public List<Map<String, String>> getRequests() {
+        return requests;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void token(HttpExchange exchange) throws IOException {
+        String token = UUID.randomUUID().toString();
+        tokens.add(token);
+        reply(exchange, 200, gson.toJson(Collections.singletonMap("access_token", token)));
+    }
+
+    private void contact(HttpExchange exchange) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization == null || !authorization.startsWith("Bearer ") || !tokens.contains(authorization.substring(7))) {
+            reply(exchange, 401, "{\"error\":\"invalid_token\"}");
+            return;
+        }
+        Map<String, String> fields;
+        try (InputStreamReader body = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            fields = gson.fromJson(body, FIELDS);
+        } catch (JsonParseException e) {
+            fields = null;
+        }
+        if (fields == null || isBlank(fields.get("name")) || isBlank(fields.get("message"))
+                || fields.get("email") == null || !fields.get("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            reply(exchange, 400, "{\"error\":\"invalid_request\"}");
+            return;
+        }
+        requests.add(fields);
+        reply(exchange, 201, "{}");
+    }
+
+    private static boolean isBlank(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    private static void reply(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        new ContactServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+    }
+}

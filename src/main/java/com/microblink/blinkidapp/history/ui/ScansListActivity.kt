@@ -19,12 +19,15 @@ import app.favourites.FavouritesFragment
 import app.scan.ScanRecord
 import app.scan.ui.ScanResults
 import app.ui.TextInputCallback
+import com.microblink.AboutActivity
 import com.microblink.blinkidapp.R
 import com.microblink.blinkidapp.databinding.ActivityScansListBinding
 import com.microblink.blinkidapp.general.eventlogging.BlinkIdScreen
 import com.microblink.blinkidapp.general.eventlogging.Event
 import com.microblink.blinkidapp.general.eventlogging.EventSource
 import com.microblink.blinkidapp.settings.SettingsActivity
+import com.microblink.contact.ContactActivity
+import com.microblink.eventlogging.Event.ContactSales
 import dialogs.createAlertDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -118,7 +121,6 @@ class ScansListActivity : AppCompatActivity(), ScanActionsListener, ScanAdapterL
         }
     }
 
-    // About and contact are started by name: they are other screens' classes, not in this build yet.
     private fun onNavigationItemSelected(item: MenuItem): Boolean {
         val screen = when (item.itemId) {
             R.id.actionSettings -> {
@@ -127,9 +129,12 @@ class ScansListActivity : AppCompatActivity(), ScanActionsListener, ScanAdapterL
             }
             R.id.actionAbout -> {
                 eventLogger.logEvent(Event.AboutClicked())
-                Intent().setClassName(this, "com.microblink.AboutActivity")
+                Intent(this, AboutActivity::class.java)
             }
-            R.id.actionContact -> Intent().setClassName(this, "com.microblink.contact.ContactActivity")
+            R.id.actionContact -> {
+                eventLogger.logEvent(ContactSales())
+                Intent(this, ContactActivity::class.java)
+            }
             else -> return false
         }
         binding.drawerLayout.closeDrawer(GravityCompat.START)

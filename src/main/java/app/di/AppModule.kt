@@ -9,6 +9,11 @@ import app.config.PlayStoreDefaultConfig
 import app.onboarding.CountryCodeResolver
 import app.scan.ui.HighlightViewModel
 import app.scan.ui.ScanViewModel
+import app.errors.ErrorReporter
+import app.scanning.camera.CameraHelper
+import saving.ResultsViewModel
+import scanflow.ScanLogViewModel
+import settings.SettingsRepository
 import app.ui.AppConfig
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -59,4 +64,9 @@ val AppModule = module {
     single<CountryCodeResolver> { CountryCodeResolver(get()) }
     // HighlightViewModel
     viewModel { HighlightViewModel() }
+    viewModel { ScanLogViewModel() }
+    viewModel { ResultsViewModel() }
+    single { SettingsRepository(get()) }
+    single { ErrorReporter() }
+    single { CameraHelper() }
 }

@@ -1,15 +1,15 @@
 package app.onboarding
 
-import IllIlIIIll.llIIIlllll_2
+import com.getkeepsafe.taptargetview.TapTargetView
 
 class VisibilityListener(
     private val onShowAction: () -> Unit,
     private val onHideAction: () -> Unit
-) : llIIIlllll_2.lllIlIlIIl_2() {
+) : TapTargetView.Listener() {
     /**
      * Any call here runs the hide action, whatever the flag says.
      */
-    override fun llIIIlllll(tab: llIIIlllll_2?, flag: Boolean) {
+    override fun onTargetDismissed(tab: TapTargetView?, flag: Boolean) {
         onHideAction()
     }
 
@@ -17,13 +17,13 @@ class VisibilityListener(
      * The flag is set both before and after the show action so it still holds true if the action
      * changes it.
      */
-    override fun IllIIIllII(view: llIIIlllll_2) {
-        view.IlIllIlIIl(true)
+    override fun onTargetClick(view: TapTargetView) {
+        view.dismiss(true)
         onShowAction()
-        view.IlIllIlIIl(true)
+        view.dismiss(true)
     }
 
-    override fun llIIlIlIIl(tab: llIIIlllll_2?) {
-        tab?.IlIllIlIIl(true)
+    override fun onOuterCircleClick(tab: TapTargetView?) {
+        tab?.dismiss(true)
     }
 }

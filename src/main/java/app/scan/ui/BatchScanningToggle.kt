@@ -1,6 +1,6 @@
 package app.scan.ui
 
-import analytics.Analytics
+import app.analytics.EventTracker
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -32,13 +32,13 @@ class BatchScanningToggle(
      * Loaded in init from the same preference key that toggleBatchScanning writes, so the state
      * survives restarts.
      */
-    private var isBatchScanningEnabled = false
+    var isBatchScanningEnabled = false
 
 
     /**
      * Lazy, so the analytics instance is fetched only on the first toggle.
      */
-    private val analytics: Analytics by lazy {
+    private val analytics: EventTracker by lazy {
         get()
     }
 

@@ -18,7 +18,9 @@ import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.core.view.iterator
 import com.microblink.blinkidapp.R
-import util.ColorHelper
+import androidx.core.content.ContextCompat
+import scanflow.CameraFlow
+import scanflow.Document
 
 /**
  * Drives the card tilt hint shown while scanning: rotates the card view and tilt icon and swaps
@@ -26,7 +28,7 @@ import util.ColorHelper
  */
 class CardTiltAnimator(
     private val context: Context,
-    var document: ScanTexts,
+    var document: Document,
     private val switcher: TextSwitcher,
     private val cardView: View,
     private val iconView: ImageView
@@ -87,6 +89,23 @@ class CardTiltAnimator(
         updateText("")
     }
 
+    /**
+     * Shows the instruction for the document's current side. Turning to the second side first plays
+     * the card flip, and the returned delay, the flip's length, lets it finish before recognition
+     * resumes.
+     */
+    fun onDocumentChanged(document: Document, flow: CameraFlow): Long {
+        this.document = document
+        if (flow == CameraFlow.FIRST) {
+            setTextFromResource(if (document == Document.PASSPORT) R.string.mb_instructions_scan_passport else R.string.mb_instructions_scan_front_side)
+            return 0L
+        }
+        flipSet.setTarget(cardView)
+        flipSet.start()
+        setTextFromResource(R.string.mb_instructions_scan_back_side)
+        return flipSet.totalDuration
+    }
+
     fun setTextFromResource(textRes: Int): Boolean {
         val text = context.getString(textRes)
         return updateText(text)
@@ -116,7 +135,7 @@ class CardTiltAnimator(
     fun applyTextColor(colorRes: Int) {
         // Both switcher children are colored so the view swapped in next shows the same color.
         for (child in switcher) {
-            (child as TextView).setTextColor(ColorHelper.getColor(context, colorRes))
+            (child as TextView).setTextColor(ContextCompat.getColor(context, colorRes))
         }
     }
 

@@ -8,6 +8,6 @@ class ResultsScanClickAction(private val activity: ScanningActivity) : () -> Uni
     override fun invoke() {
         // Tracked before finishing so the event is logged before the activity closes.
         activity.settings.track(Event.ResultsViewScanClicked())
-        activity.finishWithResult()
+        activity.exitScanning()
     }
 }

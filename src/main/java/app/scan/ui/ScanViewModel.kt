@@ -3,7 +3,9 @@ package app.scan.ui
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.result.entry.ResultEntry
+import recognition.ScanResult
 import repository.CardRepository
+import scanflow.CameraFlow
 
 class ScanViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -18,4 +20,9 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
      * Empty until steps are assigned.
      */
     var scanSteps: List<ResultEntry<*>> = emptyList()
+
+    var scanFlowState = CameraFlow.FIRST
+    var lastResult: ScanResult? = null
+    var nfcResults: List<ResultEntry<*>> = emptyList()
+    var resultSaved = false
 }

@@ -1,38 +1,64 @@
 package app.scan.ui
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.RectF
+import android.view.Gravity
 import android.view.View
 import android.view.animation.AlphaAnimation
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
-import app.highlight.HighlightHelper
-import app.highlight.MenuItemHighlight
 import app.onboarding.VisibilityListener
 import app.scanning.errors.ScanErrorHandler
 import com.microblink.blinkidapp.R
 import com.microblink.blinkidapp.liveness.HandyUiManager
 import com.microblink.blinkidapp.scanning.ScanningActivity
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
+import com.microblink.view.BaseCameraView
+import scanflow.CameraEventsHandler
 import ui.HideOnAnimationEndListener
+import ui.hide
 
 /**
  * Restores the scanning screen on resume and clears overlay state on pause, on top of the shared
  * scan error handling.
  */
 class ScanningResumeHandler(
-    private val activity: ScanningActivity,
-    database: AppDatabase
-) : ScanErrorHandler(activity, database) {
+    private val activity: ScanningActivity
+) : ScanErrorHandler(activity, { activity.finish() }) {
+
+    fun hasPermission() =
+        ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+
+    /** Shown over the camera while it may not be used; null when it may. */
+    val permissionView: View? = if (hasPermission()) null else TextView(activity).apply {
+        setText(R.string.mb_camera_not_allowed)
+        setTextColor(Color.WHITE)
+        gravity = Gravity.CENTER
+    }
+
+    /** Once the camera is allowed its notice goes; the camera view starts on the following resume. */
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (requestCode == CameraEventsHandler.CAMERA_PERMISSION_REQUEST &&
+            grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            permissionView?.hide()
+        }
+    }
 
     override fun onPause() {
-        activity.overlayState.reset()
+        activity.scanFrameLayout.resetToDefaults()
     }
 
     override fun onResume() {
 
-        activity.onScanHookEmpty()
+        activity.onUiReady()
 
-        val isActive = activity.recognizerView.isActive
+        val isActive = activity.recognizerView.cameraViewState == BaseCameraView.CameraViewState.RESUMED
         if (isActive) {
             val handyUi: HandyUiManager = activity.handyUiManager
             // States 2 and 3 take this branch even when the handy UI is inactive, so the torch
@@ -41,18 +67,18 @@ class ScanningResumeHandler(
                 activity.handyUiManager.run {
                     // Torch is only forced when the handy UI is both supported and active
                     if (this.isSupported && this.isActive) {
-                        torch.applyTorch(forceApply = true, recognizerView)
+                        torch.setTorch(true, recognizerView)
                     }
                 }
             } else {
-                activity.torch.torchMenuItem?.isVisible = true
+                activity.torchController.torchMenuItem?.isVisible = true
             }
         }
         activity.splashOverlay.run {
             if (visibility == View.VISIBLE) {
                 val fadeAnimation = AlphaAnimation(1f, 0f).apply {
                     duration = 500
-                    setAnimationListener(HideOnAnimationEndListener(target = this@run))
+                    setAnimationListener(HideOnAnimationEndListener(this@run))
                 }
                 startAnimation(fadeAnimation)
             }
@@ -61,40 +87,37 @@ class ScanningResumeHandler(
         // the centre third of the view, from 0.33 to 0.66 on each axis.
         if (activity.lifecycle.currentState == Lifecycle.State.RESUMED) {
             activity.recognizerView.run {
-                regions = arrayOf(RectF(0.33f, 0.33f, 0.66f, 0.66f))
-                enabled = true
-                reset()
+                setMeteringAreas(arrayOf(RectF(0.33f, 0.33f, 0.66f, 0.66f)), true)
             }
         }
         // flagState must already hold a value here, because the non-null assertion throws on null.
-        if (!activity.flagState.value!!) {
+        if (!activity.stateFlag.value!!) {
             val shouldHighlight = activity.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE)
                     .getBoolean("pref_key_should_highlight_batch_scanning", true)
             if (shouldHighlight) {
                 // Scanning is paused and the flag set before the highlight shows, so the resume
                 // check at the end skips resuming while the highlight is up.
                 activity.pauseScanning()
-                activity.flagState.value = true
+                activity.stateFlag.value = true
                 val toolbar: Toolbar = activity.toolbar
-                val hideCallback: Function0<*> = HideHighlightAction(activity)
-                val showDescription: Function0<*> = ShowHighlightAction(activity)
+                val hideCallback: () -> Unit = ScanningStopAction(activity)
+                val showDescription: () -> Unit = BatchHighlightResetAction(activity)
                 val title = activity.getString(R.string.feature_highlight_batch_scanning_title)
                 val description = activity.getString(R.string.feature_highlight_batch_scanning_description)
-                val holder = MenuItemHighlight(toolbar, R.id.action_batch_scanning, title, description).apply {
-                    titleSize = R.dimen.menu_item_highlight_title
-                        descriptionSize = R.dimen.menu_item_highlight_description
-                    backgroundAlpha = 0.9f
-                    colorRes = R.color.accent
-                    scale = 0.96f
-                    offset = 26
-                    isCancelable = true
-                    isAnimated = true
-                }
-                HighlightHelper.show(activity, holder, VisibilityListener(hideCallback, showDescription))
+                val holder = TapTarget.forToolbarMenuItem(toolbar, R.id.action_batch_scanning, title, description)
+                    .titleTextDimen(R.dimen.menu_item_highlight_title)
+                        .descriptionTextDimen(R.dimen.menu_item_highlight_description)
+                    .dimColor(android.R.color.black)
+                    .outerCircleColor(R.color.accent)
+                    .outerCircleAlpha(0.96f)
+                    .targetRadius(26)
+                    .cancelable(true)
+                    .drawShadow(true)
+                TapTargetView.showFor(activity, holder, VisibilityListener(hideCallback, showDescription))
             }
         }
         // Scanning resumes only in handy UI state 1 and only while no highlight has set the flag.
-        if (activity.handyUiManager.state == 1 && !activity.flagState.value!!) {
+        if (activity.handyUiManager.state == 1 && !activity.stateFlag.value!!) {
             activity.resumeScanning()
         }
     }

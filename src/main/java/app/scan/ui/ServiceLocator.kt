@@ -1,8 +1,9 @@
 package app.scan.ui
 
-import app.logging.EventLogger
+import app.analytics.EventTracker
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.annotation.KoinInternalApi
 
 object ServiceLocator : KoinComponent {
 
@@ -10,13 +11,14 @@ object ServiceLocator : KoinComponent {
      * Resolved once, on first access, under a lock, from the component's own scope or else the
      * Koin root scope.
      */
-    private val serviceLazy: Lazy<EventLogger> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    @OptIn(KoinInternalApi::class)
+    private val serviceLazy: Lazy<EventTracker> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ((this as? KoinScopeComponent)?.scope
             ?: getKoin().scopeRegistry.rootScope)
-            .get<EventLogger>(EventLogger::class, null, null)
+            .get<EventTracker>(EventTracker::class, null, null)
     }
 
-    fun getService(): EventLogger {
+    fun getService(): EventTracker {
         return serviceLazy.value
     }
 }

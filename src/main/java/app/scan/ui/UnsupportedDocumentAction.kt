@@ -11,7 +11,7 @@ class UnsupportedDocumentAction(private val activity: ScanningActivity) : () -> 
     override fun invoke() {
         activity.settings.logEvent(
             Event.ErrorDocumentNotSupported(
-                activity.getSelectedDocument()
+                activity.selectedDocument
             )
         )
     }

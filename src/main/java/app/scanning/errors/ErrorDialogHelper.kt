@@ -1,8 +1,8 @@
 package app.scanning.errors
 
 import android.app.Activity
-import app.dialogs.createAlertDialog
-import app.eventlogging.EventLogger
+import app.analytics.EventTracker
+import dialogs.createAlertDialog
 import app.scanning.camera.CameraHelper
 import com.microblink.blinkidapp.R
 import org.koin.core.component.KoinComponent
@@ -19,7 +19,7 @@ class ErrorDialogHelper(val activity: Activity,
      * The logger and camera helper are resolved lazily through Koin on first access. They are not
      * created when the helper is built.
      */
-    val eventLogger: EventLogger by inject()
+    val eventLogger: EventTracker by inject()
     val cameraHelper: CameraHelper by inject()
 
     fun showNotSupported(message: String?) {

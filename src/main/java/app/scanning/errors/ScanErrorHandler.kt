@@ -8,7 +8,6 @@ import app.scanning.ScanCallback
 import app.vibration.ScanVibrator
 import com.microblink.blinkidapp.R
 import com.microblink.blinkidapp.general.eventlogging.Event
-import com.microblink.blinkidapp.scanning.IdScanningActivity
 import com.microblink.hardware.camera.AutoFocusRequiredButNotSupportedException
 import com.microblink.hardware.camera.CameraResolutionTooSmallException
 import com.microblink.recognition.FeatureNotSupportedException
@@ -53,7 +52,7 @@ abstract class ScanErrorHandler(activity: Activity, onError: () -> Unit) : ScanC
                     helper.showNotSupported(helper.getString(R.string.mb_feature_unsupported_autofocus))
                 }
                 is FeatureNotSupportedException -> {
-                    val errorCode = exc.reason
+                    val errorCode = exc.errorCode
                     // The reason is grouped into a category, and only the category picks the
                     // message. Categories 0, 3 and 4 get specific texts; anything else falls back
                     // to the generic unsupported-device message.
@@ -70,8 +69,9 @@ abstract class ScanErrorHandler(activity: Activity, onError: () -> Unit) : ScanC
                     helper.showErrorDialog(helper.getString(R.string.mb_camera_not_allowed))
                 }
                 else -> {
-                    // Dual-camera devices: log the crash and reset the camera helper first
-                    if (helper.activity is IdScanningActivity && helper.cameraHelper.isDualCamera()) {
+                    // Dual-camera devices: log the crash and reset the camera helper first ([B9] checks
+                    // again that the activity is IdScanningActivity once that joins the build)
+                    if (helper.cameraHelper.isDualCamera()) {
                         helper.eventLogger.log(Event.DualCameraCrash())
                         helper.cameraHelper.reset()
                     }

@@ -22,6 +22,7 @@ import cache.CachedImages
 import callbacks.ScanningCallback
 import app.scan.ui.ScanningResumeHandler
 import com.google.firebase.FirebaseApp
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.google.firebase.perf.FirebasePerformance
 import com.microblink.blinkidapp.R
 import com.microblink.blinkidapp.general.eventlogging.BlinkIdScreen
@@ -36,7 +37,13 @@ import com.microblink.entities.recognizers.Recognizer
 import com.microblink.entities.recognizers.RecognizerBundle
 import com.microblink.entities.recognizers.SignedPayload
 import com.microblink.entities.recognizers.blinkid.generic.AnonymizationMode
+import com.microblink.entities.recognizers.blinkid.generic.BarcodeScanningStartedCallbackSetter
 import com.microblink.entities.recognizers.blinkid.generic.BlinkIdCombinedRecognizer
+import com.microblink.entities.recognizers.blinkid.imageoptions.FaceImageOptions
+import com.microblink.entities.recognizers.blinkid.imageoptions.FullDocumentImageDpiOptions
+import com.microblink.entities.recognizers.blinkid.imageoptions.FullDocumentImageOptions
+import com.microblink.entities.recognizers.blinkid.imageoptions.ImageEncodingOptions
+import com.microblink.entities.recognizers.blinkid.imageoptions.SignatureImageOptions
 import com.microblink.entities.recognizers.successframe.SuccessFrameGrabberRecognizer
 import com.microblink.hardware.orientation.Orientation
 import com.microblink.image.Image
@@ -50,7 +57,7 @@ import databinding.ActivityScanningBinding
 import databinding.DialogResultsDiscardBinding
 import device.DeviceInfo
 import documents.DocumentInfo
-import helpers.Dialogs
+import dialogs.createAlertDialog
 import helpers.FrameMetadataFactory
 import helpers.Snackbars
 import imaging.ImageConverter
@@ -65,7 +72,7 @@ import permissions.PermissionResultHandler
 import recognition.RecognizerProvider
 import recognition.RecognizerSettings
 import recognition.ScanResult
-import app.nfc.MrzData
+import app.nfc.MrzDataPreparation as MrzData
 import app.result.entry.ResultEntry
 import results.ResultDisplayData
 import saving.ResultsViewModel
@@ -83,13 +90,13 @@ import scanflow.RecognizerEventsListener
 import scanflow.ResultCallbacks
 import scanflow.SavedResultSnackbar
 import scanflow.ScanCallbacks
-import scanflow.ScanEvents
+import app.scan.ui.ServiceLocator
 import scanflow.ScanLogViewModel
 import scanflow.ScanResultHandler
 import app.scan.ui.ScanViewModel
 import app.scan.ui.SoundPlayer
 import scanflow.TimeoutCountDownTimer
-import app.scan.ui.TimeoutDialogHandler
+import app.scan.ui.BackoffTimer
 import scanflow.TimeoutListener
 import app.scan.ui.TorchController
 import settings.SettingsRepository
@@ -115,7 +122,7 @@ open class ScanningActivity : ScopedFragment() {
 
     val resumeHandler by lazy { ScanningResumeHandler(this) }
     val beepPlayer by lazy { SoundPlayer(this, R.raw.beep) }
-    val timeoutBox by lazy { TimeoutDialogHandler() }
+    val timeoutBox by lazy { BackoffTimer(SCAN_TIMEOUT_MS) }
     val torchController = TorchController()
     val recognizerProvider by lazy { RecognizerProvider(RecognizerSettings(), RecognizerConfigCallback(this)) }
     val flipAnimator by lazy {
@@ -153,7 +160,8 @@ open class ScanningActivity : ScopedFragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbacks(this))
 
     companion object {
-        private const val EXTRA_DOCUMENT = "KEY_DOCUMENT"
+        const val EXTRA_DOCUMENT = "KEY_DOCUMENT"
+        const val SCAN_TIMEOUT_MS = 15000L
     }
 
     /**
@@ -219,12 +227,12 @@ open class ScanningActivity : ScopedFragment() {
             recognizerView.setFrameRecognitionCallback(ScanCallbacks(this))
         }
         recognizerView.setScanResultListener(ScanResultHandler(this))
-        recognizerView.setOrientationAllowedListener(androidx.camera.lifecycle.IlIllIlIIl_2.IllIllIllI)
+        recognizerView.setOrientationAllowedListener { true }
 
         val metadataCallbacks = MetadataCallbacks()
-        metadataCallbacks.IlIllIlIIl = ResultCallbacks(this)
-        metadataCallbacks.lIlIIIIlIl = ScanCallbacks(this)
-        metadataCallbacks.IllIIIllII = ScanningCallback(this, 24)
+        metadataCallbacks.firstSideRecognitionCallback = ResultCallbacks(this)
+        metadataCallbacks.glareCallback = ScanCallbacks(this)
+        metadataCallbacks.detectionCallback = ScanningCallback(this, 24)
         recognizerView.setMetadataCallbacks(metadataCallbacks)
 
         // The volume keys then control the music stream, which is the stream the beep plays on.
@@ -238,7 +246,7 @@ open class ScanningActivity : ScopedFragment() {
 
         resultsBottomSheet.setup(dimOverlay, object : BlinkIdResultsLayout.Listener {
             override fun onFieldLongClicked(value: String) {
-                eventLogger().log(Event.ResultFieldCopy(value))
+                settings.log(Event.ResultFieldCopy(value))
                 // Android 12+ shows its own confirmation when copying to the clipboard
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     Snackbars.show(rootActivityScan) { snackbar ->
@@ -278,19 +286,19 @@ open class ScanningActivity : ScopedFragment() {
                 when (shareOptionsMenu.itemId) {
                     // This branch only logs the event and does not start a share.
                     R.id.actionShare -> {
-                        eventLogger().log(Event.ShareResult(eventSource))
+                        settings.log(Event.ShareResult(eventSource))
                     }
                     R.id.actionShareImagesAndText -> {
                         resultSharer.shareImagesAndText()
-                        eventLogger().log(Event.ShareResultTextAndImages(eventSource))
+                        settings.log(Event.ShareResultTextAndImages(eventSource))
                     }
                     R.id.actionShareImagesOnly -> {
                         resultSharer.shareImages()
-                        eventLogger().log(Event.ShareImages(eventSource))
+                        settings.log(Event.ShareImages(eventSource))
                     }
                     R.id.actionSharePdf -> {
                         resultSharer.sharePdf()
-                        eventLogger().log(Event.SharePdf(eventSource))
+                        settings.log(Event.SharePdf(eventSource))
                     }
                     R.id.actionShareTextOnly -> {
                         val sharer = resultSharer
@@ -298,7 +306,7 @@ open class ScanningActivity : ScopedFragment() {
                         intent.type = "text/plain"
                         sharer.addText(intent)
                         sharer.share(intent)
-                        eventLogger().log(Event.ShareResultTextOnly(eventSource))
+                        settings.log(Event.ShareResultTextOnly(eventSource))
                     }
                 }
             }
@@ -314,7 +322,7 @@ open class ScanningActivity : ScopedFragment() {
         val item = menu.findItem(R.id.action_batch_scanning)
         toggle.batchMenuItem = item
         item.setIcon(
-            if (toggle.isBatchScanningOn) R.drawable.ic_batch_scanning_on
+            if (toggle.isBatchScanningEnabled) R.drawable.ic_batch_scanning_on
             else R.drawable.ic_batch_scanning_off
         )
         return true
@@ -325,7 +333,7 @@ open class ScanningActivity : ScopedFragment() {
         // a finished activity.
         timeoutBox.listener = null
         beepPlayer.release()
-        flipAnimator.stopAnimations(true)
+        flipAnimator.reset(true)
         super.onDestroy()
     }
 
@@ -372,11 +380,11 @@ open class ScanningActivity : ScopedFragment() {
 
         if (resumeHandler.hasPermission()) {
             val currentDocument = selectedDocument
-            ScanEvents.logger().log(Event.ScanningStarted(currentDocument))
+            ServiceLocator.getService().log(Event.ScanningStarted(currentDocument))
         }
-        eventLogger().logScreen(this, BlinkIdScreen.Scan)
+        settings.logScreen(this, BlinkIdScreen.Scan)
         val firebaseApp = FirebaseApp.getInstance()
-        firebaseApp.get(IIIlIIlIIl.llIIlIIIll_2::class.java).llIIlIlIIl(ScanCallbacks(this))
+        firebaseApp.get(FirebaseInAppMessaging::class.java).addDismissListener(ScanCallbacks(this))
     }
 
     fun updateInstructions(): Long =
@@ -409,7 +417,7 @@ open class ScanningActivity : ScopedFragment() {
             this,
             resultsBottomSheet,
             nfcData,
-            eventLogger(),
+            settings,
             scanResult.documentInfo.describe()
         ) { data ->
             val intent = Intent(this, NfcActivity::class.java)
@@ -421,10 +429,10 @@ open class ScanningActivity : ScopedFragment() {
         // batch scanning the screen exits and the callback returns false. With batch scanning a
         // snackbar is shown and it returns true so scanning can continue.
         resultsBottomSheet.setOnSaveClicked {
-            eventLogger().log(Event.ResultsScanSaved(scanResult.documentInfo, selectedDocument.scanType))
+            settings.log(Event.ResultsScanSaved(scanResult.documentInfo, selectedDocument.scanType))
             scanViewModel.resultSaved = true
             resultsViewModel.saveResult(scanResult, selectedDocument, scanViewModel.nfcResults)
-            if (!batchMenuItem.isBatchScanningOn) {
+            if (!batchMenuItem.isBatchScanningEnabled) {
                 exitScanning()
                 false
             } else {
@@ -442,13 +450,13 @@ open class ScanningActivity : ScopedFragment() {
             val formattedTimestamp = dateFormat.format(Date(timestamp))
             title = getString(R.string.scan_default_title, formattedTimestamp).uppercase(Locale.getDefault())
         }
-        val subtitle = if (scanResult.documentInfo.isEmpty()) {
+        val subtitle = if (scanResult.documentInfo.isUnknown()) {
             ""
         } else {
             val info = scanResult.documentInfo
             // The country name comes from the country code shown in the device language.
-            val displayCountry = Locale(Locale.getDefault().language, info.countryCode).displayCountry
-            val documentType = getString(info.documentType.typeStringRes)
+            val displayCountry = Locale(Locale.getDefault().language, info.country).displayCountry
+            val documentType = getString(info.type.nameResId)
             "$displayCountry, $documentType"
         }
         val displayData = ResultDisplayData(
@@ -483,7 +491,7 @@ open class ScanningActivity : ScopedFragment() {
             recognizers.add(provider.baseRecognizer)
             recognizers.add(provider.combinedFrameGrabber!!)
             recognizerBundle = RecognizerBundle(*recognizers.toTypedArray())
-            recognizerBundle.IlIIlIIIII = provider.settings.bundleOption
+            recognizerBundle.allowMultipleScanResultsOnSingleImage = provider.settings.bundleOption
         } else {
             val frameGrabbers = provider.frameGrabbers
             val recognizers = ArrayList<Recognizer<*>>()
@@ -493,7 +501,7 @@ open class ScanningActivity : ScopedFragment() {
             // past the end of the list.
             recognizers.add(frameGrabbers[if (scanFlowState == CameraFlow.SECOND) 1 else 0])
             recognizerBundle = RecognizerBundle(*recognizers.toTypedArray())
-            recognizerBundle.IlIIlIIIII = provider.settings.bundleOption
+            recognizerBundle.allowMultipleScanResultsOnSingleImage = provider.settings.bundleOption
         }
         // While the camera is running the bundle is swapped in place. Once destroyed, it is only
         // stored for the next start. In any other camera state this bundle is not applied.
@@ -513,9 +521,9 @@ open class ScanningActivity : ScopedFragment() {
     open fun continueWithSecondSide(image: Image, delayProvider: () -> Long) {
         pauseScanning()
         val scanResult = selectedDocument.recognizerSetup.collectResult(false)
-        val entity: Entity? = selectedDocument.recognizerSetup.combinedRecognizer()
+        val entity: Entity<*>? = selectedDocument.recognizerSetup.combinedRecognizer()
         uploadFrame(
-            entity?.let { Recognizer.signedJsonNativeGet(it.lIlllIlIlI) },
+            entity?.let { Recognizer.signedJsonNativeGet(it.nativeHandle) },
             image,
             scanResult.documentInfo,
             scanResult.mrzData()
@@ -551,15 +559,15 @@ open class ScanningActivity : ScopedFragment() {
      * defaults to true, so the dialog shows until then.
      */
     fun handleResultsDismiss() {
-        eventLogger().log(Event.ResultsDismissClicked())
+        settings.log(Event.ResultsDismissClicked())
         if (!getSharedPreferences("blinkidapp_privacy_prefs", 0)
                 .getBoolean("pref_should_show_results_discard_dialog", true)) {
             resultsBottomSheet.dismiss()
             return
         }
-        eventLogger().log(Event.ResultsConfirmDiscardShown())
+        settings.log(Event.ResultsConfirmDiscardShown())
         val dialogBinding = DialogResultsDiscardBinding.inflate(layoutInflater)
-        Dialogs.create(this) {
+        createAlertDialog(this) {
             setView(dialogBinding.root)
             setPositiveButton(android.R.string.ok) { _, _ ->
                 if (dialogBinding.cbDontAskAgain.isChecked) {
@@ -585,23 +593,23 @@ open class ScanningActivity : ScopedFragment() {
         // continueWithSecondSide.
         val scanResult = recognizerSetup.collectResult(true)
         if (!scanResult.sidesMatch) {
-            eventLogger().log(Event.ErrorSidesNotMatching(selectedDocument))
+            settings.log(Event.ErrorSidesNotMatching(selectedDocument))
         }
         val mrzData = scanResult.mrzData()
         if (scanResult.hasInvalidMrz) {
-            eventLogger().log(Event.NfcMrzInvalid(scanResult.documentInfo.describe(), mrzData))
+            settings.log(Event.NfcMrzInvalid(scanResult.documentInfo.describe(), mrzData?.dateOfIssue))
         }
         val currentDocument = selectedDocument
         val documentInfo = scanResult.documentInfo
-        ScanEvents.logger().log(Event.SuccessfulScan(currentDocument.scanType))
+        ServiceLocator.getService().log(Event.SuccessfulScan(currentDocument.scanType))
         if (currentDocument == Document.ANY_CARD) {
-            ScanEvents.logger().log(Event.CardSuccessfulScan())
+            ServiceLocator.getService().log(Event.CardSuccessfulScan())
         } else {
-            ScanEvents.logger().log(Event.IdSuccessfulScan(documentInfo))
+            ServiceLocator.getService().log(Event.IdSuccessfulScan(documentInfo))
         }
-        val entity: Entity? = selectedDocument.recognizerSetup.combinedRecognizer()
+        val entity: Entity<*>? = selectedDocument.recognizerSetup.combinedRecognizer()
         uploadFrame(
-            entity?.let { Recognizer.signedJsonNativeGet(it.lIlllIlIlI) },
+            entity?.let { Recognizer.signedJsonNativeGet(it.nativeHandle) },
             recognizerProvider.successFrame(scanViewModel.scanFlowState),
             scanResult.documentInfo,
             mrzData
@@ -624,7 +632,7 @@ open class ScanningActivity : ScopedFragment() {
 
         // When the verification UI is used, results appear only after its callback fires. That
         // callback may run off the main thread, so showResults is posted back with runOnUiThread.
-        if (handyUiManager.shouldShowHandyUi(scanResult.documentInfo.documentType, selectedDocument)) {
+        if (handyUiManager.shouldShowHandyUi(scanResult.documentInfo.type, selectedDocument)) {
             handyUiManager.startDocumentVerification(selectedDocument, scanResult.documentInfo, mrzData) {
                 runOnUiThread { showResults(scanResult) }
             }
@@ -661,7 +669,7 @@ open class ScanningActivity : ScopedFragment() {
         )
         val messages = scanLogViewModel.messages.joinToString(",")
         imageUploader.upload(
-            payload?.llIIlIlIIl,
+            payload?.payload,
             ImageConverter.convert(image),
             selectedDocument.scanType,
             metadata,
@@ -708,29 +716,29 @@ open class ScanningActivity : ScopedFragment() {
         // Recognizer options are applied only once per document
         if (!recognizerSetup.isConfigured) {
             for (recognizer in recognizerSetup.allRecognizers()) {
-                if (recognizer is lllIllIlII.IlIllIlIIl_2) {
-                    recognizer.IllIIIllII(true)
+                if (recognizer is FullDocumentImageOptions) {
+                    recognizer.setReturnFullDocumentImage(true)
                 }
-                if (recognizer is lllIllIlII.llIIlIlIIl_2) {
-                    recognizer.IllIIIIllI(true)
+                if (recognizer is FaceImageOptions) {
+                    recognizer.setReturnFaceImage(true)
                 }
-                if (recognizer is lllIllIlII.IllIIIllII_2) {
-                    recognizer.llIIIlllll(true)
+                if (recognizer is SignatureImageOptions) {
+                    recognizer.setReturnSignatureImage(true)
                 }
-                if (recognizer is lIlIIIIlll.llIIlIlIIl_2) {
-                    recognizer.llIIlIlIIl(true)
+                if (recognizer is ImageEncodingOptions) {
+                    recognizer.setEncodeFullDocumentImage(true)
                 }
-                if (recognizer is IlllIIllll.llIIlIlIIl_2) {
-                    recognizer.lIlIIIIlIl(300)
+                if (recognizer is FullDocumentImageDpiOptions) {
+                    recognizer.setFullDocumentImageDpi(300)
                 }
-                if (recognizer is lIllIlllll.IlIllIlIIl_2) {
-                    recognizer.llIIlIlIIl(recognizerCallback)
+                if (recognizer is BarcodeScanningStartedCallbackSetter) {
+                    recognizer.setBarcodeScanningStartedListener(recognizerCallback)
                 }
                 if (recognizer is BlinkIdCombinedRecognizer) {
                     recognizer.setAnonymizationMode(
                         if (anonymizeData) AnonymizationMode.FullResult else AnonymizationMode.None
                     )
-                    recognizer.IIlIIIllIl(combinedCallback)
+                    recognizer.setClassifierCallback(combinedCallback)
                 }
             }
             recognizerSetup.isConfigured = true
@@ -757,10 +765,10 @@ open class ScanningActivity : ScopedFragment() {
      */
     fun pauseScanning() {
         timeoutBox.timer?.cancel()
-        recognizerView.IlIlIIllll()
-        val scanLine: ScanLineViewfinder = scanFrameLayout.scanLineViewfinder
-        scanLine.IlllIIIllI.cancel()
-        scanLine.lIllIIlIIl.visibility = View.INVISIBLE
+        recognizerView.pauseScanning()
+        val scanLine: ScanLineViewfinder = scanFrameLayout.viewfinder
+        scanLine.scanLineAnimator.cancel()
+        scanLine.scanLine.visibility = View.INVISIBLE
     }
 
     fun exitScanning() {
@@ -778,15 +786,15 @@ open class ScanningActivity : ScopedFragment() {
      */
     fun resumeScanning(delayMillis: Long = 0L) {
         val timeoutHandler = timeoutBox
-        val currentDuration = timeoutHandler.currentDuration
-        val duration = timeoutHandler.duration
+        val currentDuration = timeoutHandler.timeoutMs
+        val duration = timeoutHandler.initialTimeoutMs
         // The timer is recreated only when the configured duration has changed
         if (currentDuration != duration) {
-            timeoutHandler.currentDuration = duration
+            timeoutHandler.timeoutMs = duration
             timeoutHandler.timer = TimeoutCountDownTimer(timeoutHandler, duration, duration)
         }
         timeoutHandler.timer?.start()
-        scanFrameLayout.startScanLine()
+        scanFrameLayout.resetViewfinder()
         launch {
             delay(delayMillis)
             recognizerView.resumeScanning(true)

@@ -1,0 +1,30 @@
+package scanflow
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.result.entry.ResultEntry
+import com.microblink.blinkidapp.scanning.ScanningActivity
+import com.microblink.metadata.MetadataCallbacks
+
+/**
+ * The first side read: beep, then the second side with the bundle for it. The NFC screen's answer:
+ * the chip's entries join the scan's results.
+ */
+class ResultCallbacks(private val activity: ScanningActivity) :
+    MetadataCallbacks.FirstSideRecognitionCallback, ActivityResultCallback<ActivityResult> {
+
+    override fun onFirstSideRecognitionFinished() {
+        activity.beepPlayer.play()
+        activity.continueWithSecondSide(activity.recognizerProvider.successFrame(CameraFlow.FIRST)!!, activity::configureRecognizers)
+    }
+
+    // [B11] NfcActivity answers with its entries under EXTRA_NFC_RESULTS.
+    override fun onActivityResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            @Suppress("DEPRECATION")
+            activity.scanViewModel.nfcResults =
+                result.data?.getParcelableArrayListExtra<ResultEntry<*>>("EXTRA_NFC_RESULTS") ?: emptyList()
+        }
+    }
+}

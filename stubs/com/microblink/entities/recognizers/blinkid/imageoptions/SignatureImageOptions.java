@@ -1,0 +1,6 @@
+// Stand-in for the vendor recognition SDK (not served): a recognizer option.
+package com.microblink.entities.recognizers.blinkid.imageoptions;
+
+public interface SignatureImageOptions {
+    void setReturnSignatureImage(boolean value);
+}

@@ -1,0 +1,119 @@
+// Stand-in for the vendor recognition SDK (not served): the camera view that runs the recognizers.
+// It recognizes nothing from pixels. Each time the app resumes scanning it reads the document named by
+// the System property "blinkidapp.scanInput" (a JSON file the person running the app writes) and shows
+// the recognizers its next side, reporting through the callbacks the app registered:
+//   {"classType": 7, "country": "hr", "region": "",
+//    "sides": [{"fields": {"FIRST_NAME": "ANA", "DATE_OF_BIRTH": "1990-05-17"}, "image": "front.png",
+//               "faceImage": "face.png", "signatureImage": "sig.png", "glare": false, "barcode": false},
+//              {"fields": {"DOCUMENT_NUMBER": "123"}, "image": "back.png"}]}
+// Field names are ResultKey names, dates are yyyy-MM-dd, image paths are relative to the file and
+// optional. With no file nothing is recognized; a file that cannot be read is reported as an error.
+package com.microblink.view.recognition;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+
+import com.microblink.entities.recognizers.Recognizer;
+import com.microblink.entities.recognizers.RecognizerBundle;
+import com.microblink.entities.recognizers.blinkid.generic.classinfo.ClassInfo;
+import com.microblink.image.Image;
+import com.microblink.metadata.MetadataCallbacks;
+import com.microblink.recognition.RecognitionSuccessType;
+import com.microblink.view.BaseCameraView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecognizerRunnerView extends BaseCameraView {
+    public static final String INPUT_PROPERTY = "blinkidapp.scanInput";
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private RecognizerBundle bundle;
+    private ScanResultListener scanResultListener;
+    private FrameRecognitionCallback frameRecognitionCallback;
+    private MetadataCallbacks metadataCallbacks = new MetadataCallbacks();
+    private boolean scanning;
+
+    public RecognizerRunnerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setScanResultListener(ScanResultListener listener) { scanResultListener = listener; }
+    public void setFrameRecognitionCallback(FrameRecognitionCallback callback) { frameRecognitionCallback = callback; }
+    public void setMetadataCallbacks(MetadataCallbacks callbacks) { metadataCallbacks = callbacks; }
+    public void setRecognizerBundle(RecognizerBundle bundle) { this.bundle = bundle; }
+    public void reconfigureRecognizers(RecognizerBundle bundle) { this.bundle = bundle; }
+
+    public void pauseScanning() {
+        scanning = false;
+    }
+
+    /** With resetState, recognizers that finished a whole document start over. */
+    public void resumeScanning(boolean resetState) {
+        if (scanning || bundle == null) return;
+        scanning = true;
+        if (resetState) {
+            for (Recognizer<?> recognizer : bundle.getRecognizers()) {
+                if (recognizer.getResult().getResultState() == Recognizer.Result.State.Valid) recognizer.getResult().reset();
+            }
+        }
+        handler.post(this::recognizeNextSide);
+    }
+
+    @Override
+    protected void onPreviewStopped() {
+        scanning = false;
+    }
+
+    private void recognizeNextSide() {
+        String path = System.getProperty(INPUT_PROPERTY);
+        if (!scanning || cameraViewState != CameraViewState.RESUMED || path == null || !new File(path).isFile()) return;
+        File file = new File(path);
+        JSONObject document;
+        JSONArray sides;
+        try {
+            document = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            sides = document.getJSONArray("sides");
+        } catch (Exception e) {
+            scanning = false;
+            if (cameraEventsListener != null) cameraEventsListener.onError(e);
+            return;
+        }
+        List<Recognizer<?>> recognizers = new ArrayList<>();
+        List<Recognizer<?>> wrappers = new ArrayList<>();
+        for (Recognizer<?> recognizer : bundle.getRecognizers()) {
+            if (recognizer.unwrap() != recognizer) wrappers.add(recognizer);
+            if (!recognizers.contains(recognizer.unwrap())) recognizers.add(recognizer.unwrap());
+        }
+        Recognizer<?> main = recognizers.get(0);
+        int side = main.getResult().getResultState() == Recognizer.Result.State.StageValid ? main.getResult().getSidesDone() : 0;
+        if (side >= sides.length()) return;
+        JSONObject input = sides.optJSONObject(side);
+        File dir = file.getAbsoluteFile().getParentFile();
+        Image frame = input.has("image")
+                ? new Image(android.graphics.BitmapFactory.decodeFile(new File(dir, input.optString("image")).getPath()))
+                : new Image(Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888));
+        if (frameRecognitionCallback != null) frameRecognitionCallback.onFrameRecognized(frame);
+        if (metadataCallbacks.glareCallback != null) metadataCallbacks.glareCallback.onGlare(input.optBoolean("glare"));
+        if (metadataCallbacks.detectionCallback != null) metadataCallbacks.detectionCallback.onDetectionStatus(MetadataCallbacks.DetectionStatus.SUCCESS);
+        ClassInfo classInfo = new ClassInfo(document.optInt("classType"), document.optString("country"), document.optString("region"));
+        for (Recognizer<?> recognizer : recognizers) recognizer.recognizeSide(classInfo, side, sides.length(), input, dir, frame);
+        for (Recognizer<?> recognizer : wrappers) recognizer.recognizeSide(classInfo, side, sides.length(), input, dir, frame);
+        Recognizer.Result.State state = main.getResult().getResultState();
+        if (state == Recognizer.Result.State.Valid) {
+            scanning = false;
+            if (scanResultListener != null) scanResultListener.onScanningDone(RecognitionSuccessType.SUCCESSFUL);
+        } else if (state == Recognizer.Result.State.StageValid && metadataCallbacks.firstSideRecognitionCallback != null) {
+            metadataCallbacks.firstSideRecognitionCallback.onFirstSideRecognitionFinished();
+        }
+    }
+}

@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.microblink.blinkidapp.R
 import com.microblink.blinkidapp.general.eventlogging.EventSource
 import results.ResultDisplayData
 import ui.hide
@@ -13,7 +15,8 @@ import ui.show
 /**
  * The results sheet of the scan screen. [B8] fills it: the rows of ui/results/ResultsAdapter, title,
  * images, warnings, the save, share and NFC actions and CLASS_INIT for the tree's listeners. For now it
- * only opens over the dim overlay with what to show, and closing it restarts the scan.
+ * opens over the dim overlay as plain text (title, subtitle, the under-age warning, each field), and
+ * closing it restarts the scan.
  */
 class BlinkIdResultsLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -42,6 +45,15 @@ class BlinkIdResultsLayout(context: Context, attrs: AttributeSet?) : FrameLayout
 
     fun show(data: ResultDisplayData, source: EventSource, isUnderAge: Boolean, count: Int) {
         isExpanded = true
+        removeAllViews()
+        addView(TextView(context).apply {
+            text = buildString {
+                appendLine(data.title)
+                appendLine(data.subtitle)
+                if (isUnderAge) appendLine(context.getString(R.string.results_under_age))
+                data.resultEntries.forEach { appendLine("${it.key}: ${it.value}") }
+            }
+        })
         dimOverlay.show()
         (this as View).show()
     }

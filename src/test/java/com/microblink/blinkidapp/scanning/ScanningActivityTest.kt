@@ -1,0 +1,110 @@
+package com.microblink.blinkidapp.scanning
+
+import android.Manifest
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceManager
+import app.result.entry.SimpleDate
+import com.microblink.recognition.resultentry.ResultKey
+import com.microblink.view.recognition.RecognizerRunnerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import scanflow.Document
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ScanningActivityTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // The one-time batch-scanning highlight would hold scanning until it is dismissed.
+        app.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean("pref_key_should_highlight_batch_scanning", false).commit()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(RecognizerRunnerView.INPUT_PROPERTY)
+        org.koin.core.context.stopKoin()
+    }
+
+    private fun input(json: String) {
+        val file = folder.newFile("document.json").apply { writeText(json) }
+        System.setProperty(RecognizerRunnerView.INPUT_PROPERTY, file.path)
+    }
+
+    private fun scan(document: Document): ScanningActivity {
+        val intent = Intent(app, ScanningActivity::class.java).putExtra(ScanningActivity.EXTRA_DOCUMENT, document)
+        return Robolectric.buildActivity(ScanningActivity::class.java, intent).setup().get()
+    }
+
+    private fun idle(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
+
+    private fun sheetText(activity: ScanningActivity) =
+        (activity.resultsBottomSheet.getChildAt(0) as TextView).text.toString()
+
+    @Test
+    fun twoSidedDocumentReachesTheResults() {
+        input("""{"classType": 7, "country": "hr", "sides": [
+            {"fields": {"FIRST_NAME": "ANA", "LAST_NAME": "HORVAT", "DATE_OF_BIRTH": "1990-05-17"}},
+            {"fields": {"DOCUMENT_NUMBER": "123456789"}}]}""")
+        val activity = scan(Document.ID)
+        idle(Duration.ofSeconds(3))
+
+        assertTrue(activity.resultsBottomSheet.isExpanded)
+        val values = activity.scanViewModel.lastResult!!.resultEntries.associate { it.key to it.value }
+        assertEquals("ANA", values[ResultKey.FIRST_NAME])
+        assertEquals("123456789", values[ResultKey.DOCUMENT_NUMBER])
+        assertEquals(SimpleDate(17, 5, 1990), values[ResultKey.DATE_OF_BIRTH])
+        assertTrue(sheetText(activity).startsWith("ANA HORVAT\n"))
+    }
+
+    @Test
+    fun timeoutDialogRetryResumesScanning() {
+        val activity = scan(Document.PASSPORT)
+        idle(Duration.ofMillis(ScanningActivity.SCAN_TIMEOUT_MS + 500))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertFalse(activity.resultsBottomSheet.isExpanded)
+
+        input("""{"classType": 26, "country": "hr", "sides": [{"fields": {"LAST_NAME": "HORVAT"}}]}""")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(Duration.ofSeconds(1))
+
+        assertFalse(dialog.isShowing)
+        assertTrue(activity.resultsBottomSheet.isExpanded)
+    }
+
+    @Test
+    fun holderUnderTheAgeLimitIsMarked() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putBoolean("pref_key_age_verification", true).putInt("pref_key_age_limit", 18).commit()
+        input("""{"classType": 26, "country": "hr", "sides": [{"fields": {"AGE": "17"}}]}""")
+        val activity = scan(Document.PASSPORT)
+        idle(Duration.ofSeconds(1))
+
+        assertTrue(sheetText(activity).contains(app.getString(com.microblink.blinkidapp.R.string.results_under_age)))
+    }
+}

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.result.entry.ResultEntry
+import app.scan.ui.PrepareNextSideAction
 import com.microblink.blinkidapp.scanning.ScanningActivity
 import com.microblink.metadata.MetadataCallbacks
 
@@ -16,7 +17,7 @@ class ResultCallbacks(private val activity: ScanningActivity) :
 
     override fun onFirstSideRecognitionFinished() {
         activity.beepPlayer.play()
-        activity.continueWithSecondSide(activity.recognizerProvider.successFrame(CameraFlow.FIRST)!!, activity::configureRecognizers)
+        activity.continueWithSecondSide(activity.recognizerProvider.successFrame(CameraFlow.FIRST)!!, PrepareNextSideAction(activity))
     }
 
     // [B11] NfcActivity answers with its entries under EXTRA_NFC_RESULTS.

@@ -7,6 +7,6 @@ import com.microblink.blinkidapp.scanning.ScanningActivity
  */
 class PrepareNextSideAction(private val activity: ScanningActivity): (() -> Long) {
     override fun invoke(): Long{
-        return activity.prepareScanningNextSide()
+        return activity.configureRecognizers()
     }
 }

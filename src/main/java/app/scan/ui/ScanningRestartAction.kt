@@ -5,6 +5,6 @@ import com.microblink.blinkidapp.scanning.ScanningActivity
 class ScanningRestartAction(private val activity: ScanningActivity): (() -> Unit) {
     override fun invoke() {
         // Restarting here finishes the activity with a result.
-        activity.finishWithResult()
+        activity.exitScanning()
     }
 }

@@ -7,5 +7,5 @@ class UpdateInstructionsReference(private val activity: ScanningActivity) : () -
     /**
      * Returns whatever Long updateScanningInstructions yields, unchanged.
      */
-    override fun invoke() = activity.updateScanningInstructions()
+    override fun invoke() = activity.updateInstructions()
 }

@@ -1,16 +1,16 @@
 package com.microblink.blinkidapp.scanning
 
 import com.microblink.blinkidapp.R
-import snackbar.SnackbarBuilder
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Only the text is set, so every other snackbar setting keeps the builder's defaults.
  */
-object ClipboardCopiedSnackbar : (SnackbarBuilder) -> Unit {
+object ClipboardCopiedSnackbar : (Snackbar) -> Unit {
 
-    override fun invoke(snackbar: SnackbarBuilder) {
+    override fun invoke(snackbar: Snackbar) {
         with(snackbar) {
-            text = R.string.copied_to_clipboard
+            setText(R.string.copied_to_clipboard)
         }
     }
 }

@@ -96,7 +96,6 @@ import scanflow.ScanResultHandler
 import app.scan.ui.ScanViewModel
 import app.scan.ui.SoundPlayer
 import scanflow.TimeoutCountDownTimer
-import app.scan.ui.BackoffTimer
 import scanflow.TimeoutListener
 import app.scan.ui.TorchController
 import settings.SettingsRepository
@@ -122,7 +121,7 @@ open class ScanningActivity : ScopedFragment() {
 
     val resumeHandler by lazy { ScanningResumeHandler(this) }
     val beepPlayer by lazy { SoundPlayer(this, R.raw.beep) }
-    val timeoutBox by lazy { BackoffTimer(SCAN_TIMEOUT_MS) }
+    val timeoutBox by lazy { BackoffTimerFactory() }
     val torchController = TorchController()
     val recognizerProvider by lazy { RecognizerProvider(RecognizerSettings(), RecognizerConfigCallback(this)) }
     val flipAnimator by lazy {
@@ -161,7 +160,6 @@ open class ScanningActivity : ScopedFragment() {
 
     companion object {
         const val EXTRA_DOCUMENT = "KEY_DOCUMENT"
-        const val SCAN_TIMEOUT_MS = 15000L
     }
 
     /**

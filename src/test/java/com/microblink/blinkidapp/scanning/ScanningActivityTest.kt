@@ -84,7 +84,7 @@ class ScanningActivityTest {
     @Test
     fun timeoutDialogRetryResumesScanning() {
         val activity = scan(Document.PASSPORT)
-        idle(Duration.ofMillis(ScanningActivity.SCAN_TIMEOUT_MS + 500))
+        idle(Duration.ofMillis(BackoffTimerFactory().initialTimeoutMs + 500))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertFalse(activity.resultsBottomSheet.isExpanded)

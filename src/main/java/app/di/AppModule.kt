@@ -6,6 +6,8 @@ import app.config.AppGalleryConfig
 import app.config.AppStoreConfig
 import app.config.PlayStoreConfig
 import app.config.PlayStoreDefaultConfig
+import app.core.debug.DebugMenu
+import app.core.touch.TouchEventHandler
 import app.onboarding.CountryCodeResolver
 import app.scan.ui.HighlightViewModel
 import app.scan.ui.ScanViewModel
@@ -15,9 +17,14 @@ import saving.ResultsViewModel
 import scanflow.ScanLogViewModel
 import settings.SettingsRepository
 import app.ui.AppConfig
+import androidx.room.Room
+import com.microblink.blinkidapp.data.db.RoomDatabase
+import com.app.ApiService
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module
+import repository.CardRepository
+import scans.AllScansViewModel
 import ui.UtmLinkBuilder
 
 /**
@@ -61,9 +68,22 @@ val AppModule = module {
         }
     }
     single<UtmLinkBuilder> { UtmLinkBuilder(get<AppConfig>().appName) }
+    single { DebugMenu() }
+    single { TouchEventHandler() }
+    single { ApiService(get<AppConfig>().baseUrl) }
     single<CountryCodeResolver> { CountryCodeResolver(get()) }
     // HighlightViewModel
     viewModel { HighlightViewModel() }
+    // The scan history database, created once, upgraded through every migration to version 6
+    single<RoomDatabase> {
+        Room.databaseBuilder(get(), RoomDatabase::class.java, "scans.db")
+            .addMigrations(RoomDatabase.MIGRATION_1_2, RoomDatabase.MIGRATION_2_3, RoomDatabase.MIGRATION_3_4,
+                RoomDatabase.MIGRATION_4_5, RoomDatabase.MIGRATION_5_6)
+            .build()
+    }
+    single { get<RoomDatabase>().scanDao() }
+    single { CardRepository(get(), get()) }
+    viewModel { AllScansViewModel(get()) }
     viewModel { ScanLogViewModel() }
     viewModel { ResultsViewModel() }
     single { SettingsRepository(get()) }

@@ -11,6 +11,11 @@ import app.core.touch.TouchEventHandler
 import app.onboarding.CountryCodeResolver
 import app.scan.ui.HighlightViewModel
 import app.scan.ui.ScanViewModel
+import app.errors.ErrorReporter
+import app.scanning.camera.CameraHelper
+import saving.ResultsViewModel
+import scanflow.ScanLogViewModel
+import settings.SettingsRepository
 import app.ui.AppConfig
 import androidx.room.Room
 import com.microblink.blinkidapp.data.db.RoomDatabase
@@ -79,4 +84,9 @@ val AppModule = module {
     single { get<RoomDatabase>().scanDao() }
     single { CardRepository(get(), get()) }
     viewModel { AllScansViewModel(get()) }
+    viewModel { ScanLogViewModel() }
+    viewModel { ResultsViewModel() }
+    single { SettingsRepository(get()) }
+    single { ErrorReporter() }
+    single { CameraHelper() }
 }

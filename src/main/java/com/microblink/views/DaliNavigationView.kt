@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import com.app.extensions.hide
-import com.app.extensions.show
 import com.app.ui.databinding.ViewNavigationBinding
 import com.google.android.material.navigation.NavigationView
 import com.microblink.blinkidapp.R
+import ui.hide
+import ui.show
 
 class DaliNavigationView(context: Context, attrs: AttributeSet) :
     LinearLayout(context, attrs) {
@@ -55,7 +55,7 @@ class DaliNavigationView(context: Context, attrs: AttributeSet) :
             // Header index 0 is this inflated header, which must contain ivAppLogo or findViewById
             // returns null here.
             binding.daliNavView.inflateHeaderView(headerLayout)
-            binding.daliNavView.getHeaderView(0).findViewById<ImageView>(R.id.ivAppLogo)
+            binding.daliNavView.getHeaderView(0).findViewById<ImageView>(R.id.ivAppLogo)!!
                 .setImageDrawable(logo)
 
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.text.Spanned
 import android.text.style.URLSpan
 import app.analytics.EventTracker
+import com.microblink.blinkidapp.LauncherActivity
 import com.microblink.blinkidapp.R
 import com.microblink.blinkidapp.general.eventlogging.BlinkIdUserProperty
 import com.microblink.blinkidapp.history.ui.ScansListActivity
@@ -19,6 +20,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +34,7 @@ class DataPrivacyConsentActivityTest {
     }
 
     @Test
-    fun acceptingStoresVersionFiveSetsTheUserPropertyAndOpensMain() {
+    fun acceptingStoresVersionFiveSetsTheUserPropertyAndMainFollowsFromThenOn() {
         loadKoinModules(module {
             single<EventTracker> {
                 object : EventTracker {
@@ -45,7 +47,10 @@ class DataPrivacyConsentActivityTest {
                 }
             }
         })
-        val activity = Robolectric.buildActivity(DataPrivacyConsentActivity::class.java).setup().get()
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("blinkidapp_privacy_prefs", 0)
+        prefs.edit().putInt("pref_key_introduction_version_shown", 1).commit()
+        val start = shadowOf(Robolectric.buildActivity(LauncherActivity::class.java).setup().get()).nextStartedActivity
+        val activity = Robolectric.buildActivity(DataPrivacyConsentActivity::class.java, start).setup().get()
 
         val text = activity.binding.policyText.text as Spanned
         val urls = text.getSpans(0, text.length, URLSpan::class.java).map { it.url }
@@ -56,11 +61,12 @@ class DataPrivacyConsentActivityTest {
 
         activity.binding.acceptButton.performClick()
 
-        val prefs = activity.getSharedPreferences("blinkidapp_privacy_prefs", 0)
         assertEquals(5, prefs.getInt("pref_key_privacy_policy_version_accepted", 0))
         assertEquals(true, userProperties[BlinkIdUserProperty.ACCEPTED_PRIVACY_POLICY])
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ScansListActivity::class.java.name, next.component!!.className)
         assertTrue(activity.isFinishing)
+        val relaunch = shadowOf(Robolectric.buildActivity(LauncherActivity::class.java).setup().get()).nextStartedActivity
+        assertEquals(ScansListActivity::class.java.name, relaunch.component!!.className)
     }
 }

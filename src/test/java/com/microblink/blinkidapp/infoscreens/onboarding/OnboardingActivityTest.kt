@@ -1,8 +1,8 @@
 package com.microblink.blinkidapp.infoscreens.onboarding
 
-import android.content.Intent
 import android.os.Looper
 import app.onboarding.OnboardingFragment
+import com.microblink.blinkidapp.LauncherActivity
 import com.microblink.blinkidapp.infoscreens.DataPrivacyConsentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,9 +24,10 @@ class OnboardingActivityTest {
     }
 
     @Test
-    fun pagingToTheEndStoresTheIntroVersionAndOpensConsent() {
+    fun firstRunPagingToTheEndStoresTheIntroVersionAndOpensConsent() {
         val app = RuntimeEnvironment.getApplication()
-        val start = Intent(app, OnboardingActivity::class.java).putExtra("EXTRA_LAUNCH_SCAN_ACTIVITY", true)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val start = shadowOf(launcher).nextStartedActivity
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java, start).setup().get()
 
         for (page in 0..2) {

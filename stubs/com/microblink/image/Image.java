@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 public class Image {
     private final Bitmap bitmap;
+    private boolean disposed;
 
     public Image(Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -12,5 +13,14 @@ public class Image {
 
     public Bitmap convertToBitmap() {
         return bitmap;
+    }
+
+    /** Releases the image; it is no longer to be used. */
+    public void dispose() {
+        disposed = true;
+    }
+
+    public boolean isDisposed() {
+        return disposed;
     }
 }

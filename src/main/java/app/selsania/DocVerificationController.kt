@@ -3,8 +3,7 @@ package app.selsania
 import android.app.Activity
 import android.os.CountDownTimer
 import app.dialogs.docVerificationEndDialog
-import app.eventlog.EventLogger
-import app.imaging.imageSourceOf
+import app.analytics.EventTracker
 import app.properties.ScanProperties
 import app.scan.ui.CardTiltAnimator
 import app.upload.ScanUploader
@@ -15,6 +14,7 @@ import com.microblink.blinkidapp.liveness.HandyUiTorchState
 import com.microblink.blinkidapp.liveness.HandyUiUploadType
 import com.microblink.image.Image
 import com.microblink.view.recognition.RecognizerRunnerView
+import imaging.ImageConverter
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -24,10 +24,10 @@ internal class DocVerificationController(
     private val activity: Activity,
     private val recognizerView: RecognizerRunnerView,
     private val instructionsHandler: CardTiltAnimator,
-    private val eventLogger: EventLogger,
+    private val eventLogger: EventTracker,
     private val scanConfig: ScanConfig,
     private val torchState: () -> HandyUiTorchState,
-    private val completionListener: () -> Unit
+    val completionListener: () -> Unit
 ) {
 
     private var successCount = 0
@@ -40,7 +40,7 @@ internal class DocVerificationController(
 
     var detectedQuad: QuadrilateralEdges? = null
 
-    private val sideDetector = PassportService(
+    val sideDetector = PassportService(
         this::onFrontSideDetected,
         this::onBackSideDetected,
     )
@@ -54,17 +54,17 @@ internal class DocVerificationController(
     var currentStep = DocVerificationStep.DEFAULT
 
     /**
-     * An image counts as valid only when it is non-null and its IlllIIIllI value is non-zero.
+     * An image counts as valid only when it is non-null and not yet disposed.
      */
     private fun Image?.isValid(): Boolean =
-        this != null && IlllIIIllI != 0L
+        this != null && !isDisposed
 
     private fun uploadDocument(image: Image, docVerInfo: DocVerificationInfo) {
         val isTorchEnabled = torchState().isEnabled()
         val scanType = ScanType.DOCUMENT_VERIFICATION_V1
         val selectedRegion = scanConfig.region
         val selectedDocument = scanConfig.document
-        val selectedCountry = selectedRegion?.country(true) ?: "unknown"
+        val selectedCountry = selectedRegion?.country ?: "unknown"
         val selectedBirthDate = scanConfig.birthDate
             ?.format(SimpleDateFormat("dd/MM/yyyy", Locale.US)) ?: "unknown"
 
@@ -83,7 +83,7 @@ internal class DocVerificationController(
         ScanUploader.upload(
             configuration = scanConfig,
             id = null,
-            imageSource = imageSourceOf(image),
+            imageSource = ImageConverter.convert(image),
             scanType = scanType,
             properties = docVerificationProperties
         )
@@ -93,18 +93,18 @@ internal class DocVerificationController(
     }
 
     fun pauseRecognizer() {
-        recognizerView.IIlIIlIllI(true)
+        recognizerView.pauseScanning()
     }
 
     fun cancelScan(isUserInitiated: Boolean) {
         if (isUserInitiated) {
             eventLogger.log(
                 Event.DocVerificationCanceled(
-                    currentStep = currentStep.ordinal + 1,
+                    step = currentStep.ordinal + 1,
                 )
             )
         }
-        recognizerView.IlIlIIllll()
+        recognizerView.pauseScanning()
         timeoutTimer.cancel()
         // The processing flag is reset on the UI thread, after the recognizer and timer are
         // stopped.
@@ -162,7 +162,7 @@ internal class DocVerificationController(
                     }
                     // Every selected frame image is released after the upload decision, even when
                     // it was not valid and nothing was uploaded.
-                    it.image.IllIIIllII()
+                    it.image.dispose()
                 }
             }
             frameQueue.clear()
@@ -179,13 +179,13 @@ internal class DocVerificationController(
             // all steps done
             eventLogger.log(
                 Event.DocVerificationComplete(
-                    totalScanned = successCount,
+                    countOfSuccessfulCalls = successCount,
                 )
             )
 
             // release the captured image
             cancelScan(false)
-            capturedImage?.IllIIIllII()
+            capturedImage?.dispose()
             completionListener.invoke()
         }
     }
@@ -197,7 +197,7 @@ internal class DocVerificationController(
 
     private fun onBackSideDetected() {
         eventLogger.log(Event.DocVerificationUnsupportedDocument())
-        recognizerView.IlIlIIllll()
+        recognizerView.pauseScanning()
         activity.docVerificationEndDialog(onConfirm = EndAlertClickListener(this))
             .show()
     }

@@ -8,6 +8,9 @@
 //              {"fields": {"DOCUMENT_NUMBER": "123"}, "image": "back.png"}]}
 // Field names are ResultKey names, dates are yyyy-MM-dd, image paths are relative to the file and
 // optional. With no file nothing is recognized; a file that cannot be read is reported as an error.
+// Once the whole document is read, resuming without a reset shows its "verification" frames, one
+// every 100 ms: {"image": "tilt.png", "corners": [ulx, uly, urx, ury, lrx, lry, llx, lly], "side": 0},
+// where the document lies in the frame and which side faces the camera (0 the front, the default).
 package com.microblink.view.recognition;
 
 import android.content.Context;
@@ -19,6 +22,7 @@ import android.util.AttributeSet;
 import com.microblink.entities.recognizers.Recognizer;
 import com.microblink.entities.recognizers.RecognizerBundle;
 import com.microblink.entities.recognizers.blinkid.generic.classinfo.ClassInfo;
+import com.microblink.geometry.Quadrilateral;
 import com.microblink.image.Image;
 import com.microblink.metadata.MetadataCallbacks;
 import com.microblink.recognition.RecognitionSuccessType;
@@ -37,11 +41,13 @@ public class RecognizerRunnerView extends BaseCameraView {
     public static final String INPUT_PROPERTY = "blinkidapp.scanInput";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable next = this::recognizeNextSide;
     private RecognizerBundle bundle;
     private ScanResultListener scanResultListener;
     private FrameRecognitionCallback frameRecognitionCallback;
     private MetadataCallbacks metadataCallbacks = new MetadataCallbacks();
     private boolean scanning;
+    private int verificationFrame;
 
     public RecognizerRunnerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,11 +68,13 @@ public class RecognizerRunnerView extends BaseCameraView {
         if (scanning || bundle == null) return;
         scanning = true;
         if (resetState) {
+            verificationFrame = 0;
             for (Recognizer<?> recognizer : bundle.getRecognizers()) {
                 if (recognizer.getResult().getResultState() == Recognizer.Result.State.Valid) recognizer.getResult().reset();
             }
         }
-        handler.post(this::recognizeNextSide);
+        handler.removeCallbacks(next);
+        handler.post(next);
     }
 
     @Override
@@ -95,13 +103,15 @@ public class RecognizerRunnerView extends BaseCameraView {
             if (!recognizers.contains(recognizer.unwrap())) recognizers.add(recognizer.unwrap());
         }
         Recognizer<?> main = recognizers.get(0);
+        File dir = file.getAbsoluteFile().getParentFile();
+        if (main.getResult().getResultState() == Recognizer.Result.State.Valid) {
+            showVerificationFrame(document.optJSONArray("verification"), dir);
+            return;
+        }
         int side = main.getResult().getResultState() == Recognizer.Result.State.StageValid ? main.getResult().getSidesDone() : 0;
         if (side >= sides.length()) return;
         JSONObject input = sides.optJSONObject(side);
-        File dir = file.getAbsoluteFile().getParentFile();
-        Image frame = input.has("image")
-                ? new Image(android.graphics.BitmapFactory.decodeFile(new File(dir, input.optString("image")).getPath()))
-                : new Image(Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888));
+        Image frame = frame(input, dir);
         if (frameRecognitionCallback != null) frameRecognitionCallback.onFrameRecognized(frame);
         if (metadataCallbacks.glareCallback != null) metadataCallbacks.glareCallback.onGlare(input.optBoolean("glare"));
         if (metadataCallbacks.detectionCallback != null) metadataCallbacks.detectionCallback.onDetectionStatus(MetadataCallbacks.DetectionStatus.SUCCESS);
@@ -115,5 +125,25 @@ public class RecognizerRunnerView extends BaseCameraView {
         } else if (state == Recognizer.Result.State.StageValid && metadataCallbacks.firstSideRecognitionCallback != null) {
             metadataCallbacks.firstSideRecognitionCallback.onFirstSideRecognitionFinished();
         }
+    }
+
+    private void showVerificationFrame(JSONArray frames, File dir) {
+        if (frames == null || verificationFrame >= frames.length()) return;
+        JSONObject input = frames.optJSONObject(verificationFrame++);
+        JSONArray corners = input.optJSONArray("corners");
+        float[] points = new float[8];
+        for (int i = 0; i < points.length; i++) points[i] = (float) corners.optDouble(i);
+        Image frame = frame(input, dir);
+        if (frameRecognitionCallback != null) frameRecognitionCallback.onFrameRecognized(frame);
+        if (metadataCallbacks.quadDetectionCallback != null) {
+            metadataCallbacks.quadDetectionCallback.onQuadDetection(frame, new Quadrilateral(points), input.optInt("side"));
+        }
+        handler.postDelayed(next, 100);
+    }
+
+    private static Image frame(JSONObject input, File dir) {
+        return input.has("image")
+                ? new Image(android.graphics.BitmapFactory.decodeFile(new File(dir, input.optString("image")).getPath()))
+                : new Image(Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888));
     }
 }

@@ -37,7 +37,7 @@ class CardTiltAnimator(
     private val flipSet = AnimatorInflater.loadAnimator(context, R.animator.mb_card_flip) as AnimatorSet
 
     /**
-     * Never read in the shown code; reset(true) only sets it back to 1.
+     * Never read.
      */
     private var  tiltState = 1
     /**
@@ -78,11 +78,11 @@ class CardTiltAnimator(
 
     /**
      * Cancels the icon rotation and ends the inflated flip set, then clears the text; with
-     * defaultTilt false, tiltState keeps its value.
+     * defaultTilt false, currentTiltState keeps its value.
      */
     fun reset(defaultTilt : Boolean) {
         if(defaultTilt)
-            tiltState = 1
+            currentTiltState = 1
 
         currentAnimator?.cancel()
         flipSet.end()

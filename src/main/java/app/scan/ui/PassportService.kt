@@ -3,8 +3,8 @@ package app.scan.ui
 import com.microblink.blinkidapp.R
 
 /**
- * The card tilt hint's states ([B10]'s document verification asks for them): 1 flat, 2 left,
- * 3 right, 4 up, 5 down; each with its axis, angle, icon rotation and instruction.
+ * The card tilt hint's states, the document-verification sides (DocVerificationStep ordinal + 1):
+ * 1 flat, 2 left, 3 right, 4 up, 5 down; each with its axis, angle, icon rotation and instruction.
  */
 object PassportService {
     fun isAxisX(state: Int) = state == 4 || state == 5

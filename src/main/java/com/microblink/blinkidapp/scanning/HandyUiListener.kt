@@ -1,4 +1,4 @@
 package com.microblink.blinkidapp.scanning
 
-/** [B10] What the document-verification capture tells the scan screen. */
+/** The scan screen that the document-verification capture runs on. */
 class HandyUiListener(val activity: ScanningActivity)

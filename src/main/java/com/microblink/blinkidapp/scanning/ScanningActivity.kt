@@ -231,6 +231,7 @@ open class ScanningActivity : ScopedFragment() {
         metadataCallbacks.firstSideRecognitionCallback = ResultCallbacks(this)
         metadataCallbacks.glareCallback = ScanCallbacks(this)
         metadataCallbacks.detectionCallback = ScanningCallback(this, 24)
+        metadataCallbacks.quadDetectionCallback = handyUiManager
         recognizerView.setMetadataCallbacks(metadataCallbacks)
 
         // The volume keys then control the music stream, which is the stream the beep plays on.

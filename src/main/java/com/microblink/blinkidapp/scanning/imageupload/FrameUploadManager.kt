@@ -9,8 +9,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.concurrent.timer
 
 /**
- * Collects the frames recognized while scanning and hands them to [listener] every few seconds
- * (the last one flagged), until [uploadTimer] is cancelled or the screen is destroyed.
+ * Keeps the newest frame recognized while scanning ([image]) and hands it to [listener] every few
+ * seconds, once per frame, until [uploadTimer] is cancelled or the screen is destroyed; [flush] hands
+ * it over at once, flagged as the last.
  */
 class FrameUploadManager(lifecycle: Lifecycle, private val listener: Listener) {
 
@@ -18,11 +19,12 @@ class FrameUploadManager(lifecycle: Lifecycle, private val listener: Listener) {
         fun onFrameReady(image: Image, isLast: Boolean)
     }
 
-    private val frames = ArrayList<Image>()
+    lateinit var image: Image
+    private var isSent = true
     val isUploading = AtomicBoolean(false)
     val uploadTimer: Timer = timer("frame-uploads", daemon = true, initialDelay = UPLOAD_PERIOD_MS, period = UPLOAD_PERIOD_MS) {
         if (isUploading.compareAndSet(false, true)) {
-            flush()
+            send(false)
             isUploading.set(false)
         }
     }
@@ -33,11 +35,20 @@ class FrameUploadManager(lifecycle: Lifecycle, private val listener: Listener) {
         })
     }
 
-    fun add(image: Image) = synchronized(frames) { frames.add(image) }
+    fun add(frame: Image) = synchronized(this) {
+        image = frame
+        isSent = false
+    }
 
-    fun flush() {
-        val pending = synchronized(frames) { frames.toList().also { frames.clear() } }
-        pending.forEachIndexed { index, image -> listener.onFrameReady(image, index == pending.lastIndex) }
+    fun flush() = send(true)
+
+    private fun send(isLast: Boolean) {
+        val frame = synchronized(this) {
+            if (isSent) return
+            isSent = true
+            image
+        }
+        listener.onFrameReady(frame, isLast)
     }
 
     private companion object {

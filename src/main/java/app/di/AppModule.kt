@@ -67,7 +67,7 @@ val AppModule = module {
             AppStore.PlayStore -> PlayStoreDefaultConfig()
         }
     }
-    single<UtmLinkBuilder> { UtmLinkBuilder(get<AppConfig>().appName) }
+    single<UtmLinkBuilder> { UtmLinkBuilder(get<Context>().packageName) }
     single { DebugMenu() }
     single { TouchEventHandler() }
     single { ApiService(get<AppConfig>().baseUrl) }

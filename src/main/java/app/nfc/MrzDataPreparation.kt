@@ -3,7 +3,7 @@ package app.nfc
 import app.result.entry.SimpleDate
 import java.io.Serializable
 
-public class MrzDataPreparation(documentNumber: String, dateOfBirth: SimpleDate, dateOfExpiry: SimpleDate, dateOfIssue: SimpleDate?, documentInfoString: String) : Serializable {
+public class MrzData(documentNumber: String, dateOfBirth: SimpleDate, dateOfExpiry: SimpleDate, dateOfIssue: SimpleDate?, documentInfoString: String) : Serializable {
 	public val documentNumber: String = documentNumber
 	public val dateOfBirth: SimpleDate = dateOfBirth
 	public val dateOfExpiry: SimpleDate = dateOfExpiry
@@ -16,10 +16,10 @@ public class MrzDataPreparation(documentNumber: String, dateOfBirth: SimpleDate,
 		if (this === other) {
 			return true
 		}
-		if (other !is MrzDataPreparation) {
+		if (other !is MrzData) {
 			return false
 		}
-		val mrzData = other as MrzDataPreparation
+		val mrzData = other as MrzData
 		if (this.documentNumber != mrzData.documentNumber) {
 			return false
 		}
@@ -38,6 +38,6 @@ public class MrzDataPreparation(documentNumber: String, dateOfBirth: SimpleDate,
 	}
 
 	public override fun toString(): String {
-		return ("MrzDataPreparation(documentNumber=" + this.documentNumber + ", dateOfBirth=" + this.dateOfBirth) + ", dateOfExpiry=" + this.dateOfExpiry + ", dateOfIssue=" + this.dateOfIssue + ", documentInfoString=" + this.documentInfoString + ')'
+		return ("MrzData(documentNumber=" + this.documentNumber + ", dateOfBirth=" + this.dateOfBirth) + ", dateOfExpiry=" + this.dateOfExpiry + ", dateOfIssue=" + this.dateOfIssue + ", documentInfoString=" + this.documentInfoString + ')'
 	}
 }

@@ -19,10 +19,10 @@ import com.microblink.blinkidapp.general.eventlogging.Event;
 import com.microblink.blinkidapp.scanning.nfc.NfcActivity;
 
 import app.databinding.BottomSheetBinding;
-import app.dialogs.NfcDialogBuilder;
-import app.runtime.NullChecks;
+import dialogs.NfcDialogBuilder;
+import kotlin.jvm.internal.Intrinsics;
 import app.scanning.errors.SettingsClickListener;
-import ui.ViewUtilsKt;
+import ui.ViewUtilsKtKt;
 
 /**
  * One listener class for two buttons: action 0 starts an NFC read, and any other value cancels the
@@ -43,9 +43,9 @@ public final class NfcButtonClickListener implements View.OnClickListener {
             case 0:
                 NfcActivity activity = this.activity;
                 int i = NfcActivity.NFC_REQUEST_CODE;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                activity.getEventLogger().log(new Event.NfcReadStarted(activity.getNfcSession().sessionId, activity.getNfcSession().tagId));
+                activity.getSettings().log(new Event.NfcReadStarted(activity.getNfcSession().getDocumentInfoString(), activity.getNfcSession().getDateOfIssue()));
                 NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(activity);
                 // A missing or switched-off adapter leads to a prompt that opens settings, and no
                 // read is started.
@@ -73,21 +73,21 @@ public final class NfcButtonClickListener implements View.OnClickListener {
                         if (bottomSheetBinding != null) {
                             bottomSheetBinding.statusText.setText(R.string.nfc_ready_to_read);
                             LinearLayout readingStatusLayout = (LinearLayout) bottomSheetBinding.readingStatusLayout;
-                            NullChecks.checkNotNullExpressionValue(readingStatusLayout, "readingStatusLayout");
-                            ViewUtilsKt.show(readingStatusLayout);
+                            Intrinsics.checkNotNullExpressionValue(readingStatusLayout, "readingStatusLayout");
+                            ViewUtilsKtKt.show(readingStatusLayout);
                             LottieAnimationView animationNfcOnboarding = (LottieAnimationView) bottomSheetBinding.animationNfcOnboarding;
-                            NullChecks.checkNotNullExpressionValue(animationNfcOnboarding, "animationNfcOnboarding");
-                            ViewUtilsKt.show(animationNfcOnboarding);
+                            Intrinsics.checkNotNullExpressionValue(animationNfcOnboarding, "animationNfcOnboarding");
+                            ViewUtilsKtKt.show(animationNfcOnboarding);
                             MaterialButton cancelBtn = (MaterialButton) bottomSheetBinding.cancelBtn;
-                            NullChecks.checkNotNullExpressionValue(cancelBtn, "cancelBtn");
-                            ViewUtilsKt.show(cancelBtn);
-                            ((LinearProgressIndicator) bottomSheetBinding.progressIndicator).IlIllIlIIl();
+                            Intrinsics.checkNotNullExpressionValue(cancelBtn, "cancelBtn");
+                            ViewUtilsKtKt.show(cancelBtn);
+                            ((LinearProgressIndicator) bottomSheetBinding.progressIndicator).show();
                             ImageView readingDoneImage = bottomSheetBinding.readingDoneImage;
-                            NullChecks.checkNotNullExpressionValue(readingDoneImage, "readingDoneImage");
-                            ViewUtilsKt.hide(readingDoneImage);
+                            Intrinsics.checkNotNullExpressionValue(readingDoneImage, "readingDoneImage");
+                            ViewUtilsKtKt.hide(readingDoneImage);
                             TextView nfcReadDoneStatus = bottomSheetBinding.nfcReadDoneStatus;
-                            NullChecks.checkNotNullExpressionValue(nfcReadDoneStatus, "nfcReadDoneStatus");
-                            ViewUtilsKt.hide(nfcReadDoneStatus);
+                            Intrinsics.checkNotNullExpressionValue(nfcReadDoneStatus, "nfcReadDoneStatus");
+                            ViewUtilsKtKt.hide(nfcReadDoneStatus);
                             bottomSheetBinding.nfcHoldDeviceText.setText(R.string.nfc_hold_your_device_near_nfc_chip);
                             if (dialog != null) {
                                 dialog.show();
@@ -95,7 +95,7 @@ public final class NfcButtonClickListener implements View.OnClickListener {
                         } else {
                             // Reaching this branch means the sheet was never bound, and this
                             // always throws.
-                            NullChecks.throwUninitializedPropertyAccessException("bottomSheetBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBinding");
                             throw null;
                         }
                     }
@@ -118,7 +118,7 @@ public final class NfcButtonClickListener implements View.OnClickListener {
             default:
                 NfcActivity activity2 = this.activity;
                 int i2 = NfcActivity.NFC_REQUEST_CODE;
-                NullChecks.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
 
                 // For a non-zero action this cancels the sheet, which also runs the cancel
                 // listener's logging if one is attached.

@@ -6,7 +6,7 @@ import android.nfc.NfcAdapter;
 import com.microblink.blinkidapp.general.eventlogging.Event;
 import com.microblink.blinkidapp.scanning.nfc.NfcActivity;
 
-import app.runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Treats a cancelled NFC dialog as a user-aborted read: sets the state, stops foreground dispatch
@@ -25,7 +25,7 @@ public final class NfcCancelListener implements DialogInterface.OnCancelListener
         NfcActivity activity = this.activity;
         int i = NfcActivity.NFC_REQUEST_CODE;
 
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // State 3 is also set on dismiss, so cancel and dismiss end in the same state.
         activity.nfcState = 3;
@@ -36,6 +36,6 @@ public final class NfcCancelListener implements DialogInterface.OnCancelListener
         }
         // The failure reason is fixed as "UserCanceled" and carries the session, tag and elapsed
         // read time.
-        activity.getEventLogger().log(new Event.NfcReadFailed(activity.getNfcSession().sessionId, activity.getNfcSession().tagId, "UserCanceled", activity.getReadDuration()));
+        activity.getSettings().log(new Event.NfcReadFailed(activity.getNfcSession().getDocumentInfoString(), activity.getNfcSession().getDateOfIssue(), "UserCanceled", activity.getReadDuration()));
     }
 }

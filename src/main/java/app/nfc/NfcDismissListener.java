@@ -5,7 +5,7 @@ import android.nfc.NfcAdapter;
 
 import com.microblink.blinkidapp.scanning.nfc.NfcActivity;
 
-import app.runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ends a read when the NFC dialog is dismissed. Unlike cancel, nothing is logged here.
@@ -23,7 +23,7 @@ public final class NfcDismissListener implements DialogInterface.OnDismissListen
         NfcActivity activity = this.activity;
         int i = NfcActivity.NFC_REQUEST_CODE;
 
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // Same state value as on cancel, so a cancel followed by dismiss leaves state 3.
         activity.nfcState = 3;

@@ -7,7 +7,7 @@ public class NfcErrorDismisser(private val activity: NfcActivity) {
 	public final suspend fun invoke() {
 		// Leaves the error dialog up for two seconds before closing it.
 		delay(2000L)
-		this.activity.dialog?.dismiss()
+		this.activity.bottomSheetDialog?.dismiss()
 		// State 1 is what this activity uses after an error is dismissed.
 		this.activity.nfcState = 1
 	}

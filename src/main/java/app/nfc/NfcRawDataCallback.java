@@ -2,13 +2,13 @@ package app.nfc;
 
 import com.microblink.blinkidapp.scanning.nfc.NfcActivity;
 
-import app.io.DateConverter;
-import app.json.JsonMapper;
+import kotlin.io.TextStreamsKt;
+import com.google.gson.Gson;
 import app.nfcreader.DataGroup;
-import app.nfcreader.RawDataReader;
-import app.runtime.CloseableUtils;
-import app.runtime.NullChecks;
-import app.text.TextCharsets;
+import app.nfcreader.RawDataSource;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * Turns each data group's raw stream into text and stores it all as JSON on the activity.
  */
-public final class NfcRawDataCallback implements RawDataReader.RawDataCallback {
+public final class NfcRawDataCallback implements RawDataSource.RawDataCallback {
 
     public final NfcActivity activity;
 
@@ -32,8 +32,8 @@ public final class NfcRawDataCallback implements RawDataReader.RawDataCallback {
     public final void onRawDataLoaded(Map map) {
         NfcActivity activity = this.activity;
 
-        NullChecks.checkNotNullParameter(activity, "this$0");
-        NullChecks.checkNotNullParameter(map, "map");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(map, "map");
 
         // Keeps the map's iteration order so the JSON follows the order the reader supplied.
         Map rawDataResults = new LinkedHashMap();
@@ -41,13 +41,13 @@ public final class NfcRawDataCallback implements RawDataReader.RawDataCallback {
             DataGroup dataGroup = (DataGroup) entry.getKey();
             InputStream inputStream = (InputStream) entry.getValue();
 
-            Reader inputStreamReader = new InputStreamReader(inputStream, TextCharsets.CHARSET);
+            Reader inputStreamReader = new InputStreamReader(inputStream, Charsets.UTF_8);
 
             // The wrapped reader is never a BufferedReader, so it is always wrapped with an
             // 8192-char buffer.
             BufferedReader bufferedReader = inputStreamReader instanceof BufferedReader ? (BufferedReader) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
             try {
-                String text = DateConverter.readText(bufferedReader);
+                String text = TextStreamsKt.readText(bufferedReader);
                 // The key is the enum constant name, so renaming a DataGroup constant changes the
                 // JSON keys.
                 rawDataResults.put(dataGroup.name(), text);
@@ -59,17 +59,17 @@ public final class NfcRawDataCallback implements RawDataReader.RawDataCallback {
                 try {
                     throw th;
                 } finally {
-                    CloseableUtils.closeFinally(bufferedReader, th);
+                    CloseableKt.closeFinally(bufferedReader, th);
                 }
             }
             // Reached after success or a caught Exception, so every stream is closed before the
             // next one.
-            CloseableUtils.closeFinally(bufferedReader, null);
+            CloseableKt.closeFinally(bufferedReader, null);
         }
 
-        String json = new JsonMapper().toJsonTree(rawDataResults).toString();
+        String json = new Gson().toJsonTree(rawDataResults).toString();
 
-        NullChecks.checkNotNullExpressionValue(json, "Gson().toJsonTree(rawDataResults).toString()");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJsonTree(rawDataResults).toString()");
 
         // Overwrites any earlier JSON. An empty map produces "{}".
         activity.rawDataJson = json;

@@ -1,35 +1,37 @@
 package app.nfc
 
 import android.content.Intent
-import app.nfcreader.NfcReadResult
+import app.nfcreader.MrzInfo
+import app.result.entry.ImageEntry
 import app.result.entry.ResultEntry
 import app.result.entry.TextEntry
 import com.microblink.blinkidapp.scanning.nfc.NfcActivity
 import com.microblink.recognition.resultentry.ResultKey
 import kotlinx.coroutines.delay
 
-public class NfcSuccessHandler(private val activity: NfcActivity, private val result: NfcReadResult) {
+public class NfcSuccessHandler(private val activity: NfcActivity, private val result: MrzInfo) {
 	public final suspend fun invoke() {
 		// Waits two seconds so the success dialog stays visible before the activity closes.
 		delay(2000L)
-		this.activity.dialog?.dismiss()
+		this.activity.bottomSheetDialog?.dismiss()
 		val entryList = ArrayList<ResultEntry<*>>()
-		// One Options instance is shared by every entry added below.
-		val options = ResultEntry.Options()
-		NfcResultEntries.addText(entryList, ResultKey.DOCUMENT_NUMBER, this.result.documentNumber, options)
-		NfcResultEntries.addText(entryList, ResultKey.FIRST_NAME, this.result.firstName, options)
-		NfcResultEntries.addText(entryList, ResultKey.LAST_NAME, this.result.lastName, options)
-		NfcResultEntries.addText(entryList, ResultKey.SEX, this.result.sex, options)
-		NfcResultEntries.addDate(entryList, ResultKey.DATE_OF_BIRTH, this.result.dateOfBirth, options)
-		NfcResultEntries.addDate(entryList, ResultKey.DATE_OF_EXPIRY, this.result.dateOfExpiry, options)
-		NfcResultEntries.addText(entryList, ResultKey.ISSUER, this.result.issuer, options)
-		NfcResultEntries.addText(entryList, ResultKey.NATIONALITY, this.result.nationality, options)
-		NfcResultEntries.addText(entryList, ResultKey.PERSONAL_NUMBER, this.result.personalNumber, options)
-		NfcResultEntries.addText(entryList, ResultKey.OPTIONAL_FIELD_1, this.result.optionalField1, options)
-		NfcResultEntries.addText(entryList, ResultKey.OPTIONAL_FIELD_2, this.result.optionalField2, options)
+		// One factory instance makes every entry added below.
+		val options = ResultEntry.ResultEntryFactory()
+		entryList.add(options.createTextEntry(ResultKey.DOCUMENT_NUMBER, this.result.documentNumber))
+		entryList.add(options.createTextEntry(ResultKey.FIRST_NAME, this.result.firstName))
+		entryList.add(options.createTextEntry(ResultKey.LAST_NAME, this.result.lastName))
+		entryList.add(options.createTextEntry(ResultKey.SEX, this.result.sex))
+		entryList.add(options.createDateEntry(ResultKey.DATE_OF_BIRTH, this.result.dateOfBirth, ResultEntry.ResultEntryFactory.DateCheck.IN_PAST))
+		entryList.add(options.createDateEntry(ResultKey.DATE_OF_EXPIRY, this.result.dateOfExpiry, ResultEntry.ResultEntryFactory.DateCheck.IN_FUTURE))
+		entryList.add(options.createTextEntry(ResultKey.ISSUER, this.result.issuer))
+		entryList.add(options.createTextEntry(ResultKey.NATIONALITY, this.result.nationality))
+		entryList.add(options.createTextEntry(ResultKey.PERSONAL_NUMBER, this.result.personalNumber))
+		entryList.add(options.createTextEntry(ResultKey.OPTIONAL_FIELD_1, this.result.optionalField1))
+		entryList.add(options.createTextEntry(ResultKey.OPTIONAL_FIELD_2, this.result.optionalField2))
+		this.result.faceImage?.let { entryList.add(ImageEntry(ResultKey.FACE_IMAGE, it)) }
 		val resultEntries = ArrayList<ResultEntry<*>>(entryList)
 		// The NFC entry always comes last; missing NFC data becomes an empty string, never null.
-		resultEntries.add(TextEntry(ResultKey.NFC, this.activity.nfcData ?: ""))
+		resultEntries.add(TextEntry(ResultKey.NFC, this.activity.rawDataJson ?: ""))
 		val data = Intent()
 		data.putParcelableArrayListExtra("EXTRA_NFC_DATA", resultEntries)
 		// -1 is Activity.RESULT_OK; the result must be set before finish() to reach the caller.

@@ -68,7 +68,7 @@ class NfcReader(
     fun  readWithMrz(
         callbacks: RawDataSource.ReaderCallbacks, isExtendedAccess: Boolean
     ) {
-        CoroutineScope(Dispatchers.Main).launch(block = ReturnResultCoroutine(callbacks, mrzDataFile.mrzInfo.let {
+        CoroutineScope(Dispatchers.Main).launch { ReturnResultCoroutine(callbacks, mrzDataFile.mrzInfo.let {
             MrzInfo(
                 it.secondaryIdentifier.replace("<", ""),
                 it.primaryIdentifier,
@@ -85,7 +85,7 @@ class NfcReader(
                 it.optionalData2,
                 isExtendedAccess
             )
-        }))
+        }).run() }
     }
 
     fun  decodeFaceImage() {
@@ -102,7 +102,7 @@ class NfcReader(
     }
 
     fun readPassportFiles(isExtendedAccess: Boolean) {
-        CoroutineScope(Dispatchers.Main).launch(block = ExtractFilesCoroutine(this@NfcReader))
+        CoroutineScope(Dispatchers.Main).launch { ExtractFilesCoroutine(this@NfcReader).run() }
         if (isExtendedAccess) passportService.getInputStream(PassportService.EF_COM).read()
 
         mrzDataFile = DG1File(passportService.getInputStream(PassportService.EF_DG1))
@@ -110,18 +110,18 @@ class NfcReader(
         SODFile(passportService.getInputStream(PassportService.EF_SOD))
         securityFile = DG14File(passportService.getInputStream(PassportService.EF_DG14))
         if (this.isExtendedAccess) {
-            CoroutineScope(Dispatchers.Main).launch(block = ReadImageCoroutine(this@NfcReader))
+            CoroutineScope(Dispatchers.Main).launch { ReadImageCoroutine(this@NfcReader).run() }
             faceImageFile = DG2File(passportService.getInputStream(PassportService.EF_DG2))
         }
         if (progressListener != null) {
             val Language = mapOf(
-                DataGroupId.DG1 to passportService.getInputStream(PassportService.EF_DG1),
-                DataGroupId.DG14 to passportService.getInputStream(PassportService.EF_DG14),
-                DataGroupId.SOD to passportService.getInputStream(PassportService.EF_SOD),
-                DataGroupId.DG14 to passportService.getInputStream(PassportService.EF_DG14),
+                DataGroup.DG1 to passportService.getInputStream(PassportService.EF_DG1),
+                DataGroup.DG14 to passportService.getInputStream(PassportService.EF_DG14),
+                DataGroup.SOD to passportService.getInputStream(PassportService.EF_SOD),
+                DataGroup.DG14 to passportService.getInputStream(PassportService.EF_DG14),
 
                 )
-            CoroutineScope(Dispatchers.Main).launch(block = ReadDataGroupsCoroutine(this@NfcReader, Language))
+            CoroutineScope(Dispatchers.Main).launch { ReadDataGroupsCoroutine(this@NfcReader, Language).run() }
         }
     }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.sf.scuba.smartcards.CardService
 import net.sf.scuba.smartcards.CardServiceException
-import org.jmrtd.AccessDeniedException
+import org.jmrtd.CardServiceProtocolException
 import org.jmrtd.PassportService
 import java.io.IOException
 
@@ -14,7 +14,7 @@ import java.io.IOException
  * posted to the main dispatcher.
  */
 internal class ReadCoroutine(
-    private val reader: PassportReader,
+    private val reader: NfcReader,
     private val scope: CoroutineScope
 ) {
     fun run() {
@@ -81,11 +81,11 @@ internal class ReadCoroutine(
                     return@launch
                 }
 
-                // IOException is tested before AccessDeniedException; any other exception is
-                // logged and reported as INTERRUPTED.
+                // IOException is tested before CardServiceProtocolException (how jmrtd reports a
+                // refused BAC); any other exception is logged and reported as INTERRUPTED.
                 when (e) {
                     is IOException -> reader.callbacks.onError(NfcError.INTERRUPTED)
-                    is AccessDeniedException -> reader.callbacks.onError(NfcError.INVALID_MRZ_DATA)
+                    is CardServiceProtocolException -> reader.callbacks.onError(NfcError.INVALID_MRZ_DATA)
                     else -> {
                         e.printStackTrace()
                         reader.callbacks.onError(NfcError.INTERRUPTED)

@@ -1,11 +1,11 @@
 package app.nfcreader
 
 /**
- * Passes the finished RawData to the callback exactly as it is given.
+ * Passes the finished MrzInfo to the callback exactly as it is given.
  */
 internal class ReturnResultCoroutine(
-    private val callback: RawDataSource.ReadCallback,
-    private val data: RawData
+    private val callback: RawDataSource.ReaderCallbacks,
+    private val data: MrzInfo
 ) {
     fun run() {
         callback.onResult(data)

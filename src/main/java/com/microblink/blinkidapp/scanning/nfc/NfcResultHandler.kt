@@ -3,10 +3,10 @@ package com.microblink.blinkidapp.scanning.nfc
 import app.nfc.NfcErrorDismisser
 import app.nfc.NfcSuccessHandler
 import app.nfcreader.NfcError
+import app.nfcreader.MrzInfo
 import app.nfcreader.RawDataSource
-import nfcreader.ReadResult
 import app.nfcreader.ReadStatus
-import com.microblink.eventlogging.Event
+import com.microblink.blinkidapp.general.eventlogging.Event
 import kotlinx.coroutines.launch
 
 /**
@@ -15,20 +15,20 @@ import kotlinx.coroutines.launch
  */
 class NfcResultHandler(
     val nfcActivity: NfcActivity,
-) : RawDataSource.Listener {
+) : RawDataSource.ReaderCallbacks {
 
-    override fun onReadProgress(status: ReadStatus) {}
+    override fun onStatus(status: ReadStatus) {}
 
-    override fun onReadSuccess(result: ReadResult) {
-        // Once readState is 3 a result is ignored, so a late callback neither logs nor starts the
+    override fun onResult(result: MrzInfo) {
+        // Once nfcState is 3 a result is ignored, so a late callback neither logs nor starts the
         // success flow.
-        if (nfcActivity.readState == 3) return
+        if (nfcActivity.nfcState == 3) return
 
         nfcActivity.settings.log(
             Event.NfcReadSuccess(
-                cardNumber = nfcActivity.scanInfo.cardId,
-                scanId = nfcActivity.scanInfo.scanId,
-                timeMs = nfcActivity.elapsedTime,
+                nfcActivity.nfcSession.documentInfoString,
+                nfcActivity.nfcSession.dateOfIssue,
+                nfcActivity.readDuration,
             )
         )
 
@@ -38,22 +38,22 @@ class NfcResultHandler(
         nfcActivity.launch {
             NfcSuccessHandler(
                 activity = nfcActivity,
-                readResult = result,
-            )
+                result = result,
+            ).invoke()
         }
     }
 
-    override fun onReadFailed(error: NfcError) {
-        if (nfcActivity.readState == 3) return
+    override fun onError(error: NfcError) {
+        if (nfcActivity.nfcState == 3) return
 
         // Set before logging, so later callbacks see the failed state at once.
-        nfcActivity.readState = 4
+        nfcActivity.nfcState = 4
         nfcActivity.settings.log(
             Event.NfcReadFailed(
-                cardNumber = nfcActivity.scanInfo.cardId,
-                scanId = nfcActivity.scanInfo.scanId,
-                errorName = error.name,
-                timeMs = nfcActivity.elapsedTime,
+                nfcActivity.nfcSession.documentInfoString,
+                nfcActivity.nfcSession.dateOfIssue,
+                error.name,
+                nfcActivity.readDuration,
             )
         )
 
@@ -61,7 +61,7 @@ class NfcResultHandler(
         nfcActivity.launch {
             NfcErrorDismisser(
                 activity = nfcActivity,
-            )
+            ).invoke()
         }
     }
 }

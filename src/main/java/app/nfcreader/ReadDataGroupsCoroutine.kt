@@ -1,0 +1,15 @@
+package app.nfcreader
+
+import java.io.InputStream
+
+/**
+ * Hands the raw data group streams to the reader's progress listener.
+ */
+internal class ReadDataGroupsCoroutine(
+    private val reader: NfcReader,
+    private val dataGroups: Map<DataGroup, InputStream>
+) {
+    fun run() {
+        reader.progressListener?.onRawDataLoaded(dataGroups)
+    }
+}

@@ -1,6 +1,6 @@
 package helpers
 
-import app.nfc.MrzDataPreparation
+import app.nfc.MrzData
 import com.microblink.blinkidapp.general.eventlogging.ScanType
 import documents.DocumentInfo
 import scanflow.CameraFlow
@@ -16,7 +16,7 @@ object FrameMetadataFactory {
         torchOn: Boolean,
         isResultFrame: Boolean,
         documentInfo: DocumentInfo?,
-        mrzData: MrzDataPreparation?,
+        mrzData: MrzData?,
     ): Map<String, String> = mapOf(
         "scanType" to scanType.value,
         "document" to document.documentType,

@@ -1,6 +1,6 @@
 package scanflow
 
-import app.nfc.MrzDataPreparation
+import app.nfc.MrzData
 import app.result.entry.ResultEntry
 import app.result.entry.SimpleDate
 import app.result.entry.TextEntry
@@ -58,11 +58,11 @@ class RecognizerSetup(private val sides: Int) {
     }
 
     /** The chip's access keys of a passport: its number, date of birth and date of expiry. */
-    private fun mrzData(result: BlinkIdCombinedRecognizer.Result, info: DocumentInfo): MrzDataPreparation? {
+    private fun mrzData(result: BlinkIdCombinedRecognizer.Result, info: DocumentInfo): MrzData? {
         val number = result.fields[ResultKey.DOCUMENT_NUMBER] ?: return null
         val birth = result.fields[ResultKey.DATE_OF_BIRTH] ?: return null
         val expiry = result.fields[ResultKey.DATE_OF_EXPIRY] ?: return null
-        return MrzDataPreparation(number, date(birth), date(expiry), result.fields[ResultKey.DATE_OF_ISSUE]?.let(::date), info.describe())
+        return MrzData(number, date(birth), date(expiry), result.fields[ResultKey.DATE_OF_ISSUE]?.let(::date), info.describe())
     }
 
     private fun date(value: String): SimpleDate {

@@ -72,7 +72,7 @@ import permissions.PermissionResultHandler
 import recognition.RecognizerProvider
 import recognition.RecognizerSettings
 import recognition.ScanResult
-import app.nfc.MrzDataPreparation as MrzData
+import app.nfc.MrzData
 import app.result.entry.ResultEntry
 import results.ResultDisplayData
 import saving.ResultsViewModel

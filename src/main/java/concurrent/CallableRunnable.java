@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
 public class CallableRunnable<T> implements Runnable {
 
     public Callable<T> callable;
-    public compat.core.callback.ResultCallback<T> callback;
+    public androidx.core.util.Consumer<T> callback;
     public Handler handler;
 
-    public CallableRunnable(final Handler handler, Callable<T> callable, final compat.core.callback.ResultCallback<T> callback) {
+    public CallableRunnable(final Handler handler, Callable<T> callable, final androidx.core.util.Consumer<T> callback) {
         this.callable = callable;
         this.callback = callback;
         this.handler = handler;
@@ -29,12 +29,12 @@ public class CallableRunnable<T> implements Runnable {
             result = null;
         }
         final T fv = result;
-        final compat.core.callback.ResultCallback<T> fc = callback;
+        final androidx.core.util.Consumer<T> fc = callback;
         handler.post(
             new Runnable() {
                 @Override
                 public void run() {
-                    fc.onResult(fv);
+                    fc.accept(fv);
                 }
             }
         );

@@ -1,6 +1,6 @@
 package ranges
 
-import collections.IntIterator
+import kotlin.collections.IntIterator
 
 /**
  * An [Iterator] over a sequence of values of type `Int`.

@@ -17,7 +17,7 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
     @Override
     public void getOutline(View view, Outline outline) {
         // With no drawable the outline is made fully transparent, so the chip casts no shadow.
-        ChipDrawable chipDrawable = this.chip.IlllIIIllI;
+        ChipDrawable chipDrawable = (ChipDrawable) this.chip.getChipDrawable();
         if (chipDrawable != null) {
             chipDrawable.getOutline(outline);
         } else {

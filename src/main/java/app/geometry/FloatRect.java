@@ -106,7 +106,7 @@ public class FloatRect implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = app.text.StringBuilders.create("Rectangle[");
+        StringBuilder builder = new StringBuilder("Rectangle[");
         builder.append(this.left);
         builder.append(", ");
         builder.append(this.top);

@@ -121,7 +121,7 @@ public class Point implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = app.text.StringBuilders.create("Point{mX=");
+        StringBuilder builder = new StringBuilder("Point{mX=");
         builder.append(this.x);
         builder.append(", mY=");
         builder.append(this.y);

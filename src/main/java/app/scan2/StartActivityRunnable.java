@@ -11,7 +11,7 @@ public class StartActivityRunnable implements Runnable {
     public final Activity activity;
     public final Intent intent;
 
-    public StartActivityRunnable(ScanLaunchState ref, Activity activity, Intent intent) {
+    public StartActivityRunnable(Object ref, Activity activity, Intent intent) {
         this.activity = activity;
         this.intent = intent;
     }

@@ -1,6 +1,6 @@
 package app.tooltip;
 
-import ui.ColorHelper;
+import util.ColorHelper;
 
 import android.content.Context;
 import android.graphics.Rect;

@@ -1,10 +1,10 @@
 package device.quirks;
 
-import compat.DeviceQuirk;
+import quirk.QuirkMarker;
 
 /**
  * Empty implementation of DeviceQuirk; identity comes only from the type.
  */
-public class DeviceQuirkSet implements DeviceQuirk
+public class DeviceQuirkSet implements QuirkMarker
 {
 }

@@ -5,7 +5,6 @@ import quirk.QuirkMarker;
 import android.hardware.camera2.CameraCharacteristics;
 import android.util.Range;
 
-import camera.CameraCharacteristicsReader;
 
 public class TargetFpsRange implements QuirkMarker
 {
@@ -14,7 +13,7 @@ public class TargetFpsRange implements QuirkMarker
      */
     public final Range<Integer> fpsRange;
     
-    public TargetFpsRange(final CameraCharacteristicsReader cameraCharacteristicsReader) {
+    public TargetFpsRange(final CameraCharacteristics cameraCharacteristicsReader) {
         final Range<Integer>[] array = cameraCharacteristicsReader.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
         Range<Integer> fpsRange = null;
         if (array != null && array.length != 0) {

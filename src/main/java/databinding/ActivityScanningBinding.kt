@@ -20,6 +20,9 @@ class ActivityScanningBinding(val root: CoordinatorLayout) {
     val toolbarActivityScan: Toolbar = ViewCompat.requireViewById(root, R.id.toolbarActivityScan)
     val dimOverlay: View = ViewCompat.requireViewById(root, R.id.dimOverlay)
     val resultsBottomSheet: BlinkIdResultsLayout = ViewCompat.requireViewById(root, R.id.resultsBottomSheet)
+    val contentFrontCamera = ContentFrontCameraBinding.bind(ViewCompat.requireViewById<View>(root, R.id.contentFrontCamera))
+    val warningFaceImagesCollection =
+        WarningFaceImagesCollectionBinding.bind(ViewCompat.requireViewById<View>(root, R.id.warningFaceImagesCollection))
     val layoutSplashOverlay = LayoutSplashOverlayBinding.bind(ViewCompat.requireViewById<View>(root, R.id.splashOverlay))
 
     companion object {

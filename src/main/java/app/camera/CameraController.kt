@@ -1,29 +1,33 @@
 package app.camera
 
 import android.util.Size
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
 import androidx.camera.core.impl.Config
 import androidx.camera.core.impl.ImageOutputConfig
 import androidx.camera.core.impl.MutableOptionsBundle
-import androidx.camera.lifecycle.IllIIIllII_2
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
-import androidx.lifecycle.llIIlIIIll_2
-import eventlogging.EventLogger
-import IlllIIIllI.IIIlllIlII_2
+import androidx.lifecycle.LifecycleOwner
+import app.analytics.EventTracker
+import app.scanning.camera.CameraHelper
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class CameraController(
-    val lifecycleOwner: llIIlIIIll_2,
+    val lifecycleOwner: LifecycleOwner,
     val previewView: PreviewView?
 ) : KoinComponent {
 
     // Camera variables
-    var cameraProvider: IllIIIllII_2? = null
+    var cameraProvider: ProcessCameraProvider? = null
     /**
-     * Stays null until assigned; this class does not create it automatically.
+     * Stays null until startCamera assigns it.
      */
     var imageCapture: ImageCapture? = null
     /**
@@ -34,7 +38,7 @@ class CameraController(
      * Fixed at construction; assigning a preview later does not change it.
      */
     val hasPreview = previewView != null
-    val scope: EventLogger by inject()
+    val scope: EventTracker by inject()
 
     /**
      * Creates and configures an image capture instance for the camera.
@@ -53,9 +57,9 @@ class CameraController(
      *
      * @return The configured use case.
      */
-    fun createImageAnalysis(): IIIlllIlII_2 {
+    fun createImageAnalysis(): ImageAnalysis {
         val options = MutableOptionsBundle.create()
-        val builder = IIIlllIlII_2.IlIllIlIIl_2(options)
+        val builder = ImageAnalysis.Builder(options)
         // The resolution is inserted with optional priority, so the camera may choose a different
         // size if this one is unsupported.
         options.insertOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, Config.OptionPriority.OPTIONAL, PREVIEW_SIZE)
@@ -66,7 +70,24 @@ class CameraController(
         ) { "Cannot use both setTargetResolution and setTargetAspectRatio on the same config." }
         // The options bundle is shared with the builder, so the resolution inserted above is
         // carried into the built config.
-        return IIIlllIlII_2(builder.IlIllIlIIl())
+        return ImageAnalysis(builder.getUseCaseConfig())
+    }
+
+    /**
+     * Binds the front camera to the lifecycle owner: the preview (when there is a preview view) and
+     * a new image capture. The provider is kept in the CameraHelper as the open dual-camera session.
+     */
+    fun startCamera(provider: ProcessCameraProvider) {
+        cameraProvider = provider
+        get<CameraHelper>().cameraProvider = provider
+        val capture = createImageCapture().also { imageCapture = it }
+        provider.unbindAll()
+        if (previewView != null) {
+            val preview = Preview.Builder().build().also { it.setSurfaceProvider(previewView.surfaceProvider) }
+            provider.bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_FRONT_CAMERA, preview, capture)
+        } else {
+            provider.bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_FRONT_CAMERA, capture)
+        }
     }
 
     companion object {

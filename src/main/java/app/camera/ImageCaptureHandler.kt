@@ -7,10 +7,9 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageProxy
 import capture.CapturedImage
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lllIIllIll.lllIIIlIlI_2
-import llllIlllll.IlIlIIllll_2
 
 /**
  * Callback for handling the captured image from the camera.
@@ -26,7 +25,7 @@ class ImageCaptureHandler(
     override fun onCaptureSuccess(image: ImageProxy) {
         // Decoding and rotating run off the calling thread; the proxy stays open until that work
         // finishes.
-        scope.launch(IlIlIIllll_2.IlIllIlIIl) {
+        scope.launch(Dispatchers.Default) {
             val result = image.image?.let { mediaImage ->
                 // Process captured image
                 val buffer = mediaImage.planes[0].buffer
@@ -81,7 +80,7 @@ class ImageCaptureHandler(
             }
 
             // Switch to main thread
-            withContext(lllIIIlIlI_2.llIIlIlIIl) {
+            withContext(Dispatchers.Main) {
                 // Runs on the dispatcher chosen for delivery, never on the capture coroutine's
                 // background context.
                 callback(result)

@@ -1,10 +1,18 @@
 package app.scanning.camera
 
+import androidx.camera.lifecycle.ProcessCameraProvider
+
 /**
- * [B9] The front/back dual-camera session of IdScanningActivity: B9 tells whether one is open and
- * closes it. Until then no dual-camera session exists.
+ * The front/back dual-camera session of IdScanningActivity: the front camera's provider while the
+ * back camera scans. [reset] closes the session.
  */
 class CameraHelper {
-    fun isDualCamera() = false
-    fun reset() {}
+    var cameraProvider: ProcessCameraProvider? = null
+
+    fun isDualCamera() = cameraProvider != null
+
+    fun reset() {
+        cameraProvider?.unbindAll()
+        cameraProvider = null
+    }
 }

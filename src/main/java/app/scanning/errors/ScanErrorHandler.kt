@@ -8,6 +8,7 @@ import app.scanning.ScanCallback
 import app.vibration.ScanVibrator
 import com.microblink.blinkidapp.R
 import com.microblink.blinkidapp.general.eventlogging.Event
+import com.microblink.blinkidapp.scanning.IdScanningActivity
 import com.microblink.hardware.camera.AutoFocusRequiredButNotSupportedException
 import com.microblink.hardware.camera.CameraResolutionTooSmallException
 import com.microblink.recognition.FeatureNotSupportedException
@@ -69,9 +70,8 @@ abstract class ScanErrorHandler(activity: Activity, onError: () -> Unit) : ScanC
                     helper.showErrorDialog(helper.getString(R.string.mb_camera_not_allowed))
                 }
                 else -> {
-                    // Dual-camera devices: log the crash and reset the camera helper first ([B9] checks
-                    // again that the activity is IdScanningActivity once that joins the build)
-                    if (helper.cameraHelper.isDualCamera()) {
+                    // Dual-camera devices: log the crash and reset the camera helper first
+                    if (helper.activity is IdScanningActivity && helper.cameraHelper.isDualCamera()) {
                         helper.eventLogger.log(Event.DualCameraCrash())
                         helper.cameraHelper.reset()
                     }

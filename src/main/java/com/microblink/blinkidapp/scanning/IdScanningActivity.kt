@@ -28,19 +28,19 @@ class IdScanningActivity : ScanningActivity() {
      * Created on first access, so it captures whatever frontCameraPreview holds then; touching
      * viewModel before bindViews assigns the preview leaves it null for the ScanViewModel.
      */
-    val viewModel: ScanViewModel by lazy { ScanViewModel(this, frontCameraPreview, torchState) }
+    val viewModel: ScanViewModel by lazy { ScanViewModel(this, frontCameraPreview, torchController) }
 
-    override fun onImageCaptured(image: Image, timestamp: () -> Long) {
+    override fun continueWithSecondSide(image: Image, timestamp: () -> Long) {
         // A capture supersedes the pending timed trigger, so the countdown is cancelled once the
         // front trigger fires.
         viewModel.scanState?.apply {
             trigger(CaptureTrigger.FRONT)
             countdownTimer?.cancel()
         }
-        super.onImageCaptured(image, timestamp)
+        super.continueWithSecondSide(image, timestamp)
     }
 
-    override fun resumeScanning() {
+    override fun resumeScanning(delayMillis: Long) {
         viewModel.apply {
             if (scanPreferences().frontCameraEnabled()) {
                 if (scanState == null) {
@@ -60,7 +60,7 @@ class IdScanningActivity : ScanningActivity() {
                 scanState = null
             }
         }
-        super.resumeScanning()
+        super.resumeScanning(delayMillis)
     }
 
     override fun bindViews() {
@@ -76,11 +76,11 @@ class IdScanningActivity : ScanningActivity() {
         // preview reaches ScanViewModel.
         if (viewModel.isFaceNoticeNeeded()) {
             binding.warningFaceImagesCollection.root.show()
-            eventLogger.track(Event.FaceNoticeShown())
+            settings.track(Event.FaceNoticeShown())
         }
     }
 
-    override fun onScanHookEmpty() {
+    override fun onUiReady() {
         // Without a scan state there is no camera controller to restart.
         val scanState = this.viewModel.scanState ?: return
         val cameraController = scanState.cameraController
@@ -94,7 +94,7 @@ class IdScanningActivity : ScanningActivity() {
         )
     }
 
-    override fun onScanSucceeded() {
+    override fun onScanSuccess() {
         viewModel.apply {
             scanState?.apply {
                 trigger(CaptureTrigger.BACK)
@@ -110,14 +110,14 @@ class IdScanningActivity : ScanningActivity() {
                 preferences.edit().putInt("pref_collecting_occurrence", occurrence).apply()
             }
         }
-        super.onScanSucceeded()
+        super.onScanSuccess()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
             // Once the canvas is finished, a pending countdown must not fire.
-            flagState.collectLatest { canvasFinished ->
+            stateFlag.collectLatest { canvasFinished ->
                 if (canvasFinished) {
                     viewModel.scanState?.countdownTimer?.cancel()
                 }

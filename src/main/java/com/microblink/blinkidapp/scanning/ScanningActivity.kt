@@ -782,7 +782,7 @@ open class ScanningActivity : ScopedFragment() {
      * Starts the timeout and the scan line right away, while the recognizer only resumes after
      * delayMillis. The delay runs in a coroutine, so the caller is not blocked.
      */
-    fun resumeScanning(delayMillis: Long = 0L) {
+    open fun resumeScanning(delayMillis: Long = 0L) {
         val timeoutHandler = timeoutBox
         val currentDuration = timeoutHandler.timeoutMs
         val duration = timeoutHandler.initialTimeoutMs

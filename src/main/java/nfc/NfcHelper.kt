@@ -2,7 +2,7 @@ package nfc
 
 import android.app.Activity
 import app.analytics.EventTracker
-import app.nfc.MrzDataPreparation
+import app.nfc.MrzData
 import com.microblink.blinkidapp.result.BlinkIdResultsLayout
 
 /**
@@ -10,14 +10,14 @@ import com.microblink.blinkidapp.result.BlinkIdResultsLayout
  * NFC, and the sheet's button that starts [B11]'s reading with it. No offer is made until then.
  */
 object NfcHelper {
-    fun createNfcData(hasNfc: Boolean, documentInfo: String, entries: ResultEntryList): MrzDataPreparation? = null
+    fun createNfcData(hasNfc: Boolean, documentInfo: String, entries: ResultEntryList): MrzData? = null
 
     fun setupNfcAction(
         activity: Activity,
         sheet: BlinkIdResultsLayout,
-        nfcData: MrzDataPreparation?,
+        nfcData: MrzData?,
         logger: EventTracker,
         documentInfo: String,
-        onRead: (MrzDataPreparation) -> Unit,
+        onRead: (MrzData) -> Unit,
     ) {}
 }

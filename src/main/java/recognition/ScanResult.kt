@@ -1,6 +1,6 @@
 package recognition
 
-import app.nfc.MrzDataPreparation
+import app.nfc.MrzData
 import app.result.entry.ResultEntry
 import com.microblink.image.Image
 import com.microblink.recognition.resultentry.ResultKey
@@ -13,7 +13,7 @@ class ScanResult(
     val title: String,
     val sidesMatch: Boolean,
     val hasInvalidMrz: Boolean,
-    private val mrzData: MrzDataPreparation?,
+    private val mrzData: MrzData?,
     val frontImage: Image?,
     val backImage: Image?,
     val faceImage: Image?,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.analytics.EventTracker
-import app.nfc.MrzDataPreparation
+import app.nfc.MrzData
 import app.scan.ui.BatchScanningToggle
 import app.scan.ui.CardTiltAnimator
 import app.scan.ui.TorchController
@@ -89,7 +89,7 @@ class HandyUiManager(
         document == Document.ID && documentType == DocumentType.ID &&
             context.getSharedPreferences("blinkidapp_handy_prefs", 0).getInt("pref_successful_scan_counter", 0) % 5 == 0
 
-    fun startDocumentVerification(document: Document, info: DocumentInfo, mrzData: MrzDataPreparation?, onDone: () -> Unit) {
+    fun startDocumentVerification(document: Document, info: DocumentInfo, mrzData: MrzData?, onDone: () -> Unit) {
         this.onDone = onDone
         livenessFrameCollectionManager = DocVerificationController(
             listener.activity,

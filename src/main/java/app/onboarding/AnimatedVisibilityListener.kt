@@ -1,28 +1,28 @@
 package app.onboarding
 
-import IllIlIIIll.llIIIlllll_2
+import com.getkeepsafe.taptargetview.TapTargetView
 
 class AnimatedVisibilityListener(
     private val onShowAction: () -> Unit,
     private val onHideAction: () -> Unit
-) : llIIIlllll_2.lllIlIlIIl_2() {
-    override fun IlIllIlIIl(tab: llIIIlllll_2) {
+) : TapTargetView.Listener() {
+    override fun onTargetCancel(tab: TapTargetView) {
         // The flag is cleared before the hide action runs, the opposite of the show path.
-        tab.IlIllIlIIl(false)
+        tab.dismiss(false)
         onHideAction()
     }
 
-    override fun IllIIIllII(view: llIIIlllll_2) {
-        view.IlIllIlIIl(true)
+    override fun onTargetClick(view: TapTargetView) {
+        view.dismiss(true)
         onShowAction()
-        view.IlIllIlIIl(true)
+        view.dismiss(true)
     }
 
     /**
      * The hide action runs even when no tab is passed.
      */
-    override fun llIIlIlIIl(tab: llIIIlllll_2?) {
+    override fun onOuterCircleClick(tab: TapTargetView?) {
         onHideAction()
-        tab?.IlIllIlIIl(true)
+        tab?.dismiss(true)
     }
 }

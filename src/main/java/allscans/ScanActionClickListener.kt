@@ -1,18 +1,22 @@
 package allscans
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
 import app.scan.ScanRecord
+import holders.ResultViewHolder
 import app.ui.TextInputCallback
 import com.microblink.blinkidapp.R
 import extensions.setupMenu
 
 /**
  * Click listener shared by several views; [action] selects how the three values are used:
- * 0 opens the scan item popup menu, any other value submits the text of a dialog's input field.
+ * 0 opens the scan item popup menu, 1 copies a value to the clipboard,
+ * any other value submits the text of a dialog's input field.
  */
 class ScanActionClickListener(
     val first: Any?,
@@ -39,6 +43,17 @@ class ScanActionClickListener(
                 // the item is chosen.
                 popup.setOnMenuItemClickListener(ScanMenuItemClickListener(holder))
                 popup.show()
+            }
+            1 -> {
+                val adapter = first as ResultViewHolder
+                val key = second as String
+                val value = third as String
+                val clipboard = adapter.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                // The key becomes the clip label, and the value is the copied text.
+                val clip = ClipData.newPlainText(key, value)
+                clipboard.setPrimaryClip(clip)
+                // Notifies only after the clipboard has been set.
+                adapter.listener.onValueCopied(value)
             }
             else -> {
                 val callback = first as TextInputCallback

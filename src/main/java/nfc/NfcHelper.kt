@@ -3,14 +3,28 @@ package nfc
 import android.app.Activity
 import app.analytics.EventTracker
 import app.nfc.MrzDataPreparation
+import app.result.entry.SimpleDate
+import com.microblink.blinkidapp.general.eventlogging.Event
 import com.microblink.blinkidapp.result.BlinkIdResultsLayout
+import com.microblink.recognition.resultentry.ResultKey
+import documents.DocumentType
+import ui.setVisible
 
 /**
- * [B8] The NFC offer of the results sheet: the chip's access data of a passport read on a device with
- * NFC, and the sheet's button that starts [B11]'s reading with it. No offer is made until then.
+ * The NFC offer of the results sheet: the chip's access data of a passport read on a device with
+ * NFC, and the sheet's button that starts the chip reading with it.
  */
 object NfcHelper {
-    fun createNfcData(hasNfc: Boolean, documentInfo: String, entries: ResultEntryList): MrzDataPreparation? = null
+
+    /** Null unless the device has NFC and the passport's number, date of birth and date of expiry were read. */
+    fun createNfcData(hasNfc: Boolean, documentInfo: String, entries: ResultEntryList): MrzDataPreparation? {
+        if (!hasNfc || !documentInfo.endsWith("-" + DocumentType.PASSPORT.wireName)) return null
+        val values = entries.entries.associate { it.key to it.value }
+        val number = values[ResultKey.DOCUMENT_NUMBER] as? String ?: return null
+        val birth = values[ResultKey.DATE_OF_BIRTH] as? SimpleDate ?: return null
+        val expiry = values[ResultKey.DATE_OF_EXPIRY] as? SimpleDate ?: return null
+        return MrzDataPreparation(number, birth, expiry, values[ResultKey.DATE_OF_ISSUE] as? SimpleDate, documentInfo)
+    }
 
     fun setupNfcAction(
         activity: Activity,
@@ -19,5 +33,13 @@ object NfcHelper {
         logger: EventTracker,
         documentInfo: String,
         onRead: (MrzDataPreparation) -> Unit,
-    ) {}
+    ) {
+        sheet.nfcButton.setVisible(nfcData != null)
+        if (nfcData == null) return
+        logger.log(Event.NfcSectionShown(documentInfo, nfcData.dateOfIssue))
+        sheet.nfcButton.setOnClickListener {
+            logger.log(Event.NfcSectionClicked(documentInfo, nfcData.dateOfIssue))
+            onRead(nfcData)
+        }
+    }
 }

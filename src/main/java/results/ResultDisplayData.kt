@@ -2,17 +2,22 @@ package results
 
 import android.graphics.Bitmap
 import app.result.entry.ResultEntry
+import app.result.entry.SimpleDate
+import com.microblink.recognition.resultentry.ResultKey
+import java.util.Date
 
-/** What the results sheet shows of one scan ([B8] names the last two as the sheet uses them). */
+/** What the results sheet shows of one scan: a fresh one, or one saved before ([isSaved]). */
 data class ResultDisplayData(
     val title: String,
     val subtitle: String,
-    val resultEntries: List<ResultEntry<*>>,
-    val nfcEntries: List<ResultEntry<*>>,
+    val items: List<ResultEntry<*>>,
+    val nfcItems: List<ResultEntry<*>>,
     val frontImage: Bitmap?,
     val backImage: Bitmap?,
     val faceImage: Bitmap?,
-    val signatureImage: Bitmap?,
+    val signature: Bitmap?,
     val sidesMatch: Boolean,
-    val fromHistory: Boolean,
+    val isSaved: Boolean,
+    val dateOfExpiry: Date? = (items.firstOrNull { it.key == ResultKey.DATE_OF_EXPIRY }?.value as? SimpleDate)
+        ?.toCalendar()?.time,
 )

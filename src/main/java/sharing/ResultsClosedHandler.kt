@@ -1,8 +1,11 @@
 package sharing
 
 import android.app.Activity
+import java.io.File
 
-/** [B8] After the results close: the rate-app prompt when pref_key_scans_left_to_show_rate_app runs out. */
+/** After the results close: the files written to share them are removed. */
 object ResultsClosedHandler {
-    fun onResultsClosed(activity: Activity) {}
+    fun onResultsClosed(activity: Activity) {
+        File(activity.cacheDir, ResultSharer.SHARED_DIR).deleteRecursively()
+    }
 }

@@ -85,7 +85,7 @@ val AppModule = module {
     single { CardRepository(get(), get()) }
     viewModel { AllScansViewModel(get()) }
     viewModel { ScanLogViewModel() }
-    viewModel { ResultsViewModel() }
+    viewModel { ResultsViewModel(get(), get()) }
     single { SettingsRepository(get()) }
     single { ErrorReporter() }
     single { CameraHelper() }

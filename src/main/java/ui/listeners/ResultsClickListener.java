@@ -40,7 +40,7 @@ public final class ResultsClickListener implements View.OnClickListener {
                 final int classInit = BlinkIdResultsLayout.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(listener, "$listener");
                 Intrinsics.checkNotNullParameter(layout, "this$0");
-                listener.onLayoutClick(layout);
+                listener.onDismissDetails(layout);
             }
         }
     }

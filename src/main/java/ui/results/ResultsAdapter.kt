@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.result.entry.ResultEntry
 import com.microblink.blinkidapp.R
 import databinding.ImagesBinding
-import databinding.OnboardingBinding
+import databinding.ResultListItemStringBinding
 import extensions.setImage
 import holders.ImageHolder
 import holders.ImagesHolder
@@ -19,24 +19,25 @@ import holders.RateHolder
 import holders.ResultViewHolder
 import imagebinding.ImageItemBinding
 import ratingbinding.RateBinding
+import results.ResultDisplayData
 import ui.hide
 import ui.show
 import viewlookup.ViewLookup
 
 /**
  * Rows are laid out as leading items, then scan data items, then header items (signature, document
- * images), then footer items such as the NFC reader.
+ * images), then footer items such as the rate-app row.
  */
 class ResultsAdapter(
     private val context: Context,
-    private val scanResult: ScanResult,
+    private val scanResult: ResultDisplayData,
     private val showAgeWarning: Boolean,
     private val copyListener: ResultViewHolder.CopyListener,
-    showNfcReader: Boolean,
+    showRateApp: Boolean,
     private val expiryStatus: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val footerItems: MutableList<CardState> = mutableListOf()
+    private val footerItems: MutableList<FooterItem> = mutableListOf()
     private val leadingItems: MutableList<LeadingItem> = mutableListOf()
     private val headerItems: MutableList<ResultHeaderItem> = mutableListOf()
     private val dataItems = scanResult.items
@@ -60,8 +61,8 @@ class ResultsAdapter(
             headerItems.add(HeaderItem(0))
         }
 
-        if (showNfcReader) {
-            footerItems.add(NfcReader())
+        if (showRateApp) {
+            footerItems.add(RateFooter())
         }
     }
 
@@ -81,7 +82,7 @@ class ResultsAdapter(
                     ?: throw missingView(view, R.id.tvImageItemKey)
                 // Throws NullPointerException naming the missing ID if the inflated layout lacks a
                 // required child, rather than failing later during binding.
-                ImageHolder(ImageItemBinding(view as LinearLayout, ivImageItemValue, tvImageItemKey, 5))
+                ImageHolder(ImageItemBinding(view as LinearLayout, ivImageItemValue, tvImageItemKey))
             }
 
             TYPE_RATE -> {
@@ -98,17 +99,17 @@ class ResultsAdapter(
             }
 
             TYPE_NFC_BIOMETRIC_DATA -> {
-                val binding = OnboardingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ResultListItemStringBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ResultViewHolder(binding, context, copyListener, R.string.nfc_biometric_data)
             }
 
             TYPE_NFC_SCANNED_DATA -> {
-                val binding = OnboardingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ResultListItemStringBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ResultViewHolder(binding, context, copyListener, R.string.nfc_scanned_data)
             }
 
             TYPE_DEFAULT -> {
-                val binding = OnboardingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ResultListItemStringBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ResultViewHolder(binding, context, copyListener, 0)
             }
 
@@ -122,7 +123,7 @@ class ResultsAdapter(
                     ?: throw missingView(view, R.id.textHeaderTitle)
                 // The holder records whether image items exist, which decides whether the header
                 // title is shown.
-                ImagesHolder(ImagesBinding(view as LinearLayout, ivFirstSide, ivSecondSide, textHeaderTitle, 2), imageItems.isNotEmpty())
+                ImagesHolder(ImagesBinding(view as LinearLayout, ivFirstSide, ivSecondSide, textHeaderTitle), imageItems.isNotEmpty())
             }
         }
     }

@@ -74,6 +74,8 @@ import recognition.RecognizerSettings
 import recognition.ScanResult
 import app.nfc.MrzDataPreparation as MrzData
 import app.result.entry.ResultEntry
+import app.scan.ScanRecord
+import repository.CardRepository
 import results.ResultDisplayData
 import saving.ResultsViewModel
 import app.scan.ui.BatchScanningToggle
@@ -160,6 +162,7 @@ open class ScanningActivity : ScopedFragment() {
 
     companion object {
         const val EXTRA_DOCUMENT = "KEY_DOCUMENT"
+        const val EXTRA_SCAN_ID = "KEY_SCAN_ID"
     }
 
     /**
@@ -309,6 +312,12 @@ open class ScanningActivity : ScopedFragment() {
                 }
             }
         })
+
+        // A scan opened from the main screen shows its saved results again.
+        val scanId = intent.getLongExtra(EXTRA_SCAN_ID, 0L)
+        if (scanId != 0L) {
+            launch { get<CardRepository>().getScan(scanId)?.let { showSavedScan(it) } }
+        }
 
         trace.stop()
     }
@@ -471,6 +480,27 @@ open class ScanningActivity : ScopedFragment() {
         )
         resultsBottomSheet.show(displayData, EventSource.SCAN_SCREEN, isUnderAge, 1)
         scanViewModel.lastResult = scanResult
+    }
+
+    /** The results of a saved scan, with scanning paused underneath. */
+    fun showSavedScan(scan: ScanRecord) {
+        pauseScanning()
+        scan.loadImages()
+        val displayData = ResultDisplayData(
+            scan.displayTitle(this),
+            scan.getDocumentDescription(this, false),
+            scan.formattedResults,
+            scan.formattedNfcResults,
+            scan.documentFrontImage,
+            scan.documentBackImage,
+            scan.faceImage,
+            null,
+            scan.isValid,
+            true,
+            scan.dateOfExpiry
+        )
+        val source = if (scan.isFavourite) EventSource.FAVORITE_SCAN_DETAILS else EventSource.STANDARD_SCAN_DETAILS
+        resultsBottomSheet.show(displayData, source, false, 1)
     }
 
     /**

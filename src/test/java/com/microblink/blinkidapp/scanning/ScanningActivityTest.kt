@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
@@ -62,8 +64,16 @@ class ScanningActivityTest {
 
     private fun idle(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
 
-    private fun sheetText(activity: ScanningActivity) =
-        (activity.resultsBottomSheet.getChildAt(0) as TextView).text.toString()
+    // The texts the results sheet shows: its title, the warnings and each row of the list.
+    private fun sheetText(activity: ScanningActivity): String {
+        fun texts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            view is TextView -> listOf(view.text.toString())
+            else -> emptyList()
+        }
+        return texts(activity.resultsBottomSheet).filter { it.isNotBlank() }.joinToString("\n")
+    }
 
     @Test
     fun twoSidedDocumentReachesTheResults() {

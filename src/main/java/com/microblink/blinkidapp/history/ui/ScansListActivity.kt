@@ -36,6 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import repository.CardRepository
 import scans.AllScansViewModel
 import ui.listeners.FilterSwitch
+import ui.listeners.ResultsClickListener
 import ui.listeners.ScanActionsListener
 import ui.listeners.ScanAdapterListener
 import ui.listeners.ScanClickListener
@@ -79,10 +80,7 @@ class ScansListActivity : AppCompatActivity(), ScanActionsListener, ScanAdapterL
 
         binding.filterToggle.setOnClickListener { filter.setChecked(!filter.checked) }
         binding.btnScan.setOnClickListener { setScanOptionsVisible(!binding.scanOptions.isVisible) }
-        binding.btnScanId.setOnClickListener {
-            eventLogger.logEvent(Event.SsScanningStarted(areScansEmpty.element))
-            startScanning(ScanResults.ID)
-        }
+        binding.btnScanId.setOnClickListener(ResultsClickListener(this, areScansEmpty, 0))
         binding.btnScanPassport.setOnClickListener(ScanClickListener(this, areScansEmpty, 0))
         binding.btnScanAnyCard.setOnClickListener(ScanStartClickListener(this, areScansEmpty))
 

@@ -1,0 +1,145 @@
+package com.microblink.blinkidapp.result
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import app.scan.ScanRecord
+import com.microblink.blinkidapp.R
+import com.microblink.blinkidapp.scanning.ScanningActivity
+import com.microblink.recognition.resultentry.ResultKey
+import com.microblink.view.recognition.RecognizerRunnerView
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import repository.CardRepository
+import scanflow.Document
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ResultsSheetTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private val passport = """{"classType": 26, "country": "hr", "sides": [{"fields":
+        {"FIRST_NAME": "ANA", "LAST_NAME": "HORVAT", "DATE_OF_EXPIRY": "2031-02-03"}, "faceImage": "face.png"}]}"""
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        app.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean("pref_key_should_highlight_batch_scanning", false).commit()
+        folder.newFile("face.png").writeBytes(ByteArray(16))
+        val file = folder.newFile("document.json").apply { writeText(passport) }
+        System.setProperty(RecognizerRunnerView.INPUT_PROPERTY, file.path)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(RecognizerRunnerView.INPUT_PROPERTY)
+        org.koin.core.context.stopKoin()
+    }
+
+    private fun open(extras: Intent.() -> Unit = {}): ScanningActivity {
+        val intent = Intent(app, ScanningActivity::class.java).putExtra(ScanningActivity.EXTRA_DOCUMENT, Document.PASSPORT)
+        return Robolectric.buildActivity(ScanningActivity::class.java, intent.apply(extras)).setup().get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    // Room answers on its own threads.
+    private fun <T> await(value: () -> T?): T {
+        repeat(50) {
+            value()?.let { return it }
+            Thread.sleep(100)
+            idle()
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun savedScanIsInTheRepositoryAndOpensAgain() {
+        val activity = open()
+        idle()
+        activity.requireViewById<View>(R.id.btnResultsSave).performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+
+        val repository = GlobalContext.get().get<CardRepository>()
+        val saved: ScanRecord = await { runBlocking { repository.scans.first() }.firstOrNull() }
+        assertEquals("ANA HORVAT", saved.title)
+        assertEquals("03.02.2031", saved.parsedResults[ResultKey.DATE_OF_EXPIRY])
+        assertEquals("PASSPORT", saved.documentType)
+        assertEquals(Document.PASSPORT, saved.selectedDocument)
+        assertTrue(File(saved.faceImagePath!!).exists())
+
+        System.clearProperty(RecognizerRunnerView.INPUT_PROPERTY)
+        val again = open { putExtra(ScanningActivity.EXTRA_SCAN_ID, saved.id) }
+        await { again.resultsBottomSheet.isExpanded.takeIf { it } }
+        assertEquals("ANA HORVAT", again.requireViewById<Toolbar>(R.id.resultsToolbar).title)
+        assertFalse(again.requireViewById<View>(R.id.btnResultsSave).isShown)
+    }
+
+    @Test
+    fun discardAsksUntilToldNotTo() {
+        val activity = open()
+        idle()
+        activity.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertTrue(activity.resultsBottomSheet.isExpanded)
+
+        dialog.findViewById<CheckBox>(R.id.cbDontAskAgain)!!.isChecked = true
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertFalse(dialog.isShowing)
+        assertFalse(app.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE)
+            .getBoolean("pref_should_show_results_discard_dialog", true))
+
+        // Scanning went on and read the document again.
+        assertTrue(activity.resultsBottomSheet.isExpanded)
+        activity.onBackPressed()
+        assertFalse(activity.resultsBottomSheet.isExpanded)
+        assertSame(dialog, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun textShareListsTheFields() {
+        val activity = open()
+        idle()
+        activity.requireViewById<Toolbar>(R.id.resultsToolbar).menu.performIdentifierAction(R.id.actionShareTextOnly, 0)
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val expiry = app.getString(R.string.keyDateOfExpiry)
+        assertEquals(listOf("ANA HORVAT", "Croatia, Passport", "First name: ANA", "Last name: HORVAT", "$expiry: Feb 3, 2031"),
+            send.getStringExtra(Intent.EXTRA_TEXT)!!.lines().take(5))
+    }
+}

@@ -2,7 +2,7 @@ package nfc
 
 import android.app.Activity
 import app.analytics.EventTracker
-import app.nfc.MrzDataPreparation
+import app.nfc.MrzData
 import app.result.entry.SimpleDate
 import com.microblink.blinkidapp.general.eventlogging.Event
 import com.microblink.blinkidapp.result.BlinkIdResultsLayout
@@ -17,22 +17,22 @@ import ui.setVisible
 object NfcHelper {
 
     /** Null unless the device has NFC and the passport's number, date of birth and date of expiry were read. */
-    fun createNfcData(hasNfc: Boolean, documentInfo: String, entries: ResultEntryList): MrzDataPreparation? {
+    fun createNfcData(hasNfc: Boolean, documentInfo: String, entries: ResultEntryList): MrzData? {
         if (!hasNfc || !documentInfo.endsWith("-" + DocumentType.PASSPORT.wireName)) return null
         val values = entries.entries.associate { it.key to it.value }
         val number = values[ResultKey.DOCUMENT_NUMBER] as? String ?: return null
         val birth = values[ResultKey.DATE_OF_BIRTH] as? SimpleDate ?: return null
         val expiry = values[ResultKey.DATE_OF_EXPIRY] as? SimpleDate ?: return null
-        return MrzDataPreparation(number, birth, expiry, values[ResultKey.DATE_OF_ISSUE] as? SimpleDate, documentInfo)
+        return MrzData(number, birth, expiry, values[ResultKey.DATE_OF_ISSUE] as? SimpleDate, documentInfo)
     }
 
     fun setupNfcAction(
         activity: Activity,
         sheet: BlinkIdResultsLayout,
-        nfcData: MrzDataPreparation?,
+        nfcData: MrzData?,
         logger: EventTracker,
         documentInfo: String,
-        onRead: (MrzDataPreparation) -> Unit,
+        onRead: (MrzData) -> Unit,
     ) {
         sheet.nfcButton.setVisible(nfcData != null)
         if (nfcData == null) return

@@ -27,6 +27,7 @@ val ResultKey.stringResId: Int
         ResultKey.OPTIONAL_FIELD_1 -> R.string.keyOptionalField1
         ResultKey.OPTIONAL_FIELD_2 -> R.string.keyOptionalField2
         ResultKey.NFC -> R.string.keyNfc
+        ResultKey.FACE_IMAGE -> R.string.keyFace
     }
 
 /** A field's value as text: dates in [format] (the display form by default), anything else as it is. */

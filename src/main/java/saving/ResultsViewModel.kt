@@ -3,6 +3,7 @@ package saving
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
+import app.result.entry.ImageEntry
 import app.result.entry.ResultEntry
 import app.result.entry.SimpleDate
 import app.scan.ScanRecord
@@ -56,7 +57,12 @@ class ResultsViewModel(private val context: Context, private val repository: Car
         }
     }
 
-    /** The fields as the results column keeps them: key name to value, dates as DateHelper's result format. */
-    private fun toJson(entries: List<ResultEntry<*>>): String =
-        if (entries.isEmpty()) "" else Gson().toJson(entries.associate { it.key to it.formatValue(DateHelper.getResultDateFormat()) })
+    /**
+     * The text fields as the results columns keep them: key name to value, dates as DateHelper's
+     * result format (image fields, such as the chip's face, are not kept).
+     */
+    private fun toJson(entries: List<ResultEntry<*>>): String {
+        val fields = entries.filterNot { it is ImageEntry }
+        return if (fields.isEmpty()) "" else Gson().toJson(fields.associate { it.key to it.formatValue(DateHelper.getResultDateFormat()) })
+    }
 }

@@ -20,12 +20,12 @@ class ResultCallbacks(private val activity: ScanningActivity) :
         activity.continueWithSecondSide(activity.recognizerProvider.successFrame(CameraFlow.FIRST)!!, PrepareNextSideAction(activity))
     }
 
-    // [B11] NfcActivity answers with its entries under EXTRA_NFC_RESULTS.
+    // NfcActivity answers with its entries under EXTRA_NFC_DATA.
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             @Suppress("DEPRECATION")
             activity.scanViewModel.nfcResults =
-                result.data?.getParcelableArrayListExtra<ResultEntry<*>>("EXTRA_NFC_RESULTS") ?: emptyList()
+                result.data?.getParcelableArrayListExtra<ResultEntry<*>>("EXTRA_NFC_DATA") ?: emptyList()
         }
     }
 }

@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.config.AppStoreConfig
+import app.result.entry.ImageEntry
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import permissions.PermissionResultHandler
@@ -75,7 +76,7 @@ class ResultSharer(
 
     private fun text(): String {
         val lines = mutableListOf(data.title, data.subtitle)
-        (data.items + data.nfcItems).mapTo(lines) { "${activity.getString(it.key.stringResId)}: ${it.formatValue()}" }
+        (data.items + data.nfcItems).filterNot { it is ImageEntry }.mapTo(lines) { "${activity.getString(it.key.stringResId)}: ${it.formatValue()}" }
         if (appStoreConfig.isShareEnabled && appStoreConfig.shareTextRes != 0) {
             lines.add(activity.getString(appStoreConfig.shareTextRes))
         }

@@ -1,7 +1,7 @@
 package com.microblink.blinkidapp.liveness
 
 import android.content.Context
-import app.nfc.MrzDataPreparation
+import app.nfc.MrzData
 import app.scan.ui.BatchScanningToggle
 import app.scan.ui.CardTiltAnimator
 import app.scan.ui.TorchController
@@ -36,5 +36,5 @@ class HandyUiManager(
 
     fun shouldShowHandyUi(documentType: DocumentType, document: Document) = false
 
-    fun startDocumentVerification(document: Document, info: DocumentInfo, mrzData: MrzDataPreparation?, onDone: () -> Unit) {}
+    fun startDocumentVerification(document: Document, info: DocumentInfo, mrzData: MrzData?, onDone: () -> Unit) {}
 }

@@ -5,14 +5,18 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import app.nfc.MrzData
+import app.result.entry.TextEntry
 import app.scan.ScanRecord
 import com.microblink.blinkidapp.R
 import com.microblink.blinkidapp.scanning.ScanningActivity
+import com.microblink.blinkidapp.scanning.nfc.NfcActivity
 import com.microblink.recognition.resultentry.ResultKey
 import com.microblink.view.recognition.RecognizerRunnerView
 import kotlinx.coroutines.flow.first
@@ -141,5 +145,24 @@ class ResultsSheetTest {
         val expiry = app.getString(R.string.keyDateOfExpiry)
         assertEquals(listOf("ANA HORVAT", "Croatia, Passport", "First name: ANA", "Last name: HORVAT", "$expiry: Feb 3, 2031"),
             send.getStringExtra(Intent.EXTRA_TEXT)!!.lines().take(5))
+    }
+
+    @Test
+    fun passportChipIsOfferedAndItsFieldsComeBack() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val input = folder.newFile("chip.json").apply { writeText("""{"classType": 26, "country": "hr", "sides": [{"fields":
+            {"DOCUMENT_NUMBER": "123", "DATE_OF_BIRTH": "1990-05-17", "DATE_OF_EXPIRY": "2031-02-03"}}]}""") }
+        System.setProperty(RecognizerRunnerView.INPUT_PROPERTY, input.path)
+        val activity = open()
+        idle()
+        activity.requireViewById<View>(R.id.btnResultsNfc).performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(NfcActivity::class.java.name, started.component!!.className)
+        @Suppress("DEPRECATION")
+        assertEquals("123", (started.getSerializableExtra("EXTRA_MRZ_DATA") as MrzData).documentNumber)
+        val answer = Intent().putParcelableArrayListExtra("EXTRA_NFC_DATA", arrayListOf(TextEntry(ResultKey.NFC, "{}")))
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, answer)
+        assertEquals(ResultKey.NFC, activity.scanViewModel.nfcResults.single().key)
     }
 }

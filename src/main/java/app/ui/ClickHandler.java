@@ -46,18 +46,9 @@ public final class ClickHandler implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        // Any action outside 0 to 5 falls to the default branch, which treats the owner as a
+        // Any action outside 1 to 5 falls to the default branch, which treats the owner as a
         // dialog.
         switch (this.action) {
-            case 0: {
-                final DocumentScreen documentScreen = (DocumentScreen)this.owner;
-                Intrinsics.checkNotNullParameter(documentScreen, "this$0");
-                // Clicks before the screen is ready are ignored, so the pending state is not lost.
-                if (documentScreen.isReady()) {
-                    documentScreen.applyState(documentScreen.pendingState);
-                }
-                break;
-            }
             case 1: {
                 final ScansListActivity scansListActivity = (ScansListActivity)this.owner;
                 Intrinsics.checkNotNullParameter(scansListActivity, "this$0");
@@ -69,7 +60,7 @@ public final class ClickHandler implements View.OnClickListener
             case 2: {
                 final ScanViewHolder scanViewHolder = (ScanViewHolder)this.owner;
                 Intrinsics.checkNotNullParameter(scanViewHolder, "this$0");
-                scanViewHolder.listener.onItemClick(scanViewHolder.getAdapterPosition());
+                scanViewHolder.getListener().onItemClick(scanViewHolder.getAdapterPosition());
                 break;
             }
             case 3: {
@@ -114,7 +105,7 @@ public final class ClickHandler implements View.OnClickListener
                 break;
             }
             default: {
-                final Dialog dialog = (androidx.appcompat.app.llIIIlllll_2)this.owner;
+                final Dialog dialog = (androidx.appcompat.app.AlertDialog)this.owner;
                 Intrinsics.checkNotNullParameter(dialog, "$this_apply");
                 dialog.cancel();
                 break;

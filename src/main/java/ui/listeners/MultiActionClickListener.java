@@ -8,10 +8,10 @@ import com.microblink.blinkidapp.liveness.HandyUiManager;
 import com.microblink.blinkidapp.result.BlinkIdResultsLayout;
 import allscans.ScanViewHolder;
 import app.selsania.DocVerificationController;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Five handlers share one target field; action picks the cast, and any value above 3 is treated as
+ * Four handlers share one target field; action picks the cast, and any value above 3 is treated as
  * the results layout case.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -20,35 +20,25 @@ public final class MultiActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         switch (this.action) {
-            case 0:{
-                final ToggleController toggle = (ToggleController)this.target;
-                NullChecks.checkNotNullParameter(toggle, "this$0");
-                // Clicking only turns the toggle off; an inactive toggle is left unchanged.
-                if (toggle.active) {
-                    toggle.setActive(false);
-                    break;
-                }
-                break;
-            }
             case 1:{
                 final ScanViewHolder holder = (ScanViewHolder)this.target;
                 final int viewType = ScanViewHolder.VIEW_TYPE_SCAN;
-                NullChecks.checkNotNullParameter(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The current item is read at click time, so a rebound holder reports its latest
                 // item.
-                holder.listener.onItemClick(holder.getAdapterPosition());
+                holder.getListener().onItemClick(holder.getAdapterPosition());
                 break;
             }
             case 2:{
                 final OnboardingActivity activity = (OnboardingActivity)this.target;
                 final int classInit = OnboardingActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showNextPage();
                 break;
             }
             case 3:{
                 final HandyUiManager manager = (HandyUiManager)this.target;
-                NullChecks.checkNotNullParameter(manager, "this$0");
+                Intrinsics.checkNotNullParameter(manager, "this$0");
                 // Logging and marking help as shown happen before the scan is cancelled.
                 manager.eventLogger.logEvent(new Event.DocVerificationHelpClicked());
                 manager.setHelpShown(true);
@@ -59,13 +49,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // Reaching here means the controller was never set; this call throws, and the
                 // throw null only satisfies flow analysis.
-                NullChecks.throwUninitializedPropertyAccessException("livenessFrameCollectionManager");
+                Intrinsics.throwUninitializedPropertyAccessException("livenessFrameCollectionManager");
                 throw null;
             }
             default: {
                 final BlinkIdResultsLayout layout = (BlinkIdResultsLayout)this.target;
                 final int classInit = BlinkIdResultsLayout.CLASS_INIT;
-                NullChecks.checkNotNullParameter(layout, "this$0");
+                Intrinsics.checkNotNullParameter(layout, "this$0");
                 // Collapse runs only while collapsing is enabled; the flag is read per click.
                 if (layout.collapseEnabled.get().booleanValue()) {
                     layout.collapse();

@@ -1,5 +1,7 @@
 package com.microblink.blinkidapp.liveness
 
+import app.ui.ClickHandler
+import ui.listeners.MultiActionClickListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -58,17 +60,8 @@ class HandyUiManager(
     private val overlay: View by lazy {
         LayoutInflater.from(context).inflate(R.layout.handy_ui, binding.contentScan, false).also {
             binding.contentScan.addView(it)
-            // What app.ui.ClickHandler's action 5 and ui.listeners.MultiActionClickListener's action 3
-            // do; both files stay out of the build until their other actions compile.
-            it.requireViewById<View>(R.id.handyUiProceed).setOnClickListener {
-                if (state == 2) eventLogger.logEvent(Event.DocVerificationOnboardComplete())
-                proceed()
-            }
-            it.requireViewById<View>(R.id.handyUiHelp).setOnClickListener {
-                eventLogger.logEvent(Event.DocVerificationHelpClicked())
-                helpShown = true
-                livenessFrameCollectionManager.cancelScan(false)
-            }
+            it.requireViewById<View>(R.id.handyUiProceed).setOnClickListener(ClickHandler(this, 5))
+            it.requireViewById<View>(R.id.handyUiHelp).setOnClickListener(MultiActionClickListener(this, 3))
         }
     }
 

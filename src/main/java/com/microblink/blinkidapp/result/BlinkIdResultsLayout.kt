@@ -1,5 +1,6 @@
 package com.microblink.blinkidapp.result
 
+import ui.listeners.MultiActionClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MenuItem
@@ -74,6 +75,7 @@ class BlinkIdResultsLayout(context: Context, attrs: AttributeSet?) : FrameLayout
         resultsList.layoutManager = LinearLayoutManager(context)
         // The callback answers whether scanning goes on (batch mode): then the results close.
         saveButton.setOnClickListener { if (onSaveClicked()) dismiss() }
+        setOnClickListener(MultiActionClickListener(this, 4))
     }
 
     fun setup(dimOverlay: View, listener: Listener) {

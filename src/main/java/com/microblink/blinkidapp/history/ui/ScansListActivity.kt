@@ -1,5 +1,6 @@
 package com.microblink.blinkidapp.history.ui
 
+import app.ui.ClickHandler
 import allscans.AllScansFragment
 import allscans.ScanActionClickListener
 import android.content.Intent
@@ -78,7 +79,7 @@ class ScansListActivity : AppCompatActivity(), ScanActionsListener, ScanAdapterL
         drawerToggle.syncState()
         binding.navigationView.setNavigationItemSelectedListener(::onNavigationItemSelected)
 
-        binding.filterToggle.setOnClickListener { filter.setChecked(!filter.checked) }
+        binding.filterToggle.setOnClickListener(ClickHandler(this, 1))
         binding.btnScan.setOnClickListener { setScanOptionsVisible(!binding.scanOptions.isVisible) }
         binding.btnScanId.setOnClickListener(ResultsClickListener(this, areScansEmpty, 0))
         binding.btnScanPassport.setOnClickListener(ScanClickListener(this, areScansEmpty, 0))

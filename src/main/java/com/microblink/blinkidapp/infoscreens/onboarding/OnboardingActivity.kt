@@ -1,5 +1,6 @@
 package com.microblink.blinkidapp.infoscreens.onboarding
 
+import ui.listeners.MultiActionClickListener
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -32,7 +33,7 @@ class OnboardingActivity : AppCompatActivity() {
         binding = OnboardingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.pagerView.adapter = pagesAdapter()
-        binding.nextButton.setOnClickListener { showNextPage() }
+        binding.nextButton.setOnClickListener(MultiActionClickListener(this, 2))
         eventTracker.logScreen(this, BlinkIdScreen.Onboarding)
         eventTracker.track(Event.OnboardingSeen())
     }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import com.microblink.blinkidapp.R
 import com.microblink.blinkidapp.LauncherActivity
 import org.junit.After
 import org.junit.Test
@@ -20,8 +22,9 @@ import java.io.File
 
 /**
  * The start command (not a test: no surefire pattern matches this name). It starts the app as a
- * fresh install would, from LauncherActivity, follows each activity that a screen starts, prints
- * its class name and saves a PNG of it under target/screens. Stored state can be given:
+ * fresh install would, from LauncherActivity, follows each activity that a screen starts (pressing
+ * the next or accept control of a screen that waits for the person), prints its class name and saves
+ * a PNG of it under target/screens. Stored state can be given:
  * -Dintro=N (intro version shown), -Dprivacy=N (privacy policy version accepted).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +43,28 @@ class AppStart {
         prefs.commit()
         var intent: Intent? = Intent(app, LauncherActivity::class.java)
         var step = 0
-        while (intent != null && step < 10) {
+        while (intent != null && step < 12) {
             val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
                 .setup().get()
             ShadowLooper.idleMainLooper()
             show(activity, ++step)
-            intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            intent = started(activity)
+            // A screen that waits for the person: press its "go on" control, as a new user would.
+            while (intent == null && step < 12) {
+                val goOn = GO_ON.firstNotNullOfOrNull { activity.findViewById<View>(it) } ?: break
+                goOn.performClick()
+                ShadowLooper.idleMainLooper()
+                show(activity, ++step)
+                intent = started(activity)
+            }
         }
+    }
+
+    private fun started(activity: Activity): Intent? =
+        shadowOf(activity).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    companion object {
+        private val GO_ON = listOf(R.id.next_button, R.id.accept_button)
     }
 
     private fun show(activity: Activity, step: Int) {

@@ -26,6 +26,8 @@ class ResultCallbacks(private val activity: ScanningActivity) :
             @Suppress("DEPRECATION")
             activity.scanViewModel.nfcResults =
                 result.data?.getParcelableArrayListExtra<ResultEntry<*>>("EXTRA_NFC_DATA") ?: emptyList()
+            // The results are shown again, now with the chip's entries.
+            activity.scanViewModel.lastResult?.let { activity.showResults(it) }
         }
     }
 }

@@ -1,5 +1,6 @@
 package ui.results
 
+import app.result.entry.ImageEntry
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +41,8 @@ class ResultsAdapter(
     private val footerItems: MutableList<FooterItem> = mutableListOf()
     private val leadingItems: MutableList<LeadingItem> = mutableListOf()
     private val headerItems: MutableList<ResultHeaderItem> = mutableListOf()
-    private val dataItems = scanResult.items
+    // The chip's entries follow the image rows; its face image is no text row.
+    private val dataItems = scanResult.items + scanResult.nfcItems.filter { it !is ImageEntry }
     private var imageItems = emptyList<ResultEntry<*>>()
 
     val headerCount: Int

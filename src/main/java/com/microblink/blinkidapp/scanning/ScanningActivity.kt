@@ -471,7 +471,7 @@ open class ScanningActivity : ScopedFragment() {
             title,
             subtitle,
             scanResult.resultEntries,
-            emptyList(),
+            scanViewModel.nfcResults,
             scanResult.frontImage?.convertToBitmap(),
             scanResult.backImage?.convertToBitmap(),
             scanResult.faceImage?.convertToBitmap(),

@@ -161,8 +161,23 @@ class ResultsSheetTest {
         assertEquals(NfcActivity::class.java.name, started.component!!.className)
         @Suppress("DEPRECATION")
         assertEquals("123", (started.getSerializableExtra("EXTRA_MRZ_DATA") as MrzData).documentNumber)
-        val answer = Intent().putParcelableArrayListExtra("EXTRA_NFC_DATA", arrayListOf(TextEntry(ResultKey.NFC, "{}")))
+        val answer = Intent().putParcelableArrayListExtra("EXTRA_NFC_DATA",
+            arrayListOf(TextEntry(ResultKey.FIRST_NAME, "ANA FROM CHIP"), TextEntry(ResultKey.NFC, "{}")))
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, answer)
-        assertEquals(ResultKey.NFC, activity.scanViewModel.nfcResults.single().key)
+        assertEquals(ResultKey.NFC, activity.scanViewModel.nfcResults.last().key)
+        idle()
+        val rows = activity.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvResults)
+        val adapter = rows.adapter!!
+        assertTrue((0 until adapter.itemCount).any { position ->
+            val holder = adapter.createViewHolder(rows, adapter.getItemViewType(position))
+            adapter.bindViewHolder(holder, position)
+            texts(holder.itemView).contains("ANA FROM CHIP")
+        })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -2,14 +2,14 @@ package app.scan.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.microblink.entities.recognizers.blinkid.generic.llIIlIlIIl_2
+import com.microblink.entities.recognizers.blinkid.generic.BarcodeScanningStartedListener
 
 /**
- * Adapts a Kotlin lambda to the llIIlIlIIl_2 interface so it can be passed where a Parcelable is
+ * Adapts a Kotlin lambda to the BarcodeScanningStartedListener interface so it can be passed where a Parcelable is
  * needed.
  */
-class ResultCallbackParcel(private val callback: () -> Unit) : llIIlIlIIl_2, Parcelable {
-    override fun IlIlIIllll() {
+class ResultCallbackParcel(private val callback: () -> Unit) : BarcodeScanningStartedListener, Parcelable {
+    override fun onBarcodeScanningStarted() {
         callback()
     }
 
@@ -20,7 +20,7 @@ class ResultCallbackParcel(private val callback: () -> Unit) : llIIlIlIIl_2, Par
     /**
      * The lambda cannot be parceled, so recreated instances call NoOpAction.
      */
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
     }
 
     companion object CREATOR : Parcelable.Creator<ResultCallbackParcel> {

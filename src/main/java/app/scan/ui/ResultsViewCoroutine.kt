@@ -7,6 +7,6 @@ class ResultsViewCoroutine(private val activity: ScanningActivity) {
     fun invokeSuspend() {
         // Passes the image currently held by the upload manager, so it must already be set when
         // this runs.
-        activity.onImageCaptured(activity.frameUploadManager.image, UpdateInstructionsReference(activity))
+        activity.continueWithSecondSide(activity.frameUploadManager.image, UpdateInstructionsReference(activity))
     }
 }

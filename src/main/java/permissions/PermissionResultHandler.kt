@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.microblink.blinkidapp.R
 
 /**
- * The storage permission asked for sharing ([B8] asks with STORAGE_REQUEST): granted runs
+ * The storage permission that sharing asks for with STORAGE_REQUEST: granted runs
  * [onGranted], denied says so on [root].
  */
 object PermissionResultHandler {

@@ -6,6 +6,9 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import repository.CardRepository
 import scanflow.Document
@@ -43,6 +47,7 @@ import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ResultsSheetTest {
 
     @get:Rule
@@ -51,16 +56,21 @@ class ResultsSheetTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private val passport = """{"classType": 26, "country": "hr", "sides": [{"fields":
-        {"FIRST_NAME": "ANA", "LAST_NAME": "HORVAT", "DATE_OF_EXPIRY": "2031-02-03"}, "faceImage": "face.png"}]}"""
+        {"FIRST_NAME": "ANA", "LAST_NAME": "HORVAT", "DATE_OF_EXPIRY": "2031-02-03"}, "image": "front.png", "faceImage": "face.png"}]}"""
 
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         app.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE).edit()
             .putBoolean("pref_key_should_highlight_batch_scanning", false).commit()
-        folder.newFile("face.png").writeBytes(ByteArray(16))
+        image("front.png", 640, 400, Color.BLUE)
+        image("face.png", 60, 80, Color.RED)
         val file = folder.newFile("document.json").apply { writeText(passport) }
         System.setProperty(RecognizerRunnerView.INPUT_PROPERTY, file.path)
+    }
+
+    private fun image(name: String, width: Int, height: Int, color: Int) = folder.newFile(name).outputStream().use {
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
     }
 
     @After
@@ -145,6 +155,25 @@ class ResultsSheetTest {
         val expiry = app.getString(R.string.keyDateOfExpiry)
         assertEquals(listOf("ANA HORVAT", "Croatia, Passport", "First name: ANA", "Last name: HORVAT", "$expiry: Feb 3, 2031"),
             send.getStringExtra(Intent.EXTRA_TEXT)!!.lines().take(5))
+    }
+
+    @Test
+    fun pdfShareHoldsEachDrawnPageAsAnImage() {
+        val activity = open()
+        idle()
+        activity.requireViewById<Toolbar>(R.id.resultsToolbar).menu.performIdentifierAction(R.id.actionSharePdf, 0)
+
+        @Suppress("DEPRECATION")
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("application/pdf", send.type)
+        @Suppress("DEPRECATION")
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val pdf = File(File(app.cacheDir, "shared"), uri.lastPathSegment!!).readText(Charsets.ISO_8859_1)
+        assertTrue(pdf.startsWith("%PDF"))
+        // The text and the document's image fill the first page; the face goes on a second one.
+        assertEquals(2, Regex("/Type /Page ").findAll(pdf).count())
+        assertEquals(2, Regex("/Subtype /Image").findAll(pdf).count())
     }
 
     @Test

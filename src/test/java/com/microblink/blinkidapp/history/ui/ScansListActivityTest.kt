@@ -1,9 +1,13 @@
 package com.microblink.blinkidapp.history.ui
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -13,20 +17,27 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import repository.CardRepository
 import repository.scanRecord
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScansListActivityTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
 
     private val repository get() = GlobalContext.get().get<CardRepository>()
 
@@ -35,8 +46,15 @@ class ScansListActivityTest {
         stopKoin()
     }
 
+    // Each scan is saved with a face image file.
     private fun start(vararg scans: Pair<String, Boolean>): ScansListActivity {
-        runBlocking { scans.forEach { (title, favourite) -> repository.saveScan(scanRecord(title, favourite)) } }
+        runBlocking {
+            scans.forEach { (title, favourite) ->
+                val face = folder.newFile("$title.png")
+                face.outputStream().use { Bitmap.createBitmap(40, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                repository.saveScan(scanRecord(title, favourite).copy(faceImagePath = face.path))
+            }
+        }
         return Robolectric.buildActivity(ScansListActivity::class.java).setup().get()
     }
 
@@ -62,6 +80,8 @@ class ScansListActivityTest {
     fun listsNewestFirstAndFiltersFavourites() {
         val activity = start("old" to true, "middle" to false, "new" to false)
         assertEquals(listOf("new", "middle", "old"), activity.titles(3))
+        val face = activity.list.getChildAt(0).findViewById<ImageView>(R.id.faceImageView)!!.drawable as BitmapDrawable
+        assertEquals(Color.RED, face.bitmap.getPixel(20, 25))
 
         activity.binding.filterToggle.performClick()
         assertEquals(listOf("old"), activity.titles(1))

@@ -47,6 +47,7 @@ public class RecognizerRunnerView extends BaseCameraView {
     private FrameRecognitionCallback frameRecognitionCallback;
     private MetadataCallbacks metadataCallbacks = new MetadataCallbacks();
     private boolean scanning;
+    private boolean firstSideReported;
     private int verificationFrame;
 
     public RecognizerRunnerView(Context context, AttributeSet attrs) {
@@ -63,16 +64,18 @@ public class RecognizerRunnerView extends BaseCameraView {
         scanning = false;
     }
 
-    /** With resetState, recognizers that finished a whole document start over. */
+    /**
+     * With resetState every recognizer starts over, finished or half read; but the resume that goes on
+     * from a reported first side (the app resumes with a reset there too) keeps it and reads the next side.
+     */
     public void resumeScanning(boolean resetState) {
-        if (scanning || bundle == null) return;
-        scanning = true;
-        if (resetState) {
+        if (bundle == null) return;
+        if (resetState && !firstSideReported) {
             verificationFrame = 0;
-            for (Recognizer<?> recognizer : bundle.getRecognizers()) {
-                if (recognizer.getResult().getResultState() == Recognizer.Result.State.Valid) recognizer.getResult().reset();
-            }
+            for (Recognizer<?> recognizer : bundle.getRecognizers()) recognizer.getResult().reset();
         }
+        firstSideReported = false;
+        scanning = true;
         handler.removeCallbacks(next);
         handler.post(next);
     }
@@ -123,6 +126,7 @@ public class RecognizerRunnerView extends BaseCameraView {
             scanning = false;
             if (scanResultListener != null) scanResultListener.onScanningDone(RecognitionSuccessType.SUCCESSFUL);
         } else if (state == Recognizer.Result.State.StageValid && metadataCallbacks.firstSideRecognitionCallback != null) {
+            firstSideReported = true;
             metadataCallbacks.firstSideRecognitionCallback.onFirstSideRecognitionFinished();
         }
     }

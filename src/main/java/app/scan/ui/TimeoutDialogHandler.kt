@@ -16,7 +16,7 @@ class TimeoutDialogHandler(private val activity: ScanningActivity): BackoffTimer
             setCancelable(true)
             setMessage(R.string.mb_timeout_message)
             setTitle(R.string.mb_timeout_title)
-            // Retry and dismiss both resume scanning; the view ignores a resume while it scans.
+            // Retry and dismiss both resume scanning.
             setPositiveButton(R.string.mb_timeout_retry) { _, _ -> activity.resumeScanning() }
             setOnDismissListener { activity.resumeScanning() }
         }

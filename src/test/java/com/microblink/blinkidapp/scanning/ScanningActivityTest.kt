@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import app.result.entry.SimpleDate
+import com.microblink.metadata.MetadataCallbacks
 import com.microblink.recognition.resultentry.ResultKey
 import com.microblink.view.recognition.RecognizerRunnerView
 import org.junit.After
@@ -27,7 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import scanflow.CameraFlow
 import scanflow.Document
+import scanflow.ResultCallbacks
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +92,33 @@ class ScanningActivityTest {
         assertEquals("123456789", values[ResultKey.DOCUMENT_NUMBER])
         assertEquals(SimpleDate(17, 5, 1990), values[ResultKey.DATE_OF_BIRTH])
         assertTrue(sheetText(activity).startsWith("ANA HORVAT\n"))
+    }
+
+    @Test
+    fun backOnTheSecondSideAsksForBothSidesAgain() {
+        input("""{"classType": 7, "country": "hr", "sides": [
+            {"fields": {"FIRST_NAME": "ANA"}}, {"fields": {"DOCUMENT_NUMBER": "123456789"}}]}""")
+        val document = System.getProperty(RecognizerRunnerView.INPUT_PROPERTY)
+        val intent = Intent(app, ScanningActivity::class.java).putExtra(ScanningActivity.EXTRA_DOCUMENT, Document.ID)
+        val controller = Robolectric.buildActivity(ScanningActivity::class.java, intent).create()
+        val activity = controller.get()
+        // The person takes the document away as soon as its front is read.
+        activity.recognizerView.setMetadataCallbacks(MetadataCallbacks().apply {
+            firstSideRecognitionCallback = MetadataCallbacks.FirstSideRecognitionCallback {
+                System.clearProperty(RecognizerRunnerView.INPUT_PROPERTY)
+                ResultCallbacks(activity).onFirstSideRecognitionFinished()
+            }
+        })
+        controller.start().postCreate(null).resume().visible()
+        assertEquals(CameraFlow.SECOND, activity.scanViewModel.scanFlowState)
+
+        activity.onBackPressed()
+        System.setProperty(RecognizerRunnerView.INPUT_PROPERTY, document)
+        idle(Duration.ofSeconds(1))
+
+        // The front was read again and the back is asked for.
+        assertEquals(CameraFlow.SECOND, activity.scanViewModel.scanFlowState)
+        assertFalse(activity.resultsBottomSheet.isExpanded)
     }
 
     @Test

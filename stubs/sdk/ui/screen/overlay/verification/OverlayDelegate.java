@@ -1,3 +1,4 @@
+// Stand-in for the vendor verification UI library (not available): the verification overlay of its screens.
 package sdk.ui.screen.overlay.verification;
 
 import android.app.Activity;

@@ -1,3 +1,5 @@
+// Stand-in for the vendor verification UI library (not available): the base of its presenter-backed
+// screens, which builds the presenter and the overlay delegate and hands each intent to handleIntent.
 package sdk.ui.activity;
 
 import android.app.Activity;

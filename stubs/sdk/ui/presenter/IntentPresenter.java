@@ -1,3 +1,4 @@
+// Stand-in for the vendor verification UI library (not available): a presenter that keeps the intent's extras.
 package sdk.ui.presenter;
 
 import android.content.Intent;

@@ -1,4 +1,0 @@
-package sdk.ui.presenter;
-
-public interface PresenterContract {
-}

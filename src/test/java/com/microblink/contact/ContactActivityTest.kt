@@ -5,7 +5,6 @@ import android.os.Looper
 import android.widget.TextView
 import com.microblink.blinkidapp.R
 import com.microblink.views.DaliTextInputLayout
-import contactserver.ContactServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -19,17 +18,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.AppServer
 
 @RunWith(RobolectricTestRunner::class)
 class ContactActivityTest {
 
     companion object {
-        lateinit var server: ContactServer
+        lateinit var server: AppServer
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = ContactServer(0)
+            server = AppServer(0)
             System.setProperty("blinkidapp.baseUrl", "http://localhost:${server.port}/")
         }
 

@@ -26,19 +26,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import scanflow.Document
-import uploadserver.UploadServer
+import server.AppServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HandyUiManagerTest {
 
     companion object {
-        lateinit var server: UploadServer
+        lateinit var server: AppServer
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = UploadServer(0)
+            server = AppServer(0)
             System.setProperty("blinkidapp.baseUrl", "http://localhost:${server.port}/")
         }
 

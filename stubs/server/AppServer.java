@@ -1,5 +1,6 @@
-// Stands in for the app's contact-sales server (token and contact endpoints): a small working replacement on localhost.
-package contactserver;
+// Stands in for the app's server at its one base URL (contact sales: token and contact; the upload of scan
+// frames and document-verification images): a small working replacement on localhost.
+package server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -8,12 +9,16 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -24,22 +29,38 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * POST /token issues an access token; POST /contact, with "Authorization: Bearer TOKEN" of an issued
  * token and a JSON body with a name, an e-mail address and a message, keeps the request. A request
- * without a valid token gets 401, an invalid one 400. Run it with the port as the only argument
- * (8080, the app's default base URL, if none).
+ * without a valid token gets 401, an invalid one 400. POST /frames with an image as the body and the
+ * upload's fields (type, payload, messages and the metadata) as query parameters keeps the upload and
+ * answers 201; one with no image gets 400. GET /frames reads back the fields of the uploads kept, oldest
+ * first, each with its image's size. Run it with the port as the only argument (8080, the app's default
+ * base URL, if none).
  */
-public final class ContactServer {
+public final class AppServer {
+
+    /** One upload kept: its fields and its image. */
+    public static final class Upload {
+        public final Map<String, String> fields;
+        public final byte[] image;
+
+        Upload(Map<String, String> fields, byte[] image) {
+            this.fields = fields;
+            this.image = image;
+        }
+    }
 
     private static final Type FIELDS = new TypeToken<Map<String, String>>() {}.getType();
 
     private final Gson gson = new Gson();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
+    private final List<Upload> uploads = new CopyOnWriteArrayList<>();
     private final HttpServer server;
 
-    public ContactServer(int port) throws IOException {
+    public AppServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/token", this::token);
         server.createContext("/contact", this::contact);
+        server.createContext("/frames", this::frames);
         server.start();
     }
 
@@ -50,6 +71,11 @@ public final class ContactServer {
     /** The contact requests kept so far, oldest first. */
     public List<Map<String, String>> getRequests() {
         return requests;
+    }
+
+    /** The uploads kept so far, oldest first. */
+    public List<Upload> getUploads() {
+        return uploads;
     }
 
     public void stop() {
@@ -83,6 +109,39 @@ public final class ContactServer {
         reply(exchange, 201, "{}");
     }
 
+    private void frames(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            List<Map<String, String>> kept = new ArrayList<>();
+            for (Upload upload : uploads) {
+                Map<String, String> fields = new LinkedHashMap<>(upload.fields);
+                fields.put("imageBytes", String.valueOf(upload.image.length));
+                kept.add(fields);
+            }
+            reply(exchange, 200, gson.toJson(kept));
+            return;
+        }
+        byte[] image;
+        try (InputStream body = exchange.getRequestBody()) {
+            image = body.readAllBytes();
+        }
+        if (!"POST".equals(exchange.getRequestMethod()) || image.length == 0) {
+            reply(exchange, 400, "{\"error\":\"no_image\"}");
+            return;
+        }
+        Map<String, String> fields = new LinkedHashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                fields.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        uploads.add(new Upload(fields, image));
+        reply(exchange, 201, "{}");
+    }
+
     private static boolean isBlank(String value) {
         return value == null || value.trim().isEmpty();
     }
@@ -97,6 +156,6 @@ public final class ContactServer {
     }
 
     public static void main(String[] args) throws IOException {
-        new ContactServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
     }
 }

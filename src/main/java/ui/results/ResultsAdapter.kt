@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.result.entry.ResultEntry
 import com.microblink.blinkidapp.R
+import com.microblink.recognition.resultentry.ResultKey
 import databinding.ImagesBinding
 import databinding.ResultListItemStringBinding
 import extensions.setImage
@@ -41,8 +42,8 @@ class ResultsAdapter(
     private val footerItems: MutableList<FooterItem> = mutableListOf()
     private val leadingItems: MutableList<LeadingItem> = mutableListOf()
     private val headerItems: MutableList<ResultHeaderItem> = mutableListOf()
-    // The chip's entries follow the image rows; its face image is no text row.
-    private val dataItems = scanResult.items + scanResult.nfcItems.filter { it !is ImageEntry }
+    // The chip's entries follow the image rows; its face image and its raw data are no text rows.
+    private val dataItems = scanResult.items + scanResult.nfcItems.filter { it !is ImageEntry && it.key != ResultKey.NFC }
     private var imageItems = emptyList<ResultEntry<*>>()
 
     val headerCount: Int

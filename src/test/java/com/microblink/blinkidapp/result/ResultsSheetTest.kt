@@ -191,17 +191,24 @@ class ResultsSheetTest {
         @Suppress("DEPRECATION")
         assertEquals("123", (started.getSerializableExtra("EXTRA_MRZ_DATA") as MrzData).documentNumber)
         val answer = Intent().putParcelableArrayListExtra("EXTRA_NFC_DATA",
-            arrayListOf(TextEntry(ResultKey.FIRST_NAME, "ANA FROM CHIP"), TextEntry(ResultKey.NFC, "{}")))
+            arrayListOf(TextEntry(ResultKey.FIRST_NAME, "ANA FROM CHIP"), TextEntry(ResultKey.NFC, "RAW DG1")))
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, answer)
         assertEquals(ResultKey.NFC, activity.scanViewModel.nfcResults.last().key)
         idle()
         val rows = activity.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvResults)
         val adapter = rows.adapter!!
-        assertTrue((0 until adapter.itemCount).any { position ->
+        val shown = (0 until adapter.itemCount).flatMap { position ->
             val holder = adapter.createViewHolder(rows, adapter.getItemViewType(position))
             adapter.bindViewHolder(holder, position)
-            texts(holder.itemView).contains("ANA FROM CHIP")
-        })
+            texts(holder.itemView)
+        }
+        assertTrue(shown.contains("ANA FROM CHIP"))
+        // The chip's raw data is kept with the scan, not shown or shared.
+        assertFalse(shown.contains("RAW DG1"))
+        activity.requireViewById<Toolbar>(R.id.resultsToolbar).menu.performIdentifierAction(R.id.actionShareTextOnly, 0)
+        @Suppress("DEPRECATION")
+        val text = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text.contains("ANA FROM CHIP") && !text.contains("RAW DG1"))
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -59,6 +59,7 @@ class ScanListAdapter(val listener: ScanItemListener) : RecyclerView.Adapter<Rec
             // background.
             binding.faceImageView.clipToOutline = true
             val faceImage = scan.faceImage
+            binding.faceImageView.setImageDrawable(null)
             if (faceImage != null) {
                 binding.faceImageView.setImageBitmap(faceImage)
             } else if (scan.selectedDocument == ScanResults.ANY_CARD) {

@@ -79,6 +79,7 @@ class FavouriteAdapter(
 
         // The face image takes priority; the document front image is used only for ANY_CARD scans
         // without one.
+        binding.itemImage.setImageDrawable(null)
         scan.faceImage?.let { binding.itemImage.setImageBitmap(it) } ?: run {
 
             if (scan.selectedDocument == ScanResults.ANY_CARD) {

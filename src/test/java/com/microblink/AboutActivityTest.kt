@@ -8,8 +8,11 @@ import androidx.preference.SwitchPreferenceCompat
 import app.analytics.EventTracker
 import app.config.AppGalleryConfig
 import app.config.AppStoreConfig
+import com.google.android.material.navigation.NavigationView
 import com.microblink.blinkidapp.LauncherActivity
 import com.microblink.blinkidapp.R
+import com.microblink.blinkidapp.history.ui.ScansListActivity
+import com.microblink.contact.ContactActivity
 import com.microblink.blinkidapp.infoscreens.onboarding.OnboardingActivity
 import com.microblink.blinkidapp.settings.debug.DebugSettingsActivity
 import com.microblink.eventlogging.BaseEvent
@@ -60,6 +63,20 @@ class AboutActivityTest {
         activity.requireViewById<View>(R.id.btnGitHub).performClick()
         assertEquals(activity.getString(R.string.url_github), shadowOf(activity).nextStartedActivity.dataString)
         assertEquals(listOf("AboutLinkClicked", "AboutLinkClicked"), events.map { it.getEventName() })
+    }
+
+    @Test
+    fun drawerOpensAboutWithItsContactSalesButton() {
+        val main = Robolectric.buildActivity(ScansListActivity::class.java).setup().get()
+        main.requireViewById<NavigationView>(R.id.daliNavView).menu.performIdentifierAction(R.id.actionAbout, 0)
+        val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+
+        val contactSales = about.requireViewById<View>(R.id.btnContactSales)
+        assertTrue(contactSales.isShown)
+        contactSales.performClick()
+        val form = shadowOf(about).nextStartedActivity
+        assertEquals(ContactActivity::class.java.name, form.component!!.className)
+        assertTrue(form.getBooleanExtra("EXTRA_SHOULD_BLACKLIST_EMAILS", false))
     }
 
     @Test

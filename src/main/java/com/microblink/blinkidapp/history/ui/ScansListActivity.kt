@@ -35,6 +35,8 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import repository.CardRepository
+import results.formatValue
+import results.stringResId
 import scans.AllScansViewModel
 import ui.listeners.FilterSwitch
 import ui.listeners.ResultsClickListener
@@ -128,11 +130,11 @@ class ScansListActivity : AppCompatActivity(), ScanActionsListener, ScanAdapterL
             }
             R.id.actionAbout -> {
                 eventLogger.logEvent(Event.AboutClicked())
-                Intent(this, AboutActivity::class.java)
+                Intent(this, AboutActivity::class.java).putExtra("EXTRAS_SHOULD_SHOW_CTA", true)
             }
             R.id.actionContact -> {
                 eventLogger.logEvent(ContactSales())
-                Intent(this, ContactActivity::class.java)
+                Intent(this, ContactActivity::class.java).putExtra("EXTRA_SHOULD_BLACKLIST_EMAILS", true)
             }
             else -> return false
         }
@@ -202,7 +204,7 @@ class ScansListActivity : AppCompatActivity(), ScanActionsListener, ScanAdapterL
     private fun share(scan: ScanRecord, source: EventSource) {
         eventLogger.logEvent(Event.ShareResult(source))
         val text = (listOf(scan.displayTitle(this), scan.getDocumentDescription(this, true)) +
-                scan.parsedResults.map { (key, value) -> "$key: $value" }).joinToString("\n")
+                scan.formattedResults.map { "${getString(it.key.stringResId)}: ${it.formatValue()}" }).joinToString("\n")
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         startActivity(Intent.createChooser(send, null))
     }

@@ -104,6 +104,11 @@ class ScansListActivityTest {
         choose(1, R.id.actionFavourite)
         awaitDb(listOf("renamed" to false, "a" to true))
 
+        choose(0, R.id.actionShare)
+        @Suppress("DEPRECATION")
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("First name: Ana", send.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.lines().last())
+
         choose(0, R.id.actionDelete)
         awaitDb(listOf("a" to true))
     }

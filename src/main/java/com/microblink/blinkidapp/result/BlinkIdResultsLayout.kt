@@ -23,6 +23,7 @@ import ui.listeners.ResultsClickListener
 import ui.results.ResultsAdapter
 import ui.setVisible
 import ui.show
+import ui.showActionTitles
 import util.DateHelper
 import java.util.concurrent.atomic.AtomicReference
 
@@ -72,6 +73,7 @@ class BlinkIdResultsLayout(context: Context, attrs: AttributeSet?) : FrameLayout
         nfcButton = ViewCompat.requireViewById<View>(this, R.id.btnResultsNfc)
         toolbar.setNavigationIcon(R.drawable.ic_close_scanning)
         toolbar.inflateMenu(R.menu.menu_results_share)
+        toolbar.showActionTitles()
         resultsList.layoutManager = LinearLayoutManager(context)
         // The callback answers whether scanning goes on (batch mode): then the results close.
         saveButton.setOnClickListener { if (onSaveClicked()) dismiss() }

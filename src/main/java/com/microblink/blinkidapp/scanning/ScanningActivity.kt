@@ -104,6 +104,7 @@ import settings.SettingsRepository
 import sharing.ResultSharer
 import sharing.ResultsClosedHandler
 import ui.SplashOverlayAnimator
+import ui.showActionTitles
 import upload.FrameImageUploader
 import java.text.DateFormat
 import java.util.Date
@@ -214,6 +215,7 @@ open class ScanningActivity : ScopedFragment() {
         toolbar.setNavigationOnClickListener {
             onBackPressed()
         }
+        toolbar.showActionTitles()
 
         resumeHandler.permissionView?.let { binding.contentScan.addView(it) }
 

@@ -88,7 +88,7 @@ class ScanningActivityTest {
         assertEquals("ANA", values[ResultKey.FIRST_NAME])
         assertEquals("123456789", values[ResultKey.DOCUMENT_NUMBER])
         assertEquals(SimpleDate(17, 5, 1990), values[ResultKey.DATE_OF_BIRTH])
-        assertTrue(sheetText(activity).startsWith("ANA HORVAT\n"))
+        assertTrue(sheetText(activity).lines().contains("ANA HORVAT"))
     }
 
     @Test

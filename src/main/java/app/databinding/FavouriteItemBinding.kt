@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
@@ -17,7 +16,7 @@ class FavouriteItemBinding private constructor(val root: MaterialCardView) {
     val itemTitle: TextView = ViewCompat.requireViewById(root, R.id.itemTitle)
     val itemSubtitle1: TextView = ViewCompat.requireViewById(root, R.id.itemSubtitle1)
     val itemSubtitle2: TextView = ViewCompat.requireViewById(root, R.id.itemSubtitle2)
-    val btnMenu: ImageButton = ViewCompat.requireViewById(root, R.id.btnMenu)
+    val btnMenu: Button = ViewCompat.requireViewById(root, R.id.btnMenu)
     val btnRename: Button = ViewCompat.requireViewById(root, R.id.btnRename)
     val btnShare: Button = ViewCompat.requireViewById(root, R.id.btnShare)
 

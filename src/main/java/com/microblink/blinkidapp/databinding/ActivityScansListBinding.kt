@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
-import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import androidx.core.view.ViewCompat
 import com.microblink.blinkidapp.R
@@ -22,7 +22,7 @@ class ActivityScansListBinding private constructor(val root: DrawerLayout) {
     val btnScanId: Button = ViewCompat.requireViewById(root, R.id.btnScanId)
     val btnScanPassport: Button = ViewCompat.requireViewById(root, R.id.btnScanPassport)
     val btnScanAnyCard: Button = ViewCompat.requireViewById(root, R.id.btnScanAnyCard)
-    val btnScan: FloatingActionButton = ViewCompat.requireViewById(root, R.id.btnScan)
+    val btnScan: ExtendedFloatingActionButton = ViewCompat.requireViewById(root, R.id.btnScan)
     val navigationView: DaliNavigationView = ViewCompat.requireViewById(root, R.id.navigationView)
 
     companion object {

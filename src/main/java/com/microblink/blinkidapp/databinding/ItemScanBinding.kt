@@ -2,7 +2,7 @@ package com.microblink.blinkidapp.databinding
 
 import android.view.View
 import android.widget.CheckBox
-import android.widget.ImageButton
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -16,7 +16,7 @@ class ItemScanBinding private constructor(val root: LinearLayout) {
     val documentTypeTextView: TextView = ViewCompat.requireViewById(root, R.id.documentTypeTextView)
     val dateTextView: TextView = ViewCompat.requireViewById(root, R.id.dateTextView)
     val cbFavourite: CheckBox = ViewCompat.requireViewById(root, R.id.cbFavourite)
-    val scanItemMenu: ImageButton = ViewCompat.requireViewById(root, R.id.scanItemMenu)
+    val scanItemMenu: Button = ViewCompat.requireViewById(root, R.id.scanItemMenu)
 
     companion object {
         @JvmStatic

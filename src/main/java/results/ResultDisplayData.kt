@@ -1,6 +1,7 @@
 package results
 
 import android.graphics.Bitmap
+import app.result.entry.ImageEntry
 import app.result.entry.ResultEntry
 import app.result.entry.SimpleDate
 import com.microblink.recognition.resultentry.ResultKey
@@ -20,4 +21,8 @@ data class ResultDisplayData(
     val isSaved: Boolean,
     val dateOfExpiry: Date? = (items.firstOrNull { it.key == ResultKey.DATE_OF_EXPIRY }?.value as? SimpleDate)
         ?.toCalendar()?.time,
-)
+) {
+    /** The chip's entries that are read as text: not its face image, nor its raw data (kept with the scan). */
+    val readableNfcItems: List<ResultEntry<*>>
+        get() = nfcItems.filter { it !is ImageEntry && it.key != ResultKey.NFC }
+}

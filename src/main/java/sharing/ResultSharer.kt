@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.config.AppStoreConfig
 import app.result.entry.ImageEntry
-import com.microblink.recognition.resultentry.ResultKey
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import permissions.PermissionResultHandler
@@ -39,7 +38,7 @@ class ResultSharer(
     private val appStoreConfig: AppStoreConfig by inject()
     private var pendingShare: (() -> Unit)? = null
 
-    /** Title, document, each field as "key: value" (not the chip's raw data), and the app store's line when it is shared. */
+    /** Title, document, each field as "key: value" (the chip's readable ones), and the app store's line when it is shared. */
     fun addText(intent: Intent) {
         intent.putExtra(Intent.EXTRA_TEXT, text())
     }
@@ -77,7 +76,7 @@ class ResultSharer(
 
     private fun text(): String {
         val lines = mutableListOf(data.title, data.subtitle)
-        (data.items + data.nfcItems).filterNot { it is ImageEntry || it.key == ResultKey.NFC }.mapTo(lines) { "${activity.getString(it.key.stringResId)}: ${it.formatValue()}" }
+        (data.items + data.readableNfcItems).filterNot { it is ImageEntry }.mapTo(lines) { "${activity.getString(it.key.stringResId)}: ${it.formatValue()}" }
         if (appStoreConfig.isShareEnabled && appStoreConfig.shareTextRes != 0) {
             lines.add(activity.getString(appStoreConfig.shareTextRes))
         }

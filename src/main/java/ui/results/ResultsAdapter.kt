@@ -1,6 +1,5 @@
 package ui.results
 
-import app.result.entry.ImageEntry
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.result.entry.ResultEntry
 import com.microblink.blinkidapp.R
-import com.microblink.recognition.resultentry.ResultKey
 import databinding.ImagesBinding
 import databinding.ResultListItemStringBinding
 import extensions.setImage
@@ -42,8 +40,8 @@ class ResultsAdapter(
     private val footerItems: MutableList<FooterItem> = mutableListOf()
     private val leadingItems: MutableList<LeadingItem> = mutableListOf()
     private val headerItems: MutableList<ResultHeaderItem> = mutableListOf()
-    // The chip's entries follow the image rows; its face image and its raw data are no text rows.
-    private val dataItems = scanResult.items + scanResult.nfcItems.filter { it !is ImageEntry && it.key != ResultKey.NFC }
+    // The chip's readable entries follow the image rows.
+    private val dataItems = scanResult.items + scanResult.readableNfcItems
     private var imageItems = emptyList<ResultEntry<*>>()
 
     val headerCount: Int

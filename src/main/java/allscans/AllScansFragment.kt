@@ -20,6 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.hide
 import ui.listeners.ScanActionsListener
 import ui.listeners.ScanAdapterListener
+import ui.listeners.ScanItemDecoration
 import ui.listeners.ScanItemTouchListener
 import ui.show
 import scans.AllScansViewModel
@@ -56,6 +57,7 @@ class AllScansFragment : Fragment(), ScanItemListener {
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
                 setDrawable(ContextCompat.getDrawable(context, R.drawable.divider_result)!!)
             })
+            addItemDecoration(ScanItemDecoration(itemListener!!))
             this.adapter = adapter
             addOnItemTouchListener(ScanItemTouchListener(
                 listener = itemListener!!

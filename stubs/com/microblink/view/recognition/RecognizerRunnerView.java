@@ -48,6 +48,8 @@ public class RecognizerRunnerView extends BaseCameraView {
     private MetadataCallbacks metadataCallbacks = new MetadataCallbacks();
     private boolean scanning;
     private boolean firstSideReported;
+    private boolean secondSideConfigured;
+    private int flipResumeIn;
     private int verificationFrame;
 
     public RecognizerRunnerView(Context context, AttributeSet attrs) {
@@ -58,7 +60,20 @@ public class RecognizerRunnerView extends BaseCameraView {
     public void setFrameRecognitionCallback(FrameRecognitionCallback callback) { frameRecognitionCallback = callback; }
     public void setMetadataCallbacks(MetadataCallbacks callbacks) { metadataCallbacks = callbacks; }
     public void setRecognizerBundle(RecognizerBundle bundle) { this.bundle = bundle; }
-    public void reconfigureRecognizers(RecognizerBundle bundle) { this.bundle = bundle; }
+
+    /**
+     * The first bundle set after a reported first side is the second side's; another one before the resume
+     * (a restart during the card flip sets the first side's again) starts the document over, and the flip's
+     * own resume is then the second one to come.
+     */
+    public void reconfigureRecognizers(RecognizerBundle bundle) {
+        if (firstSideReported && !secondSideConfigured) secondSideConfigured = true;
+        else if (firstSideReported) {
+            firstSideReported = false;
+            flipResumeIn = 2;
+        }
+        this.bundle = bundle;
+    }
 
     public void pauseScanning() {
         scanning = false;
@@ -66,15 +81,20 @@ public class RecognizerRunnerView extends BaseCameraView {
 
     /**
      * With resetState every recognizer starts over, finished or half read; but the resume that goes on
-     * from a reported first side (the app resumes with a reset there too) keeps it and reads the next side.
+     * from a reported first side to the second side's bundle (the app resumes with a reset there too) keeps
+     * it and reads the next side.
      */
     public void resumeScanning(boolean resetState) {
         if (bundle == null) return;
+        // The resume of a flip that a restart cut short: once the restart has read a new first side, it is
+        // dropped, as that side's own resume follows; else it starts over as the restart's did.
+        if (flipResumeIn > 0 && --flipResumeIn == 0 && firstSideReported) return;
         if (resetState && !firstSideReported) {
             verificationFrame = 0;
             for (Recognizer<?> recognizer : bundle.getRecognizers()) recognizer.getResult().reset();
         }
         firstSideReported = false;
+        secondSideConfigured = false;
         scanning = true;
         handler.removeCallbacks(next);
         handler.post(next);

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import app.result.entry.SimpleDate
+import com.microblink.blinkidapp.R
 import com.microblink.metadata.MetadataCallbacks
 import com.microblink.recognition.resultentry.ResultKey
 import com.microblink.view.recognition.RecognizerRunnerView
@@ -56,7 +57,7 @@ class ScanningActivityTest {
     }
 
     private fun input(json: String) {
-        val file = folder.newFile("document.json").apply { writeText(json) }
+        val file = folder.newFile().apply { writeText(json) }
         System.setProperty(RecognizerRunnerView.INPUT_PROPERTY, file.path)
     }
 
@@ -102,23 +103,36 @@ class ScanningActivityTest {
         val intent = Intent(app, ScanningActivity::class.java).putExtra(ScanningActivity.EXTRA_DOCUMENT, Document.ID)
         val controller = Robolectric.buildActivity(ScanningActivity::class.java, intent).create()
         val activity = controller.get()
-        // The person takes the document away as soon as its front is read.
+        // The first time the front is read, the person takes the document away; the second time, they press
+        // back during the card flip and show another card.
+        var fronts = 0
+        var resultBeforeLastFront: Any? = null
         activity.recognizerView.setMetadataCallbacks(MetadataCallbacks().apply {
             firstSideRecognitionCallback = MetadataCallbacks.FirstSideRecognitionCallback {
-                System.clearProperty(RecognizerRunnerView.INPUT_PROPERTY)
+                if (++fronts == 1) System.clearProperty(RecognizerRunnerView.INPUT_PROPERTY)
+                if (fronts == 3) resultBeforeLastFront = activity.scanViewModel.lastResult
                 ResultCallbacks(activity).onFirstSideRecognitionFinished()
+                if (fronts == 2) activity.recognizerView.post {
+                    activity.onBackPressed()
+                    input("""{"classType": 7, "country": "hr", "sides": [
+                        {"fields": {"FIRST_NAME": "NEW"}}, {"fields": {"DOCUMENT_NUMBER": "2"}}]}""")
+                }
             }
         })
         controller.start().postCreate(null).resume().visible()
         assertEquals(CameraFlow.SECOND, activity.scanViewModel.scanFlowState)
+        assertEquals(app.getString(R.string.mb_instructions_scan_back_side), activity.flipAnimator.getCurrentText())
 
         activity.onBackPressed()
         System.setProperty(RecognizerRunnerView.INPUT_PROPERTY, document)
-        idle(Duration.ofSeconds(1))
+        idle(Duration.ofSeconds(3))
 
-        // The front was read again and the back is asked for.
-        assertEquals(CameraFlow.SECOND, activity.scanViewModel.scanFlowState)
-        assertFalse(activity.resultsBottomSheet.isExpanded)
+        // Each back asked for the front again before any result, and the result holds only the last card's fields.
+        assertEquals(3, fronts)
+        assertEquals(null, resultBeforeLastFront)
+        val values = activity.scanViewModel.lastResult!!.resultEntries.associate { it.key to it.value }
+        assertEquals("NEW", values[ResultKey.FIRST_NAME])
+        assertEquals("2", values[ResultKey.DOCUMENT_NUMBER])
     }
 
     @Test

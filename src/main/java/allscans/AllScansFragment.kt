@@ -47,9 +47,8 @@ class AllScansFragment : Fragment(), ScanItemListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Both listeners come from the host activity in onAttach. onDestroyView clears them, so
-        // they are null if the view is recreated without a new attach, and then no adapter or
-        // collector is set up.
+        // Both listeners come from the host activity in onAttach and stay until onDetach, so a view
+        // recreated without a new attach sets up its adapter and collector again.
         if (listener == null || itemListener == null) return
         val adapter = ScanListAdapter(this)
         binding.recyclerView.apply {
@@ -63,8 +62,9 @@ class AllScansFragment : Fragment(), ScanItemListener {
                 listener = itemListener!!
             ))
         }
-        // Collection runs only while the fragment is at least STARTED, and pauses otherwise.
-        lifecycleScope.launchWhenStarted {
+        // Collection runs only while the view is at least STARTED, pauses otherwise, and ends with
+        // the view.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.scans.collect {
                 // Fallback images are loaded for every scan before the list is handed to the
                 // adapter.
@@ -102,12 +102,12 @@ class AllScansFragment : Fragment(), ScanItemListener {
     }
 
     override fun onItemClick(scan: ScanRecord) = listener?.onScanClicked(scan, itemType) ?: Unit
-    override fun onDestroyView() {
+    override fun onDetach() {
         // Dropping the activity references here lets the click callbacks below do nothing,
-        // returning Unit, once the view is gone.
+        // returning Unit, once the fragment is detached.
         listener = null
         itemListener = null
-        super.onDestroyView()
+        super.onDetach()
     }
 
     override fun onMenuItemClick(menuItem: MenuItem, scan: ScanRecord) =

@@ -41,6 +41,8 @@ class ScanHistoryTest {
         assertEquals("first", saved.title)
         assertEquals("Ana", saved.parsedResults.values.single())
         assertEquals(ScanResults.PASSPORT, saved.selectedDocument)
+        // A date stored as null lists as an empty field.
+        assertEquals("", saved.copy(results = """{"DATE_OF_BIRTH":null}""").formattedResults.single().value)
 
         repository.updateScan(saved.copy(isFavourite = true, dateOfExpiry = Date(5000L)))
         assertEquals(Date(5000L), repository.favouriteScans.first().single().dateOfExpiry)
@@ -60,14 +62,14 @@ class ScanHistoryTest {
             version = 1
             close()
         }
-        // Versions 2 and 3 are where wallet items were stored: one for the scan above, one whose scan is gone.
+        // Versions 2 and 3 are where wallet items were stored: one for the scan above, two for one whose scan is gone.
         FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context).name("scans.db")
             .callback(object : SupportSQLiteOpenHelper.Callback(3) {
                 override fun onCreate(db: SupportSQLiteDatabase) = Unit
                 override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
                     RoomDatabase.MIGRATION_1_2.migrate(db)
                     RoomDatabase.MIGRATION_2_3.migrate(db)
-                    for ((scanId, expiry) in listOf(1L to 7000L, 9L to 8000L)) {
+                    for ((scanId, expiry) in listOf(1L to 7000L, 9L to 8000L, 9L to 8000L)) {
                         db.insert("walletItems", SQLiteDatabase.CONFLICT_ABORT, ContentValues().apply {
                             put("expiryDate", expiry); put("itemType", 0); put("scan_id", scanId)
                             put("scan_timestamp", 2L); put("scan_title", "wallet"); put("scan_results", "")

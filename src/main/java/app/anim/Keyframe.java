@@ -57,9 +57,6 @@ public class Keyframe<T> {
         this.endFrame = endFrame;
     }
 
-    /**
-     * This form always leaves endFrame null, so the keyframe's end progress resolves to 1.
-     */
     public Keyframe(CardState composition, T startValue, T endValue,
                     Interpolator pathInterpolator, Interpolator secondInterpolator,
                     float startFrame, @Nullable Float endFrame) {
@@ -70,7 +67,7 @@ public class Keyframe<T> {
         this.pathInterpolator = pathInterpolator;
         this.secondInterpolator = secondInterpolator;
         this.startFrame = startFrame;
-        this.endFrame = null;
+        this.endFrame = endFrame;
     }
 
     public Keyframe(CardState composition, T startValue, T endValue,

@@ -7,7 +7,7 @@ internal class FilteredAnnotations(
         @JvmField val predicate: (FqName) -> Boolean
 ) : Annotations {
 
-    override fun isEmpty(): Boolean = delegate.any(::matchesFilter)
+    override fun isEmpty(): Boolean = !delegate.any(::matchesFilter)
 
     override fun iterator(): Iterator<Annotation> = delegate.filter(::matchesFilter).iterator()
 

@@ -41,7 +41,8 @@ class FavouritesFragment : Fragment(),FavouriteActions {
     private val source = EventSource.FAVORITE_SCAN_LIST
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Both listeners come from the host activity in onAttach; without them no list is set up.
+        // Both listeners come from the host activity in onAttach and stay until onDetach; without
+        // them no list is set up.
         val adapterListener = listener?:return
         val scanAdapterListener = scanListener?:return
 
@@ -51,9 +52,9 @@ class FavouritesFragment : Fragment(),FavouriteActions {
             this.adapter = adapter
             addItemDecoration(ScanItemDecoration(scanAdapterListener))
         }
-        // Collects only while the fragment is at least started, so binding is used while the view
-        // exists.
-        lifecycleScope.launchWhenStarted {
+        // Collects only while the view is at least started, and ends with the view, so binding is
+        // used while the view exists.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.favouriteScans.collect { scanList ->
                 scanList.forEach { scan -> scan.loadFallbackImages() }
                 if (scanList.isEmpty()) {
@@ -91,12 +92,12 @@ class FavouritesFragment : Fragment(),FavouriteActions {
     }
 
     /**
-     * Listeners are dropped with the view, so clicks after this reach nothing.
+     * Listeners are dropped with the host, so clicks after this reach nothing.
      */
-    override fun onDestroyView() {
+    override fun onDetach() {
         listener = null
         scanListener = null
-        super.onDestroyView()
+        super.onDetach()
     }
 
     override fun onMenuItemClick(item: MenuItem, scan: ScanRecord) {

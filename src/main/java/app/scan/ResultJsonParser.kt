@@ -27,7 +27,7 @@ object ResultJsonParser {
             ).contains(key)
 
             var convertedValue: String? = value
-            if (valueValue) {
+            if (valueValue && convertedValue != null) {
                 try {
                     // Dates are reparsed from the result format into the display format; a value
                     // that fails to parse stays as is.

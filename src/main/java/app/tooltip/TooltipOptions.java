@@ -46,12 +46,12 @@ public class TooltipOptions {
     }
 
     /**
-     * Returns null when colorRes is -1, so callers must handle a null color.
+     * Returns colorInt when colorRes is -1, so callers must handle a null color.
      */
     public final Integer resolveColor(Context context, Integer colorInt, int colorRes) {
         if (colorRes != -1) {
             return ColorHelper.getColor(context, colorRes);
         }
-        return null;
+        return colorInt;
     }
 }

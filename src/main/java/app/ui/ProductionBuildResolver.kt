@@ -15,9 +15,9 @@ internal class ProductionBuildResolver(val application: BaseApplication) : Funct
         return if (PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean("pref_key_production_build", false)) {
             ProductionSettings
         } else if (application.isProductionBuild()) {
-            TestSettings
-        } else {
             ProductionSettings
+        } else {
+            TestSettings
         }
     }
 }

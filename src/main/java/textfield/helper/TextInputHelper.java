@@ -3,7 +3,6 @@ package textfield.helper;
 import animation.Interpolators;
 import compat.view.ViewCompat;
 import date.DateHelper;
-import locale.LocaleUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -88,19 +87,19 @@ public final class TextInputHelper {
     }
 
     /**
-     * Does nothing until both the caption layout and the edit text exist. In RTL the fixed font
-     * dimensions are used. Otherwise the start and end padding match the edit text's, so the
-     * captions line up with the typed text. Bottom padding is always 0.
+     * Does nothing until both the caption layout and the edit text exist. At a font scale of 1.3 or
+     * more the fixed font dimensions are used. Otherwise the start and end padding match the edit
+     * text's, so the captions line up with the typed text. Bottom padding is always 0.
      */
     public void updateCaptionPadding() {
         if ((captionLayout != null && inputLayout.getEditText() != null)) {
             final EditText editText = inputLayout.getEditText();
 
-            final boolean isRtl = LocaleUtils.isRtl(context);
+            final boolean isFontScaleLarge = context.getResources().getConfiguration().fontScale >= 1.3f;
             ViewCompat.RelativePaddingCompat.setPaddingRelative(captionLayout,
-                    selectDimensionPixelSize(isRtl, R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewCompat.RelativePaddingCompat.getStart(editText)),
-                    selectDimensionPixelSize(isRtl, R.dimen.material_helper_text_font_1_3_padding_top, context.getResources().getDimensionPixelSize(R.dimen.material_helper_text_default_padding_top)),
-                    selectDimensionPixelSize(isRtl, R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewCompat.RelativePaddingCompat.getEnd(editText)),
+                    selectDimensionPixelSize(isFontScaleLarge, R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewCompat.RelativePaddingCompat.getStart(editText)),
+                    selectDimensionPixelSize(isFontScaleLarge, R.dimen.material_helper_text_font_1_3_padding_top, context.getResources().getDimensionPixelSize(R.dimen.material_helper_text_default_padding_top)),
+                    selectDimensionPixelSize(isFontScaleLarge, R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewCompat.RelativePaddingCompat.getEnd(editText)),
                     0);
         }
     }

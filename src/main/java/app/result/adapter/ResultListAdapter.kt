@@ -146,6 +146,7 @@ class ResultListAdapter(
                 binding.tvStringItemKey.text = key
                 binding.tvStringItemValue.text = value
                 val status = binding.ivStatus
+                status.hide()
 
                 // The expiry icon is set first so that the warning below can replace it on an
                 // invalid item.
@@ -168,6 +169,7 @@ class ResultListAdapter(
                     binding.root.setOnClickListener(CopyClickListener(holder, key, value))
                 } else {
                     binding.ivCopy.hide()
+                    binding.root.setOnClickListener(null)
                 }
 
                 // A header resource of 0 means no section header. Only the NFC string holders pass

@@ -2,6 +2,8 @@ package com.microblink.blinkidapp
 
 import android.content.Context
 import androidx.preference.PreferenceManager
+import app.presets.TestSettings
+import app.settings.Settings
 import com.microblink.blinkidapp.history.ui.ScansListActivity
 import com.microblink.blinkidapp.infoscreens.DataPrivacyConsentActivity
 import com.microblink.blinkidapp.infoscreens.onboarding.OnboardingActivity
@@ -10,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -40,6 +43,8 @@ class LauncherActivityTest {
         val indicator = app.getSharedPreferences("_has_set_default_values", Context.MODE_PRIVATE)
         assertTrue(indicator.getBoolean("_has_set_default_values", false))
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).all.isNotEmpty())
+        // This build is no production build, so it takes the test settings.
+        assertEquals(TestSettings, GlobalContext.get().get<Settings>())
     }
 
     @Test

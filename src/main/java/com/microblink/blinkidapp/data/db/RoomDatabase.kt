@@ -60,7 +60,7 @@ abstract class RoomDatabase : androidx.room.RoomDatabase() {
                             "WHERE id IN (SELECT scan_id from walletItems)"
                 )
                 // Wallet items whose scan no longer exists are recreated as scans with the same
-                // id, marked favourite.
+                // id, marked favourite; several items of one scan make one scan.
                 database.execSQL(
                     "INSERT INTO scans (" +
                             "id, " +
@@ -90,7 +90,7 @@ abstract class RoomDatabase : androidx.room.RoomDatabase() {
                             "scan_isValid, " +
                             "1, " +
                             "expiryDate " +
-                            "FROM walletItems WHERE scan_id NOT IN (SELECT id FROM scans)"
+                            "FROM walletItems WHERE scan_id NOT IN (SELECT id FROM scans) GROUP BY scan_id"
                 )
                 // Dropped last, after every statement that reads from it.
                 database.execSQL("DROP TABLE walletItems")

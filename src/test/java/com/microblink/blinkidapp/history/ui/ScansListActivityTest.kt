@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.commitNow
 import androidx.recyclerview.widget.RecyclerView
 import app.scan.ui.ScanResults
 import com.microblink.blinkidapp.R
@@ -74,6 +75,12 @@ class ScansListActivityTest {
         }
     }
 
+    // The shown list's view is rebuilt without a new attach, as on a return from the back stack.
+    private fun ScansListActivity.rebuildList() = supportFragmentManager.findFragmentById(R.id.listContainer)!!.let {
+        supportFragmentManager.commitNow { detach(it) }
+        supportFragmentManager.commitNow { attach(it) }
+    }
+
     private fun dbTitles() = runBlocking { repository.scans.first().map { it.title to it.isFavourite } }
 
     @Test
@@ -82,8 +89,12 @@ class ScansListActivityTest {
         assertEquals(listOf("new", "middle", "old"), activity.titles(3))
         val face = activity.list.getChildAt(0).findViewById<ImageView>(R.id.faceImageView)!!.drawable as BitmapDrawable
         assertEquals(Color.RED, face.bitmap.getPixel(20, 25))
+        activity.rebuildList()
+        assertEquals(listOf("new", "middle", "old"), activity.titles(3))
 
         activity.binding.filterToggle.performClick()
+        assertEquals(listOf("old"), activity.titles(1))
+        activity.rebuildList()
         assertEquals(listOf("old"), activity.titles(1))
     }
 

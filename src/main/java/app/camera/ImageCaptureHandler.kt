@@ -24,9 +24,9 @@ class ImageCaptureHandler(
 
     override fun onCaptureSuccess(image: ImageProxy) {
         // Decoding and rotating run off the calling thread; the proxy stays open until that work
-        // finishes.
+        // finishes or fails.
         scope.launch(Dispatchers.Default) {
-            val result = image.image?.let { mediaImage ->
+            val result = try { image.image?.let { mediaImage ->
                 // Process captured image
                 val buffer = mediaImage.planes[0].buffer
                 // Copies only the remaining bytes of the first plane, which this code decodes as a
@@ -68,10 +68,10 @@ class ImageCaptureHandler(
                 // The bitmap passed here is the rotated copy; the original was recycled above and
                 // must not be used again.
                 CapturedImage(bitmap, 8)
+            } } finally {
+                // Close the image proxy
+                image.close()
             }
-
-            // Close the image proxy
-            image.close()
 
             // A missing media image yields no result; the proxy is already closed at this point,
             // so returning early leaks nothing and skips the callback.

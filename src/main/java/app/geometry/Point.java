@@ -64,11 +64,17 @@ public class Point implements Parcelable {
             return false;
         }
         Point point = (Point) obj;
-        // Ignores the cached length; with no hashCode override, equal points need not hash alike.
+        // Ignores the cached length, as hashCode does.
         if (this.x != point.x || this.y != point.y) {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Adding 0 turns -0 into 0, which equals counts as the same coordinate.
+        return 31 * Float.floatToIntBits(this.x + 0.0f) + Float.floatToIntBits(this.y + 0.0f);
     }
 
     public float getLength() {
@@ -91,6 +97,7 @@ public class Point implements Parcelable {
     public Point subtractInPlace(Point point) {
         this.x -= point.x;
         this.y -= point.y;
+        this.length = -1.0f;
         return this;
     }
 

@@ -165,6 +165,9 @@ internal class DocVerificationController(
                     it.image.dispose()
                 }
             }
+            // Frames left unselected, or queued in the default step, are released as well, but for
+            // the one still held as the captured image.
+            frameQueue.forEach { if (it.image !== capturedImage && it.image.isValid()) it.image.dispose() }
             frameQueue.clear()
         }
 

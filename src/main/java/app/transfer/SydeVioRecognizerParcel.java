@@ -37,8 +37,7 @@ public class SydeVioRecognizerParcel extends RecognizerParcelBase<DocumentCaptur
     @Override
     public void readFromParcel(Parcel in) {
         super.readFromParcel(in);
-        // The result is read after the base fields, matching the order writeToParcel uses; a null
-        // result written as nothing will not read back as null here.
+        // The result is read after the base fields, matching the order writeToParcel uses.
         resultParcel = in.readParcelable(ParcelableRecognizerResult.class.getClassLoader());
     }
 
@@ -67,12 +66,9 @@ public class SydeVioRecognizerParcel extends RecognizerParcelBase<DocumentCaptur
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
 
-        // Only a non-null result is written, and it is written through its own writeToParcel
-        // rather than writeParcelable, so no class name precedes it.
-        Parcelable resultParcel = this.resultParcel;
-        if (resultParcel != null) {
-            resultParcel.writeToParcel(dest, flags);
-        }
+        // Written with its class name, or the null marker, as readFromParcel's readParcelable
+        // expects.
+        dest.writeParcelable(this.resultParcel, flags);
     }
 
     public SydeVioRecognizerParcel() {

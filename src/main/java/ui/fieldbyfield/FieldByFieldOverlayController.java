@@ -457,9 +457,9 @@ public final class FieldByFieldOverlayController extends BaseOverlayController i
             controller.skipLayout.requestLayout();
         } else {
             controller.resultLayout.setVisibility(View.INVISIBLE);
-            // The skip button shows only for mandatory elements, and it is hidden whenever a
+            // The skip button shows only for optional elements, and it is hidden whenever a
             // result is shown.
-            if (controller.elements[controller.currentIndex].mandatory) {
+            if (!controller.elements[controller.currentIndex].mandatory) {
                 controller.skipLayout.setVisibility(View.VISIBLE);
             } else {
                 controller.skipLayout.setVisibility(View.GONE);
@@ -528,9 +528,9 @@ public final class FieldByFieldOverlayController extends BaseOverlayController i
         skipLayout.findViewById(R.id.btnSkip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Skipping is allowed only when the element is marked mandatory, which matches
+                // Skipping is allowed only when the element is optional, which matches
                 // updateResultViews, since it shows the skip layout only for such elements.
-                if (elements[currentIndex].mandatory) {
+                if (!elements[currentIndex].mandatory) {
                     skippedElements.add(currentIndex);
 
                     if (sequentialNavigation) {

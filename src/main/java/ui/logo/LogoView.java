@@ -24,8 +24,7 @@ public class LogoView extends View {
     public LabelRenderer labelRenderer;
 
     public LogoView(Context context, AttributeSet attrs) {
-        // attrs is not forwarded, so XML attributes are ignored.
-        super(context, null);
+        super(context, attrs);
         this.widthRatio = 0.11;
         this.heightRatio = 0.11;
         // -1 marks an unmeasured size; onDraw falls back to the current width and height.
@@ -63,8 +62,8 @@ public class LogoView extends View {
         // Gap is a tenth of label width; startX centers icon, gap and label in the inner width.
         float spacing = maxWidth / 10.0f;
         float startX = (width - (iconWidth + spacing + labelWidth)) / 2.0f;
-        // Uses a random value, so the icon's vertical position can change on every redraw.
-        float iconTop = CountryLookup.mapRange(height, iconWidth, (float) Math.random(), y);
+        // The icon sits halfway down the free height, so it stays put on every redraw.
+        float iconTop = CountryLookup.mapRange(height, iconWidth, 0.5f, y);
 
         LogoPaints logoPaints = this.paints;
         int iconX = (int) (this.offsetX + startX);

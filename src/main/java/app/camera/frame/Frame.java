@@ -97,8 +97,9 @@ public abstract class Frame implements FrameCallback {
     @Override
     public void releaseImage()
     {
-        // Does nothing when there is no image; the image reference itself stays set until reset.
-        if (image != null)
+        // Does nothing when there is no image or it was already released; the image reference
+        // itself stays set until reset.
+        if (image != null && imageReleaser != null)
         {
             ((ImageQueue.ImageCloser) imageReleaser).close(image);
             imageReleaser = null;

@@ -112,6 +112,15 @@ public class CardScanView extends BaseScanController {
 
     public ViewGroup containerView;
     public final Handler mainHandler = new Handler( Looper.getMainLooper() );
+    // Paused by pauseScanning and not resumed since.
+    public boolean scanningPaused = false;
+    // Resumes scanning once the flip animation has played.
+    public final Runnable flipResume = new Runnable() {
+        @Override
+        public void run() {
+            resumeScanning();
+        }
+    };
 
     public CardScanView( CardScanSettings bundle,
                          OverlayHost host,
@@ -142,14 +151,9 @@ public class CardScanView extends BaseScanController {
             pauseScanning();
             DefaultCardOverlay overlayView = ( DefaultCardOverlay ) this.uiController;
             overlayView.uiHandler.post( new FlipCardRunnable( overlayView ) );
-            // This goes on the base handler, not mainHandler, so clearCallbacks and the
-            // manual-entry timer reset do not cancel the pending resume.
-            handler.postDelayed( new Runnable() {
-                @Override
-                public void run() {
-                    resumeScanning();
-                }
-            }, 2_300 );
+            // This goes on the base handler, not mainHandler, so the manual-entry timer reset does
+            // not cancel the pending resume; clearCallbacks and manual entry do.
+            handler.postDelayed( flipResume, 2_300 );
         }
     }
 
@@ -159,15 +163,23 @@ public class CardScanView extends BaseScanController {
      */
     @Override
     public void pauseScanning() {
+        scanningPaused = true;
         super.pauseScanning();
         DefaultCardOverlay overlayView = ( DefaultCardOverlay ) this.uiController;
         overlayView.uiHandler.post( new PassportService( overlayView ) );
     }
 
     @Override
+    public void resumeScanning() {
+        scanningPaused = false;
+        super.resumeScanning();
+    }
+
+    @Override
     public void onConfigurationChanged( Configuration newConfig ) {
         // Scanning stays paused while the overlay is rebuilt for the new orientation and resumes
-        // only after the new container is attached.
+        // only after the new container is attached, and only if it was not paused before.
+        boolean wasPaused = scanningPaused;
         pauseScanning();
         int orientation = recognizerRunnerView.getHostScreenOrientation();
         this.overlayManager.setOrientation( orientation );
@@ -184,7 +196,9 @@ public class CardScanView extends BaseScanController {
         // Insets are requested again because the new container was just attached and has not
         // received them yet.
         containerView.requestApplyInsets();
-        resumeScanning();
+        if( !wasPaused ) {
+            resumeScanning();
+        }
     }
 
     @Override
@@ -234,8 +248,10 @@ public class CardScanView extends BaseScanController {
 
     @Override
     public void clearCallbacks() {
-        // Removes every pending message on mainHandler, which here is only the manual-entry timer.
+        // Removes every pending message on mainHandler, which here is only the manual-entry timer,
+        // and the pending flip resume.
         this.mainHandler.removeCallbacksAndMessages( null );
+        handler.removeCallbacks( flipResume );
     }
 
     /**
@@ -259,6 +275,7 @@ public class CardScanView extends BaseScanController {
                 View.OnClickListener clickListener = new View.OnClickListener() {
                     @Override
                     public void onClick( View v ) {
+                        handler.removeCallbacks( flipResume );
                         pauseScanning();
                         // Manual entry is reported as an UNSUCCESSFUL result; onScanningDone
                         // ignores that state, so this path goes to the result listener directly.

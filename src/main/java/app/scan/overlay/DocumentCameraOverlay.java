@@ -283,9 +283,13 @@ public class DocumentCameraOverlay implements OverlayEventListener {
     public void reset() {
         // Passing null removes every pending runnable on this handler, including delayed
         // instruction reveals and glare show/hide posts. Runnables already queued on
-        // cardViewHelper.handler are left alone.
+        // cardViewHelper.handler are left alone. The glare message is hidden, as its cancelled timer
+        // would have done.
         handler.removeCallbacksAndMessages(null);
         glareTimer.cancel();
+        if (glareMessageView != null) {
+            glareMessageView.setVisibility(View.INVISIBLE);
+        }
     }
 
     /**

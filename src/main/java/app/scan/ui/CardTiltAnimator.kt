@@ -48,6 +48,8 @@ class CardTiltAnimator(
 
     private var  currentAnimator: ViewPropertyAnimator? = null
 
+    private var  tiltAnimation: AnimatorSet? = null
+
     var restoreTask: Runnable? = null
 
 
@@ -77,14 +79,15 @@ class CardTiltAnimator(
     }
 
     /**
-     * Cancels the icon rotation and ends the inflated flip set, then clears the text; with
-     * defaultTilt false, currentTiltState keeps its value.
+     * Cancels the icon rotation and the card tilt and ends the inflated flip set, then clears the
+     * text; with defaultTilt false, currentTiltState keeps its value.
      */
     fun reset(defaultTilt : Boolean) {
         if(defaultTilt)
             currentTiltState = 1
 
         currentAnimator?.cancel()
+        tiltAnimation?.cancel()
         flipSet.end()
         updateText("")
     }
@@ -193,6 +196,7 @@ class CardTiltAnimator(
         flipAnimation.interpolator = AccelerateDecelerateInterpolator()
         flipAnimation.playSequentially(animators)
         flipAnimation.start()
+        tiltAnimation = flipAnimation
         PassportService.getTiltTextRes(newState).let {
             if (it != 0) {
                 setTextFromResource(it)

@@ -35,9 +35,9 @@ class ScanSoundCoroutine(private val activity: ScanningActivity) {
         }
         val scanViewModel = activity.getScanViewModel()
         val selectedDocument: Document = activity.getSelectedDocument()
-        // Only side 2 of an ANY_CARD scan hands the captured image on and prepares the next side;
+        // Only side 1 of an ANY_CARD scan hands the captured image on and prepares the next side;
         // every other case completes the scan.
-        if (scanViewModel.currentSide == 2 && selectedDocument == Document.ANY_CARD) {
+        if (scanViewModel.currentSide == 1 && selectedDocument == Document.ANY_CARD) {
             val currentSide = activity.getScanViewModel().currentSide
             val scanFlowState = activity.getScanFlowState()
             val action = PrepareNextSideAction(activity)

@@ -194,12 +194,12 @@ public class Quadrilateral implements Parcelable {
             }
         }
 
-        // From the start corner, the next in angle order becomes lower-left and the one before it
-        // upper-right, with the opposite corner as lower-right; mirrored and orientation are not
-        // carried over to the result.
+        // From the start corner, the next in angle order (clockwise on screen, where y grows
+        // downward) becomes upper-right and the one before it lower-left, with the opposite corner
+        // as lower-right; mirrored and orientation are not carried over to the result.
         sortedPoints[0] = points[indexes[(0+offset)%4]];
-        sortedPoints[1] = points[indexes[(3+offset)%4]];
-        sortedPoints[2] = points[indexes[(1+offset)%4]];
+        sortedPoints[1] = points[indexes[(1+offset)%4]];
+        sortedPoints[2] = points[indexes[(3+offset)%4]];
         sortedPoints[3] = points[indexes[(2+offset)%4]];
 
         return new Quadrilateral(sortedPoints[0], sortedPoints[1], sortedPoints[2], sortedPoints[3]);

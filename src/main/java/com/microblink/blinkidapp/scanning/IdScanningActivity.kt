@@ -98,7 +98,9 @@ class IdScanningActivity : ScanningActivity() {
         viewModel.apply {
             scanState?.apply {
                 trigger(CaptureTrigger.BACK)
-                // After a successful scan a fresh countdown fires TIMED2 after 2000 ms.
+                // After a successful scan a fresh countdown fires TIMED2 after 2000 ms; the capture
+                // supersedes the running one.
+                countdownTimer?.cancel()
                 ScanCountdownTimer(PDF417_CAMERA_TIMER_INTERVAL, CardState(this, CaptureTrigger.TIMED2)).also {
                     countdownTimer = it
                 }.start()

@@ -243,6 +243,9 @@ open class ScanningActivity : ScopedFragment() {
         volumeControlStream = AudioManager.STREAM_MUSIC
         timeoutBox.listener = TimeoutListener(this)
 
+        // Each screen configures the recognizers anew, so their callbacks reach it and the
+        // anonymization setting is read again.
+        selectedDocument.recognizerSetup.isConfigured = false
         resetScanning()
         recognizerView.setLifecycle(lifecycle)
 
@@ -744,7 +747,7 @@ open class ScanningActivity : ScopedFragment() {
             .getBoolean("pref_key_data_anonymization", true)
         val recognizerCallback = RecognizerCallbackAdapter(RecognizerEventsListener(this))
         val combinedCallback = CombinedRecognizerCallback(CombinedRecognizerListener(this))
-        // Recognizer options are applied only once per document
+        // Recognizer options are applied only once per screen
         if (!recognizerSetup.isConfigured) {
             for (recognizer in recognizerSetup.allRecognizers()) {
                 if (recognizer is FullDocumentImageOptions) {

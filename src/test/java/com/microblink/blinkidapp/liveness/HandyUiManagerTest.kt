@@ -8,6 +8,8 @@ import android.view.View
 import app.selsania.DocVerificationStep
 import com.microblink.blinkidapp.R
 import com.microblink.blinkidapp.scanning.ScanningActivity
+import com.microblink.image.Image
+import com.microblink.metadata.MetadataCallbacks
 import com.microblink.view.recognition.RecognizerRunnerView
 import documents.DocumentType
 import org.junit.After
@@ -60,6 +62,10 @@ class HandyUiManagerTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    // The frames the verification was shown; back is pressed right after frame number backAfter.
+    private val shownFrames = mutableListOf<Image>()
+    private var backAfter = 0
+
     @Before
     fun setUp() {
         server.uploads.clear()
@@ -89,6 +95,13 @@ class HandyUiManagerTest {
         idle(Duration.ofSeconds(3))
         assertEquals(2, activity.handyUiManager.state)
         assertFalse(activity.resultsBottomSheet.isExpanded)
+        activity.recognizerView.setMetadataCallbacks(MetadataCallbacks().apply {
+            quadDetectionCallback = MetadataCallbacks.QuadDetectionCallback { frame, quad, side ->
+                shownFrames.add(frame)
+                activity.handyUiManager.onQuadDetection(frame, quad, side)
+                if (shownFrames.size == backAfter) activity.onBackPressed()
+            }
+        })
         activity.requireViewById<View>(R.id.handyUiProceed).performClick()
         idle(Duration.ofSeconds(1))
         return activity
@@ -124,6 +137,24 @@ class HandyUiManagerTest {
         assertEquals(listOf("1", "2", "3", "4", "5"), uploads.filter { it["uploadType"] == "success" }.map { it["step"] })
         assertEquals(listOf("2", "3", "4", "5"), uploads.filter { it["uploadType"] == "intermediate" }.map { it["step"] })
         assertTrue(uploads.all { it["document"] == "Id" && it["country"] == "hr" })
+    }
+
+    @Test
+    fun framesLeftOutOfTheSampleAreReleased() {
+        // Six frames on the left side, four of them sampled.
+        verify("""{"corners": $FLAT}, ${"{\"corners\": $FLAT}, ".repeat(5)}$TILTS""")
+
+        assertEquals(10, shownFrames.size)
+        assertTrue(shownFrames.drop(1).all { it.isDisposed })
+    }
+
+    @Test
+    fun backStopsTheCardsTilt() {
+        backAfter = 1
+        val activity = verify("""{"corners": $FLAT}, $TILTS""")
+
+        assertTrue(activity.resultsBottomSheet.isExpanded)
+        assertEquals(0f, activity.binding.scanFrameLayout.flipCardView.rotationY)
     }
 
     @Test

@@ -65,10 +65,15 @@ class IdScanningActivityTest {
         val document = folder.newFile("document.json")
         document.writeText("""{"classType": 7, "country": "hr", "sides": [
             {"fields": {"FIRST_NAME": "ANA"}}, {"fields": {"DOCUMENT_NUMBER": "123456789"}}]}""")
-        System.setProperty(RecognizerRunnerView.INPUT_PROPERTY, document.path)
 
         val intent = Intent(app, IdScanningActivity::class.java).putExtra(ScanningActivity.EXTRA_DOCUMENT, Document.ID)
         val activity = Robolectric.buildActivity(IdScanningActivity::class.java, intent).setup().get()
+        // No document read within 3 s of the resume: its countdown captures.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
+        awaitCapture(activity, CaptureTrigger.TIMED1)
+        activity.viewModel.scanState!!.images.clear()
+        System.setProperty(RecognizerRunnerView.INPUT_PROPERTY, document.path)
+        activity.restartScanning()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
 
         assertEquals(View.VISIBLE, activity.binding.contentFrontCamera.root.visibility)
@@ -79,8 +84,11 @@ class IdScanningActivityTest {
         assertFalse(CaptureTrigger.TIMED1 in activity.viewModel.scanState!!.images)
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("pref_collecting_occurrence", 0))
 
+        // The back side's capture ends the countdown of the second side's resume.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        awaitCapture(activity, CaptureTrigger.TIMED1)
         awaitCapture(activity, CaptureTrigger.TIMED2)
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(CaptureTrigger.TIMED1 in activity.viewModel.scanState!!.images)
     }
 }

@@ -161,4 +161,16 @@ class ScanningActivityTest {
 
         assertTrue(sheetText(activity).contains(app.getString(com.microblink.blinkidapp.R.string.results_under_age)))
     }
+
+    @Test
+    fun aSecondScanScreenGetsTheRecognizersEvents() {
+        input("""{"classType": 7, "country": "hr", "sides": [
+            {"fields": {"FIRST_NAME": "ANA"}}, {"fields": {"DOCUMENT_NUMBER": "1"}, "barcode": true}]}""")
+        val intent = Intent(app, ScanningActivity::class.java).putExtra(ScanningActivity.EXTRA_DOCUMENT, Document.ID)
+        Robolectric.buildActivity(ScanningActivity::class.java, intent).setup().pause().stop().destroy()
+        val activity = scan(Document.ID)
+        idle(Duration.ofSeconds(3))
+
+        assertEquals(app.getString(R.string.mb_instructions_barcode), activity.flipAnimator.getCurrentText())
+    }
 }

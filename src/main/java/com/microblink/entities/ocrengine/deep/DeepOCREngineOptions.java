@@ -46,11 +46,11 @@ public final class DeepOCREngineOptions extends AbstractOCREngineOptions<DeepOCR
 
 
     /**
-     * The owner argument is ignored and null is always passed up, so this instance always frees
-     * the handle, including copies made by clone.
+     * With a null owner this instance frees the handle, as copies made by clone do; a handle that
+     * an owner passes in stays the owner's to free.
      */
     public DeepOCREngineOptions(long nativeHandle, Object owner) {
-        super(nativeHandle, (Object) null);
+        super(nativeHandle, owner);
     }
 
 

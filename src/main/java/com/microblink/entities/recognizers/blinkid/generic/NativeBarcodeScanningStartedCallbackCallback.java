@@ -14,9 +14,10 @@ public final class NativeBarcodeScanningStartedCallbackCallback {
 
     @Keep
     public void onBarcodeScanningStarted() {
-        // A null listener turns the callback into a no-op.
-        if (this.listener != null) {
-            this.listener.onBarcodeScanningStarted();
+        // A null listener turns the callback into a no-op; it is read once, as it may change.
+        BarcodeScanningStartedListener listener = this.listener;
+        if (listener != null) {
+            listener.onBarcodeScanningStarted();
         }
     }
 }

@@ -70,7 +70,7 @@ class NfcReader(
     ) {
         CoroutineScope(Dispatchers.Main).launch { ReturnResultCoroutine(callbacks, mrzDataFile.mrzInfo.let {
             MrzInfo(
-                it.secondaryIdentifier.replace("<", ""),
+                it.secondaryIdentifier.replace("<", " "),
                 it.primaryIdentifier,
                 it.dateOfBirth,
                 it.gender.name,

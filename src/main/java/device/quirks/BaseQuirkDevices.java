@@ -1,10 +1,10 @@
 package device.quirks;
 
-import quirk.QuirkMarker;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Marker type with no members; it carries meaning only through its type.
  */
-public class BaseQuirkDevices implements QuirkMarker
+public class BaseQuirkDevices implements Quirk
 {
 }

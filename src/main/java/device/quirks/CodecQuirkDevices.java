@@ -6,12 +6,12 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import quirk.QuirkMarker;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Flag 3 joins flag 1 only on API level 24 and above.
  */
-public final class CodecQuirkDevices implements QuirkMarker
+public final class CodecQuirkDevices implements Quirk
 {
     public static final Set<String> codecModelNames;
     public static final Set<Integer> codecFlags;

@@ -1,10 +1,10 @@
 package device.quirks;
 
-import quirk.QuirkMarker;
+import androidx.camera.core.impl.Quirk;
 
 /**
- * Empty implementation of DeviceQuirk; identity comes only from the type.
+ * Empty implementation of Quirk; identity comes only from the type.
  */
-public class DeviceQuirkSet implements QuirkMarker
+public class DeviceQuirkSet implements Quirk
 {
 }

@@ -1,6 +1,6 @@
 package device.quirks;
 
-import quirk.QuirkMarker;
+import androidx.camera.core.impl.Quirk;
 
 import java.util.Arrays;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Model names are fixed-size; Arrays.asList rejects add and remove.
  */
-public class ExposureDisabledModels implements QuirkMarker
+public class ExposureDisabledModels implements Quirk
 {
     public static final List<String> modelNames;
     

@@ -1,6 +1,6 @@
 package device.quirks;
 
-import quirk.QuirkMarker;
+import androidx.camera.core.impl.Quirk;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Holds device names in a mutable list, so entries can be added at runtime.
  */
-public class FishQuirkDevices implements QuirkMarker
+public class FishQuirkDevices implements Quirk
 {
     public static final List<String> deviceNames;
     

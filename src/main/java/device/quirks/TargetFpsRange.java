@@ -1,12 +1,12 @@
 package device.quirks;
 
-import quirk.QuirkMarker;
+import androidx.camera.core.impl.Quirk;
 
 import android.hardware.camera2.CameraCharacteristics;
 import android.util.Range;
 
 
-public class TargetFpsRange implements QuirkMarker
+public class TargetFpsRange implements Quirk
 {
     /**
      * Null when the camera reports no ranges or none ends at 30.

@@ -1,4 +1,4 @@
-package solsazo;
+package infoscreens;
 
 import android.text.util.Linkify;
 

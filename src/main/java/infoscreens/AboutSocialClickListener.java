@@ -22,12 +22,10 @@ public final class AboutSocialClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.linkIndex) {
             case 0:
-                AboutActivity aboutActivity = this.activity;
-                aboutActivity.openLink("linkedin", R.string.url_linkedin);
+                this.activity.openLink("linkedin", R.string.url_linkedin);
                 return;
             default:
-                AboutActivity aboutActivity2 = this.activity;
-                aboutActivity2.openLink("facebook", R.string.url_facebook);
+                this.activity.openLink("facebook", R.string.url_facebook);
                 return;
         }
     }

@@ -30,8 +30,7 @@ public final class AboutTwitterClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                AboutActivity aboutActivity2 = this.activity;
-                aboutActivity2.openLink("twitter", R.string.url_twitter);
+                this.activity.openLink("twitter", R.string.url_twitter);
                 return;
         }
     }

@@ -6,9 +6,7 @@ import com.microblink.blinkidapp.R;
 import com.microblink.blinkidapp.general.eventlogging.Event;
 import com.microblink.AboutActivity;
 
-import app.analytics.EventTracker;
 import browser.BrowserKt;
-import ui.UtmLinkBuilder;
 
 public final class AboutWebLinkClickListener implements View.OnClickListener {
 
@@ -28,13 +26,12 @@ public final class AboutWebLinkClickListener implements View.OnClickListener {
             case 0:
                 AboutActivity aboutActivity = this.activity;
                 String url = aboutActivity.getString(R.string.url_microblink_full)
-                        + ((UtmLinkBuilder) aboutActivity.getUrlParams()).buildLink("about-screen");
-                ((EventTracker) aboutActivity.getAnalytics()).track(new Event.AboutLinkClicked("web"));
+                        + aboutActivity.getUrlParams().buildLink("about-screen");
+                aboutActivity.getAnalytics().track(new Event.AboutLinkClicked("web"));
                 BrowserKt.openUrl(aboutActivity, url);
                 return;
             default:
-                AboutActivity aboutActivity2 = this.activity;
-                aboutActivity2.openLink("instagram", R.string.url_instagram);
+                this.activity.openLink("instagram", R.string.url_instagram);
                 return;
         }
     }

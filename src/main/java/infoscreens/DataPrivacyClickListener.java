@@ -1,8 +1,8 @@
 package infoscreens;
 
+import android.app.Activity;
+import android.content.Context;
 import android.view.View;
-
-import androidx.core.widget.NestedScrollView;
 
 import com.microblink.blinkidapp.general.eventlogging.BlinkIdUserProperty;
 import com.microblink.blinkidapp.infoscreens.DataPrivacyConsentActivity;
@@ -26,20 +26,18 @@ public final class DataPrivacyClickListener implements View.OnClickListener {
         switch (this.linkIndex) {
             case 0:
                 DataPrivacyConsentActivity dataPrivacyConsentActivity = this.activity;
-                dataPrivacyConsentActivity.getEventTracker().setUserProperty(BlinkIdUserProperty.ACCEPTED_PRIVACY_POLICY, Boolean.valueOf(true));
-                // Mode 0 is MODE_PRIVATE.
-                dataPrivacyConsentActivity.getSharedPreferences("blinkidapp_privacy_prefs", 0).edit().putInt("pref_key_privacy_policy_version_accepted", 5).apply();
-                dataPrivacyConsentActivity.setResult(-1);
+                dataPrivacyConsentActivity.getEventTracker().setUserProperty(BlinkIdUserProperty.ACCEPTED_PRIVACY_POLICY, true);
+                dataPrivacyConsentActivity.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE).edit().putInt("pref_key_privacy_policy_version_accepted", 5).apply();
+                dataPrivacyConsentActivity.setResult(Activity.RESULT_OK);
                 dataPrivacyConsentActivity.finish();
                 // A session starts only when policyAccepted yields false.
-                if (!((Boolean) dataPrivacyConsentActivity.policyAccepted.getValue()).booleanValue()) {
+                if (!dataPrivacyConsentActivity.policyAccepted.getValue()) {
                     SessionNavigatorKt.startSession(dataPrivacyConsentActivity);
                 }
                 return;
             default:
-                DataPrivacyConsentActivity dataPrivacyConsentActivity2 = this.activity;
-                // 130 is View.FOCUS_DOWN: scrolls to the bottom of the text
-                ((NestedScrollView) dataPrivacyConsentActivity2.binding.scrollView).fullScroll(130);
+                // Scrolls to the bottom of the text
+                this.activity.binding.scrollView.fullScroll(View.FOCUS_DOWN);
                 return;
         }
     }

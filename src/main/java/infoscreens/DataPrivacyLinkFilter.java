@@ -8,7 +8,6 @@ import com.microblink.blinkidapp.infoscreens.DataPrivacyConsentActivity;
 import java.util.regex.Matcher;
 
 import app.codes.UrlBuilderKt;
-import ui.UtmLinkBuilder;
 
 /**
  * Ignores the match and the matched text. Every link becomes the full site URL with the
@@ -25,6 +24,6 @@ public final class DataPrivacyLinkFilter implements Linkify.TransformFilter {
     @Override
     public final String transformUrl(Matcher matcher, String str) {
         DataPrivacyConsentActivity dataPrivacyConsentActivity = this.activity;
-        return UrlBuilderKt.buildUrl(dataPrivacyConsentActivity.getString(R.string.url_microblink_full), ((UtmLinkBuilder) dataPrivacyConsentActivity.utmLinkBuilder.getValue()).buildLink("data-privacy-consent"));
+        return UrlBuilderKt.buildUrl(dataPrivacyConsentActivity.getString(R.string.url_microblink_full), dataPrivacyConsentActivity.utmLinkBuilder.getValue().buildLink("data-privacy-consent"));
     }
 }

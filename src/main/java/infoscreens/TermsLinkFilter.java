@@ -8,7 +8,6 @@ import com.microblink.blinkidapp.infoscreens.DataPrivacyConsentActivity;
 import java.util.regex.Matcher;
 
 import app.codes.UrlBuilderKt;
-import ui.UtmLinkBuilder;
 
 /**
  * Ignores the match and the matched text. Every link becomes the terms-of-use URL with the
@@ -25,6 +24,6 @@ public final class TermsLinkFilter implements Linkify.TransformFilter {
     @Override
     public final String transformUrl(Matcher matcher, String str) {
         DataPrivacyConsentActivity dataPrivacyConsentActivity = this.activity;
-        return UrlBuilderKt.buildUrl(dataPrivacyConsentActivity.getString(R.string.url_microblink_terms_of_use), ((UtmLinkBuilder) dataPrivacyConsentActivity.utmLinkBuilder.getValue()).buildLink("terms-of-use"));
+        return UrlBuilderKt.buildUrl(dataPrivacyConsentActivity.getString(R.string.url_microblink_terms_of_use), dataPrivacyConsentActivity.utmLinkBuilder.getValue().buildLink("terms-of-use"));
     }
 }

@@ -2,7 +2,7 @@ package com.microblink.blinkidapp
 
 import handlers.ResultHandler
 import navigation.NavigationHelper
-import nfc.NfcReader
+import launcher.LauncherBaseActivity
 import routing.IntentRouter
 import scans.AllScansViewModel
 import splash.SplashScreenApi31
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class LauncherActivity : NfcReader() {
+class LauncherActivity : LauncherBaseActivity() {
 
     private val viewModel by viewModel<AllScansViewModel>()
 

@@ -1,8 +1,8 @@
-package nfc
+package launcher
 
 import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Base of the launcher screen.
  */
-abstract class NfcReader : AppCompatActivity()
+abstract class LauncherBaseActivity : AppCompatActivity()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.core.component.get
 import scanstate.CaptureTrigger
-import scanstate.CardState
+import scanstate.CaptureTriggerAction
 import scanstate.ScanCountdownTimer
 import scanstate.ScanViewModel
 import ui.hide
@@ -50,7 +50,7 @@ class IdScanningActivity : ScanningActivity() {
                 // per scan state fires TIMED1 after 3000 ms.
                 scanState!!.apply {
                     countdownTimer?.cancel()
-                    ScanCountdownTimer(FRONT_CAMERA_TIMER_INTERVAL, CardState(this, CaptureTrigger.TIMED1)).also {
+                    ScanCountdownTimer(FRONT_CAMERA_TIMER_INTERVAL, CaptureTriggerAction(this, CaptureTrigger.TIMED1)).also {
                         countdownTimer = it
                     }.start()
                 }
@@ -101,7 +101,7 @@ class IdScanningActivity : ScanningActivity() {
                 // After a successful scan a fresh countdown fires TIMED2 after 2000 ms; the capture
                 // supersedes the running one.
                 countdownTimer?.cancel()
-                ScanCountdownTimer(PDF417_CAMERA_TIMER_INTERVAL, CardState(this, CaptureTrigger.TIMED2)).also {
+                ScanCountdownTimer(PDF417_CAMERA_TIMER_INTERVAL, CaptureTriggerAction(this, CaptureTrigger.TIMED2)).also {
                     countdownTimer = it
                 }.start()
             }

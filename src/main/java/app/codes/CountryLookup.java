@@ -1,6 +1,6 @@
 package app.codes;
 
-import scanner.ScanVibrator;
+import scanner.Ids;
 
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
@@ -791,7 +791,7 @@ public final class CountryLookup {
      * so adding a name means raising both together.
      */
     public static int[] countryIds() {
-        return ScanVibrator.idsUpTo(255);
+        return Ids.upTo(255);
     }
 
     /**

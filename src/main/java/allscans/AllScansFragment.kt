@@ -113,6 +113,6 @@ class AllScansFragment : Fragment(), ScanItemListener {
     override fun onMenuItemClick(menuItem: MenuItem, scan: ScanRecord) =
         listener?.onScanMenuItemClicked(menuItem, scan, eventSource) ?: Unit
 
-    override fun onItemMenuClick(scan: ScanRecord) =
-        listener?.onScanMenuOpened(scan, eventSource) ?: Unit
+    override fun onFavouriteClick(scan: ScanRecord) =
+        listener?.onFavouriteClick(scan, eventSource) ?: Unit
 }

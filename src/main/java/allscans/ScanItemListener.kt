@@ -12,5 +12,5 @@ interface ScanItemListener {
 
     fun onMenuItemClick(item: MenuItem, scan: ScanRecord)
 
-    fun onItemMenuClick(scan: ScanRecord)
+    fun onFavouriteClick(scan: ScanRecord)
 }

@@ -30,9 +30,9 @@ class ScanListAdapter(val listener: ScanItemListener) : RecyclerView.Adapter<Rec
             }
         }
 
-        override fun onItemMenuClick(position: Int) {
+        override fun onFavouriteClick(position: Int) {
             if (position != RecyclerView.NO_POSITION) {
-                listener.onItemMenuClick(scans[position])
+                listener.onFavouriteClick(scans[position])
             }
         }
 
@@ -85,11 +85,10 @@ class ScanListAdapter(val listener: ScanItemListener) : RecyclerView.Adapter<Rec
             // Short date and time in the device locale; timestamp is epoch milliseconds.
             binding.dateTextView.text = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault()).format(Date(scan.timestamp))
             binding.cbFavourite.isChecked = scan.isFavourite
-            // The favourite toggle is reported through onItemMenuClick, not as a separate event.
             binding.cbFavourite.setOnClickListener {
                 // adapterPosition is read at click time so it stays correct after inserts or
                 // removals.
-                this.listener.onItemMenuClick(adapterPosition)
+                this.listener.onFavouriteClick(adapterPosition)
             }
             // Action 0 expects context, scan and holder, in that order.
             binding.scanItemMenu.setOnClickListener(ScanActionClickListener(context, scan, this, 0))

@@ -20,7 +20,7 @@ class ScanViewHolder(val binding: ItemScanBinding, val listener: ViewHolderListe
 
         fun onItemClick(position: Int)
 
-        fun onItemMenuClick(position: Int)
+        fun onFavouriteClick(position: Int)
 
         fun onMenuItemClick(item: MenuItem, position: Int)
     }

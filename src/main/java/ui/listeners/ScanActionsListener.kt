@@ -10,7 +10,7 @@ interface ScanActionsListener {
     fun onScanClicked(scan: ScanRecord, itemType: Event.SsItemClicked.ItemType)
     fun onScanMenuItemClicked(menuItem: MenuItem, scan: ScanRecord, source: EventSource)
     /** The favourite toggle of an all-scans row. */
-    fun onScanMenuOpened(scan: ScanRecord, source: EventSource)
+    fun onFavouriteClick(scan: ScanRecord, source: EventSource)
     fun onAddClick(source: EventSource)
     fun onShareClick(scan: ScanRecord, itemType: Event.SsItemClicked.ItemType)
     fun onMenuItemClick(item: MenuItem, scan: ScanRecord, source: EventSource)

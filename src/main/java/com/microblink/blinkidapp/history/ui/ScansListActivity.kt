@@ -170,7 +170,7 @@ class ScansListActivity : AppCompatActivity(), ScanActionsListener, ScanAdapterL
         when (item.itemId) {
             R.id.actionRename -> onRenameClick(scan, source)
             R.id.actionShare -> share(scan, source)
-            R.id.actionFavourite -> onScanMenuOpened(scan, source)
+            R.id.actionFavourite -> onFavouriteClick(scan, source)
             R.id.actionDelete -> {
                 eventLogger.logEvent(Event.SsDelete(source))
                 lifecycleScope.launch { repository.deleteScan(scan) }
@@ -178,7 +178,7 @@ class ScansListActivity : AppCompatActivity(), ScanActionsListener, ScanAdapterL
         }
     }
 
-    override fun onScanMenuOpened(scan: ScanRecord, source: EventSource) {
+    override fun onFavouriteClick(scan: ScanRecord, source: EventSource) {
         eventLogger.logEvent(if (scan.isFavourite) Event.SsUnfavorite(source) else Event.SsFavorite(source))
         lifecycleScope.launch { repository.updateScan(scan.copy(isFavourite = !scan.isFavourite)) }
     }

@@ -45,15 +45,15 @@ class ScanActionClickListener(
                 popup.show()
             }
             1 -> {
-                val adapter = first as ResultViewHolder
+                val holder = first as ResultViewHolder
                 val key = second as String
                 val value = third as String
-                val clipboard = adapter.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clipboard = holder.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // The key becomes the clip label, and the value is the copied text.
                 val clip = ClipData.newPlainText(key, value)
                 clipboard.setPrimaryClip(clip)
                 // Notifies only after the clipboard has been set.
-                adapter.listener.onValueCopied(value)
+                holder.listener.onValueCopied(value)
             }
             else -> {
                 val callback = first as TextInputCallback

@@ -22,7 +22,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 1:{
                 final ScanViewHolder holder = (ScanViewHolder)this.target;
-                final int viewType = ScanViewHolder.VIEW_TYPE_SCAN;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The current item is read at click time, so a rebound holder reports its latest
                 // item.
@@ -31,7 +30,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 2:{
                 final OnboardingActivity activity = (OnboardingActivity)this.target;
-                final int classInit = OnboardingActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showNextPage();
                 break;
@@ -54,7 +52,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default: {
                 final BlinkIdResultsLayout layout = (BlinkIdResultsLayout)this.target;
-                final int classInit = BlinkIdResultsLayout.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(layout, "this$0");
                 // Collapse runs only while collapsing is enabled; the flag is read per click.
                 if (layout.collapseEnabled.get().booleanValue()) {

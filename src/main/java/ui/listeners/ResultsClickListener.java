@@ -25,7 +25,6 @@ public final class ResultsClickListener implements View.OnClickListener {
             case 0:{
                 final ScansListActivity activity = (ScansListActivity)this.first;
                 final Ref.BooleanRef areScansEmpty = (Ref.BooleanRef)this.second;
-                final int classInit = ScansListActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(areScansEmpty, "$areScansEmpty");
                 // The logged flag value is taken at click time, not at construction.
@@ -37,7 +36,6 @@ public final class ResultsClickListener implements View.OnClickListener {
                 // For non-zero actions first must be the listener and second the layout.
                 final BlinkIdResultsLayout.Listener listener = (BlinkIdResultsLayout.Listener)this.first;
                 final BlinkIdResultsLayout layout = (BlinkIdResultsLayout)this.second;
-                final int classInit = BlinkIdResultsLayout.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(listener, "$listener");
                 Intrinsics.checkNotNullParameter(layout, "this$0");
                 listener.onDismissDetails(layout);

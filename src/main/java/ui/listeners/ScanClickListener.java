@@ -26,7 +26,6 @@ public final class ScanClickListener implements View.OnClickListener {
             case 0:
                 final ScansListActivity activity = (ScansListActivity)this.first;
                 final Ref.BooleanRef areScansEmpty = (Ref.BooleanRef)this.second;
-                final int classInit = ScansListActivity.CLASS_INIT;
                 // Both checks run before logging, so a null argument fails before any event is
                 // recorded or scanning starts.
                 Intrinsics.checkNotNullParameter(activity, "this$0");

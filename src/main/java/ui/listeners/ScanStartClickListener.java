@@ -16,9 +16,6 @@ public final class ScanStartClickListener implements View.OnClickListener {
     public final Ref.BooleanRef areScansEmpty;
     @Override
     public final void onClick(View view) {
-        final ScansListActivity activity = this.activity;
-        final Ref.BooleanRef areScansEmpty = this.areScansEmpty;
-        final int classInit = ScansListActivity.CLASS_INIT;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(areScansEmpty, "$areScansEmpty");
         // The flag is read on each click, so later changes to it are reflected in the logged

@@ -3,5 +3,5 @@ package common.sentinel;
 /**
  * Marker interface with no members; implementations carry only their type.
  */
-public interface ScanTexts<R> {
+public interface Sentinel<R> {
 }

@@ -40,7 +40,7 @@ class RateHolder(val binding: RateBinding) : RecyclerView.ViewHolder(binding.roo
     }
 
     private fun answer(context: Context, scansLeft: Int) {
-        context.getSharedPreferences("blinkidapp_privacy_prefs", 0).edit()
+        context.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE).edit()
             .putInt("pref_key_scans_left_to_show_rate_app", scansLeft).apply()
         binding.root.hide()
     }

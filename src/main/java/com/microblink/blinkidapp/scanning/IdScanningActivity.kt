@@ -15,7 +15,7 @@ import org.koin.core.component.get
 import scanstate.CaptureTrigger
 import scanstate.CaptureTriggerAction
 import scanstate.ScanCountdownTimer
-import scanstate.ScanViewModel
+import scanstate.FrontCameraScan
 import ui.hide
 import ui.show
 
@@ -26,9 +26,9 @@ class IdScanningActivity : ScanningActivity() {
 
     /**
      * Created on first access, so it captures whatever frontCameraPreview holds then; touching
-     * viewModel before bindViews assigns the preview leaves it null for the ScanViewModel.
+     * viewModel before bindViews assigns the preview leaves it null for the FrontCameraScan.
      */
-    val viewModel: ScanViewModel by lazy { ScanViewModel(this, frontCameraPreview, torchController) }
+    val viewModel: FrontCameraScan by lazy { FrontCameraScan(this, frontCameraPreview, torchController) }
 
     override fun continueWithSecondSide(image: Image, timestamp: () -> Long) {
         // A capture supersedes the pending timed trigger, so the countdown is cancelled once the
@@ -73,7 +73,7 @@ class IdScanningActivity : ScanningActivity() {
             binding.contentFrontCamera.root.hide()
         }
         // This first access of viewModel comes after frontCameraPreview is set above, so the
-        // preview reaches ScanViewModel.
+        // preview reaches FrontCameraScan.
         if (viewModel.isFaceNoticeNeeded()) {
             binding.warningFaceImagesCollection.root.show()
             settings.track(Event.FaceNoticeShown())

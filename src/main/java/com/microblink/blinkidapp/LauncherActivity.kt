@@ -1,6 +1,6 @@
 package com.microblink.blinkidapp
 
-import handlers.ResultHandler
+import handlers.DeepLinkAttributionHandler
 import navigation.NavigationHelper
 import launcher.LauncherBaseActivity
 import routing.IntentRouter
@@ -69,8 +69,8 @@ class LauncherActivity : LauncherBaseActivity() {
             }
         }
         eventLogger.track(Install(DateHelper.getInstallTime(this)))
-        // Routing result is delivered to ResultHandler with request code 17.
-        IntentRouter.getInstance().route(intent).addListener(ResultHandler(this, 17))
+        // Routing result is delivered to DeepLinkAttributionHandler with request code 17.
+        IntentRouter.getInstance().route(intent).addListener(DeepLinkAttributionHandler(this, 17))
         val defaultValuesIndicatorSharedPreferencesName: String =
             android.preference.PreferenceManager.getDefaultSharedPreferencesName(this)
         val sharedPreferences2: SharedPreferences =

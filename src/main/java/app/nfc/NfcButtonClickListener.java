@@ -22,7 +22,7 @@ import app.databinding.BottomSheetBinding;
 import dialogs.AlertDialogBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import app.scanning.errors.SettingsClickListener;
-import ui.ViewUtilsKtKt;
+import ui.ViewUtilsKt;
 
 /**
  * One listener class for two buttons: action 0 starts an NFC read, and any other value cancels the
@@ -74,20 +74,20 @@ public final class NfcButtonClickListener implements View.OnClickListener {
                             bottomSheetBinding.statusText.setText(R.string.nfc_ready_to_read);
                             LinearLayout readingStatusLayout = (LinearLayout) bottomSheetBinding.readingStatusLayout;
                             Intrinsics.checkNotNullExpressionValue(readingStatusLayout, "readingStatusLayout");
-                            ViewUtilsKtKt.show(readingStatusLayout);
+                            ViewUtilsKt.show(readingStatusLayout);
                             LottieAnimationView animationNfcOnboarding = (LottieAnimationView) bottomSheetBinding.animationNfcOnboarding;
                             Intrinsics.checkNotNullExpressionValue(animationNfcOnboarding, "animationNfcOnboarding");
-                            ViewUtilsKtKt.show(animationNfcOnboarding);
+                            ViewUtilsKt.show(animationNfcOnboarding);
                             MaterialButton cancelBtn = (MaterialButton) bottomSheetBinding.cancelBtn;
                             Intrinsics.checkNotNullExpressionValue(cancelBtn, "cancelBtn");
-                            ViewUtilsKtKt.show(cancelBtn);
+                            ViewUtilsKt.show(cancelBtn);
                             ((LinearProgressIndicator) bottomSheetBinding.progressIndicator).show();
                             ImageView readingDoneImage = bottomSheetBinding.readingDoneImage;
                             Intrinsics.checkNotNullExpressionValue(readingDoneImage, "readingDoneImage");
-                            ViewUtilsKtKt.hide(readingDoneImage);
+                            ViewUtilsKt.hide(readingDoneImage);
                             TextView nfcReadDoneStatus = bottomSheetBinding.nfcReadDoneStatus;
                             Intrinsics.checkNotNullExpressionValue(nfcReadDoneStatus, "nfcReadDoneStatus");
-                            ViewUtilsKtKt.hide(nfcReadDoneStatus);
+                            ViewUtilsKt.hide(nfcReadDoneStatus);
                             bottomSheetBinding.nfcHoldDeviceText.setText(R.string.nfc_hold_your_device_near_nfc_chip);
                             if (dialog != null) {
                                 dialog.show();

@@ -28,13 +28,13 @@ public class CallableRunnable<T> implements Runnable {
         } catch (Exception e) {
             result = null;
         }
-        final T fv = result;
-        final androidx.core.util.Consumer<T> fc = callback;
+        final T value = result;
+        final androidx.core.util.Consumer<T> consumer = callback;
         handler.post(
             new Runnable() {
                 @Override
                 public void run() {
-                    fc.accept(fv);
+                    consumer.accept(value);
                 }
             }
         );

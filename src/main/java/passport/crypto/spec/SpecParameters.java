@@ -40,18 +40,18 @@ public abstract class SpecParameters implements Serializable {
             return false;
         }
 
-        SpecParameters otherIi = (SpecParameters) other;
+        SpecParameters that = (SpecParameters) other;
         if (auxSpec == null) {
-            if (otherIi.auxSpec != null) {
+            if (that.auxSpec != null) {
                 return false;
             }
-        } else if (!auxSpec.equals(otherIi.auxSpec)) {
+        } else if (!auxSpec.equals(that.auxSpec)) {
             return false;
         }
-        if (!Arrays.equals(bytes, otherIi.bytes)) {
+        if (!Arrays.equals(bytes, that.bytes)) {
             return false;
         }
-        return spec == null ? otherIi.spec == null : spec.equals(otherIi.spec);
+        return spec == null ? that.spec == null : spec.equals(that.spec);
     }
 
     @Override

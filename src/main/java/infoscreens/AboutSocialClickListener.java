@@ -13,8 +13,8 @@ public final class AboutSocialClickListener implements View.OnClickListener {
     public final int linkIndex;
     public final AboutActivity activity;
 
-    public AboutSocialClickListener(AboutActivity aboutActivity, int i) {
-        this.linkIndex = i;
+    public AboutSocialClickListener(AboutActivity aboutActivity, int linkIndex) {
+        this.linkIndex = linkIndex;
         this.activity = aboutActivity;
     }
 

@@ -11,8 +11,8 @@ public final class AboutTwitterClickListener implements View.OnClickListener {
 
     public final AboutActivity activity;
 
-    public AboutTwitterClickListener(AboutActivity aboutActivity, int i) {
-        this.linkIndex = i;
+    public AboutTwitterClickListener(AboutActivity aboutActivity, int linkIndex) {
+        this.linkIndex = linkIndex;
         this.activity = aboutActivity;
     }
 
@@ -22,10 +22,10 @@ public final class AboutTwitterClickListener implements View.OnClickListener {
         switch (this.linkIndex) {
             case 0:
                 AboutActivity aboutActivity = this.activity;
-                int i = aboutActivity.getClickCount() + 1;
-                aboutActivity.setClickCount(i);
+                int clickCount = aboutActivity.getClickCount() + 1;
+                aboutActivity.setClickCount(clickCount);
                 // Launches the easter egg once clicked seven times
-                if (i >= 7) {
+                if (clickCount >= 7) {
                     aboutActivity.getDebugMenu().show(aboutActivity);
                 }
                 return;

@@ -13,8 +13,8 @@ public final class AboutWebLinkClickListener implements View.OnClickListener {
     public final int linkIndex;
     public final AboutActivity activity;
 
-    public AboutWebLinkClickListener(AboutActivity aboutActivity, int i) {
-        this.linkIndex = i;
+    public AboutWebLinkClickListener(AboutActivity aboutActivity, int linkIndex) {
+        this.linkIndex = linkIndex;
         this.activity = aboutActivity;
     }
 

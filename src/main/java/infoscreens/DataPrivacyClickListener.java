@@ -14,8 +14,8 @@ public final class DataPrivacyClickListener implements View.OnClickListener {
     public final int linkIndex;
     public final DataPrivacyConsentActivity activity;
 
-    public DataPrivacyClickListener(DataPrivacyConsentActivity dataPrivacyConsentActivity, int i) {
-        this.linkIndex = i;
+    public DataPrivacyClickListener(DataPrivacyConsentActivity dataPrivacyConsentActivity, int linkIndex) {
+        this.linkIndex = linkIndex;
         this.activity = dataPrivacyConsentActivity;
     }
 

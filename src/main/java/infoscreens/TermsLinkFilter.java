@@ -22,7 +22,7 @@ public final class TermsLinkFilter implements Linkify.TransformFilter {
     }
 
     @Override
-    public final String transformUrl(Matcher matcher, String str) {
+    public final String transformUrl(Matcher matcher, String url) {
         DataPrivacyConsentActivity dataPrivacyConsentActivity = this.activity;
         return UrlBuilderKt.buildUrl(dataPrivacyConsentActivity.getString(R.string.url_microblink_terms_of_use), dataPrivacyConsentActivity.utmLinkBuilder.getValue().buildLink("terms-of-use"));
     }

@@ -13,8 +13,8 @@ public class TargetFpsRange implements Quirk
      */
     public final Range<Integer> fpsRange;
     
-    public TargetFpsRange(final CameraCharacteristics cameraCharacteristicsReader) {
-        final Range<Integer>[] array = cameraCharacteristicsReader.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
+    public TargetFpsRange(final CameraCharacteristics characteristics) {
+        final Range<Integer>[] array = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
         Range<Integer> fpsRange = null;
         if (array != null && array.length != 0) {
             for (final Range<Integer> range : array) {
@@ -27,10 +27,10 @@ public class TargetFpsRange implements Quirk
                 if (range.getLower() >= 1000) {
                     lower = range.getLower() / 1000;
                 }
-                final Range<Integer> range2 = new Range<Integer>(lower, upper);
+                final Range<Integer> scaledRange = new Range<Integer>(lower, upper);
                 // Keep the range ending at 30 with the lowest lower bound
-                if (range2.getUpper() == 30 && (fpsRange == null || range2.getLower() < fpsRange.getLower())) {
-                    fpsRange = range2;
+                if (scaledRange.getUpper() == 30 && (fpsRange == null || scaledRange.getLower() < fpsRange.getLower())) {
+                    fpsRange = scaledRange;
                 }
             }
         }

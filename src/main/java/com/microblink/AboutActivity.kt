@@ -21,9 +21,9 @@ import com.microblink.blinkidapp.general.eventlogging.Event.AboutLinkClicked
 import com.microblink.eventlogging.Event.ContactSales
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import infoscreens.AboutSocialClickListener
-import infoscreens.AboutTwitterClickListener
-import infoscreens.AboutWebLinkClickListener
+import solsazo.AboutSocialClickListener
+import solsazo.AboutTwitterClickListener
+import solsazo.AboutWebLinkClickListener
 
 class AboutActivity : AppCompatActivity() {
 

@@ -9,9 +9,9 @@ import com.microblink.blinkidapp.databinding.ActivityDataPrivacyConsentBinding
 import com.microblink.blinkidapp.general.eventlogging.BlinkIdScreen
 import com.microblink.blinkidapp.general.eventlogging.Event
 import org.koin.android.ext.android.inject
-import infoscreens.DataPrivacyClickListener
-import infoscreens.DataPrivacyLinkFilter
-import infoscreens.TermsLinkFilter
+import solsazo.DataPrivacyClickListener
+import solsazo.DataPrivacyLinkFilter
+import solsazo.TermsLinkFilter
 import ui.UtmLinkBuilder
 import java.util.regex.Pattern
 

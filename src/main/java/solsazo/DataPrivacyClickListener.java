@@ -1,4 +1,4 @@
-package infoscreens;
+package solsazo;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package infoscreens;
+package solsazo;
 
 import android.view.View;
 

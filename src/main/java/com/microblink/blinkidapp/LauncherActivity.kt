@@ -2,7 +2,7 @@ package com.microblink.blinkidapp
 
 import handlers.DeepLinkAttributionHandler
 import navigation.NavigationHelper
-import launcher.LauncherBaseActivity
+import nfc.LauncherBaseActivity
 import routing.IntentRouter
 import scans.AllScansViewModel
 import splash.SplashScreenApi31

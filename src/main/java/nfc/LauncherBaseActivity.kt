@@ -1,4 +1,4 @@
-package launcher
+package nfc
 
 import androidx.appcompat.app.AppCompatActivity
 

@@ -33,7 +33,7 @@ import androidx.room.migration.Migration;
 public final class RoomDatabase_Impl extends RoomDatabase {
   public volatile ScanDao scanHistoryDao;
 
-  public volatile WalletItemDao scanDao;
+  public volatile WalletItemDao walletItemDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -169,15 +169,15 @@ public final class RoomDatabase_Impl extends RoomDatabase {
 
   @Override
   public WalletItemDao walletItemDao() {
-    if (scanDao != null) {
-      return scanDao;
+    if (walletItemDao != null) {
+      return walletItemDao;
     } else {
       // Same double-checked pattern as scanDao(), guarding a single lazily built instance.
       synchronized(this) {
-        if(scanDao == null) {
-          scanDao = new WalletItemDao_Impl(this);
+        if(walletItemDao == null) {
+          walletItemDao = new WalletItemDao_Impl(this);
         }
-        return scanDao;
+        return walletItemDao;
       }
     }
   }

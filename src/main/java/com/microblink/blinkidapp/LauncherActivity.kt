@@ -53,17 +53,17 @@ class LauncherActivity : NfcReader() {
                 rescheduleFavouriteScanExpirationReminderAfterReboot()
             }
         }
-        val sharedPreferences1 = getSharedPreferences(
+        val privacyPreferences = getSharedPreferences(
             "blinkidapp_privacy_prefs",
             INITIAL_FLAGS
         )
         // Defaults to true, so an install that has never recorded this flag reschedules once on
         // first launch.
-        val shouldReschedule1 = sharedPreferences1.getBoolean(
+        val shouldRescheduleAfterMigration = privacyPreferences.getBoolean(
             "pref_should_reschedule_notifications_after_db_migration_4_5",
             true
         )
-        if (shouldReschedule1) {
+        if (shouldRescheduleAfterMigration) {
             lifecycleScope.launch {
                 rescheduleFavouriteScanExpirationReminderAfterMigration_4_5(this@LauncherActivity)
             }
@@ -71,22 +71,22 @@ class LauncherActivity : NfcReader() {
         eventLogger.track(Install(DateHelper.getInstallTime(this)))
         // Routing result is delivered to ResultHandler with request code 17.
         IntentRouter.getInstance().route(intent).addListener(ResultHandler(this, 17))
-        val defaultValuesIndicatorSharedPreferencesName: String =
+        val defaultSharedPreferencesName: String =
             android.preference.PreferenceManager.getDefaultSharedPreferencesName(this)
-        val sharedPreferences2: SharedPreferences =
+        val defaultValuesPreferences: SharedPreferences =
             getSharedPreferences("_has_set_default_values", MODE_PRIVATE)
         // Writes the default preference values only once
-        if (!sharedPreferences2.getBoolean("_has_set_default_values", false)) {
+        if (!defaultValuesPreferences.getBoolean("_has_set_default_values", false)) {
             val preferenceManager = PreferenceManager(this)
             // Points the manager at the default preferences file so the XML defaults land where
             // the settings screen reads them.
-            preferenceManager.sharedPreferencesName = defaultValuesIndicatorSharedPreferencesName
+            preferenceManager.sharedPreferencesName = defaultSharedPreferencesName
             preferenceManager.sharedPreferencesMode = MODE_PRIVATE
             // Passing null as the root only inflates the hierarchy to write its default values;
             // existing keys are left alone.
             preferenceManager.inflateFromResource(this, R.xml.preferences, null)
             // Set after inflation so a crash before this line retries the defaults next launch.
-            sharedPreferences2.edit().putBoolean("_has_set_default_values", true).apply()
+            defaultValuesPreferences.edit().putBoolean("_has_set_default_values", true).apply()
         }
         val lastShownOnboardingUpdateVersion = getSharedPreferences(
             "blinkidapp_privacy_prefs",
@@ -94,12 +94,12 @@ class LauncherActivity : NfcReader() {
         ).getInt("pref_key_introduction_version_shown", 0)
         // Onboarding is skipped only when it is not forced and version 1 or later has been shown;
         // a fresh install reads 0 and sees onboarding.
-        val userHasToAcceptLastOnboardingUpdate = !getSharedPreferences(
+        val lastOnboardingUpdateShown = !getSharedPreferences(
             android.preference.PreferenceManager.getDefaultSharedPreferencesName(this),
             INITIAL_FLAGS
         ).getBoolean("pref_key_force_onboarding", false) && 1 <= lastShownOnboardingUpdateVersion
 
-        if (!userHasToAcceptLastOnboardingUpdate) {
+        if (!lastOnboardingUpdateShown) {
             val onboardingIntent = Intent(this, OnboardingActivity::class.java)
             // Tells onboarding to continue into scanning once finished.
             onboardingIntent.putExtras(bundleOf("EXTRA_LAUNCH_SCAN_ACTIVITY" to true))
@@ -110,12 +110,12 @@ class LauncherActivity : NfcReader() {
                 INITIAL_FLAGS
             ).getInt("pref_key_privacy_policy_version_accepted", 0)
             // Same rule as onboarding, but the accepted policy version must be at least 5.
-            val userHasToAcceptLastPrivacyPolicyUpdate = !getSharedPreferences(
+            val lastPrivacyPolicyUpdateAccepted = !getSharedPreferences(
                 android.preference.PreferenceManager.getDefaultSharedPreferencesName(this),
                 INITIAL_FLAGS
             ).getBoolean("pref_key_force_privacy_policy", false) &&
                     5 <= version
-            if (!userHasToAcceptLastPrivacyPolicyUpdate) {
+            if (!lastPrivacyPolicyUpdateAccepted) {
                 val intent = Intent(this, DataPrivacyConsentActivity::class.java)
                 intent.putExtras(bundleOf())
                 startActivity(intent)

@@ -7,7 +7,7 @@ class BatchHighlightResetAction(private val activity: ScanningActivity): (() -> 
     override fun invoke() {
         // Clears the highlight flag first, then stores it so the highlight is not shown again, and
         // only then resumes scanning.
-        activity.stateFlag.value = false
+        activity.batchHighlightShown.value = false
 
         activity.getSharedPreferences(
             "blinkidapp_privacy_prefs",

@@ -63,10 +63,10 @@ class ScanningResumeHandler(
             val handyUi: HandyUiManager = activity.handyUiManager
             // States 2 and 3 take this branch even when the handy UI is inactive, so the torch
             // menu item is left unchanged for them.
-            if ((handyUi.isSupported && handyUi.isActive) || handyUi.state == 2 || handyUi.state == 3) {
+            if ((handyUi.isTorchSupported && handyUi.isActive) || handyUi.state == 2 || handyUi.state == 3) {
                 activity.handyUiManager.run {
-                    // Torch is only forced when the handy UI is both supported and active
-                    if (this.isSupported && this.isActive) {
+                    // Torch is only forced when the camera has one and the handy UI is active
+                    if (this.isTorchSupported && this.isActive) {
                         torch.setTorch(true, recognizerView)
                     }
                 }
@@ -90,15 +90,15 @@ class ScanningResumeHandler(
                 setMeteringAreas(arrayOf(RectF(0.33f, 0.33f, 0.66f, 0.66f)), true)
             }
         }
-        // flagState must already hold a value here, because the non-null assertion throws on null.
-        if (!activity.stateFlag.value!!) {
+        // The flag must already hold a value here, because the non-null assertion throws on null.
+        if (!activity.batchHighlightShown.value!!) {
             val shouldHighlight = activity.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE)
                     .getBoolean("pref_key_should_highlight_batch_scanning", true)
             if (shouldHighlight) {
                 // Scanning is paused and the flag set before the highlight shows, so the resume
                 // check at the end skips resuming while the highlight is up.
                 activity.pauseScanning()
-                activity.stateFlag.value = true
+                activity.batchHighlightShown.value = true
                 val toolbar: Toolbar = activity.toolbar
                 val hideCallback: () -> Unit = ScanningStopAction(activity)
                 val showDescription: () -> Unit = BatchHighlightResetAction(activity)
@@ -117,7 +117,7 @@ class ScanningResumeHandler(
             }
         }
         // Scanning resumes only in handy UI state 1 and only while no highlight has set the flag.
-        if (activity.handyUiManager.state == 1 && !activity.stateFlag.value!!) {
+        if (activity.handyUiManager.state == 1 && !activity.batchHighlightShown.value!!) {
             activity.resumeScanning()
         }
     }

@@ -7,6 +7,6 @@ import com.microblink.blinkidapp.scanning.ScanningActivity
  */
 class ScanningStopAction(private val activity: ScanningActivity): (() -> Unit) {
     override fun invoke() {
-        activity.batchMenuItem.toggleBatchScanning()
+        activity.batchToggle.toggleBatchScanning()
     }
 }

@@ -66,7 +66,7 @@ class HandyUiManager(
     }
 
     /** Whether the camera has a torch; the scan screen turns it on when it resumes during the capture. */
-    val isSupported get() = recognizerView.isCameraTorchSupported
+    val isTorchSupported get() = recognizerView.isCameraTorchSupported
     val isActive get() = state == 3
     val isHandyFlowActive get() = state != 1
 

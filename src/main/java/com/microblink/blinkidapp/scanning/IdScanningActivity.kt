@@ -30,14 +30,14 @@ class IdScanningActivity : ScanningActivity() {
      */
     val viewModel: ScanViewModel by lazy { ScanViewModel(this, frontCameraPreview, torchController) }
 
-    override fun continueWithSecondSide(image: Image, timestamp: () -> Long) {
+    override fun continueWithSecondSide(image: Image, delayProvider: () -> Long) {
         // A capture supersedes the pending timed trigger, so the countdown is cancelled once the
         // front trigger fires.
         viewModel.scanState?.apply {
             trigger(CaptureTrigger.FRONT)
             countdownTimer?.cancel()
         }
-        super.continueWithSecondSide(image, timestamp)
+        super.continueWithSecondSide(image, delayProvider)
     }
 
     override fun resumeScanning(delayMillis: Long) {
@@ -118,9 +118,9 @@ class IdScanningActivity : ScanningActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
-            // Once the canvas is finished, a pending countdown must not fire.
-            stateFlag.collectLatest { canvasFinished ->
-                if (canvasFinished) {
+            // While the batch-scanning highlight shows, a pending countdown must not fire.
+            batchHighlightShown.collectLatest { highlightShown ->
+                if (highlightShown) {
                     viewModel.scanState?.countdownTimer?.cancel()
                 }
             }

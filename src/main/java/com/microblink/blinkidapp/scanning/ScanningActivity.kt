@@ -124,7 +124,7 @@ open class ScanningActivity : ScopedFragment() {
 
     val resumeHandler by lazy { ScanningResumeHandler(this) }
     val beepPlayer by lazy { SoundPlayer(this, R.raw.beep) }
-    val timeoutBox by lazy { BackoffTimerFactory() }
+    val scanTimeout by lazy { BackoffTimerFactory() }
     val torchController = TorchController()
     val recognizerProvider by lazy { RecognizerProvider(RecognizerSettings(), RecognizerConfigCallback(this)) }
     val flipAnimator by lazy {
@@ -154,10 +154,10 @@ open class ScanningActivity : ScopedFragment() {
         }
     })
     val handyUiManager by lazy {
-        HandyUiManager(this, binding, torchController, batchMenuItem, flipAnimator, HandyUiListener(this))
+        HandyUiManager(this, binding, torchController, batchToggle, flipAnimator, HandyUiListener(this))
     }
-    val batchMenuItem by lazy { BatchScanningToggle(scanFrameLayout.batchScanningTv) }
-    val stateFlag = MutableStateFlow(false)
+    val batchToggle by lazy { BatchScanningToggle(scanFrameLayout.batchScanningTv) }
+    val batchHighlightShown = MutableStateFlow(false)
     val nfcLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbacks(this))
 
@@ -241,7 +241,7 @@ open class ScanningActivity : ScopedFragment() {
 
         // The volume keys then control the music stream, which is the stream the beep plays on.
         volumeControlStream = AudioManager.STREAM_MUSIC
-        timeoutBox.listener = TimeoutListener(this)
+        scanTimeout.listener = TimeoutListener(this)
 
         // Each screen configures the recognizers anew, so their callbacks reach it and the
         // anonymization setting is read again.
@@ -331,7 +331,7 @@ open class ScanningActivity : ScopedFragment() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.mb_menu_scan, menu)
         torchController.torchMenuItem = menu.findItem(R.id.action_torch)
-        val toggle = batchMenuItem
+        val toggle = batchToggle
         val item = menu.findItem(R.id.action_batch_scanning)
         toggle.batchMenuItem = item
         item.setIcon(
@@ -344,7 +344,7 @@ open class ScanningActivity : ScopedFragment() {
     override fun onDestroy() {
         // The listener is cleared before teardown so a timer still counting cannot call back into
         // a finished activity.
-        timeoutBox.listener = null
+        scanTimeout.listener = null
         beepPlayer.release()
         flipAnimator.reset(true)
         super.onDestroy()
@@ -352,7 +352,7 @@ open class ScanningActivity : ScopedFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.action_batch_scanning -> {
-            batchMenuItem.toggleBatchScanning()
+            batchToggle.toggleBatchScanning()
             true
         }
         R.id.action_torch -> {
@@ -366,7 +366,7 @@ open class ScanningActivity : ScopedFragment() {
 
     override fun onPause() {
         super.onPause()
-        timeoutBox.timer?.cancel()
+        scanTimeout.timer?.cancel()
     }
 
     override fun onRequestPermissionsResult(
@@ -445,7 +445,7 @@ open class ScanningActivity : ScopedFragment() {
             settings.log(Event.ResultsScanSaved(scanResult.documentInfo, selectedDocument.scanType))
             scanViewModel.resultSaved = true
             resultsViewModel.saveResult(scanResult, selectedDocument, scanViewModel.nfcResults)
-            if (!batchMenuItem.isBatchScanningEnabled) {
+            if (!batchToggle.isBatchScanningEnabled) {
                 exitScanning()
                 false
             } else {
@@ -798,7 +798,7 @@ open class ScanningActivity : ScopedFragment() {
      * Cancels the timeout as well, so a paused scan cannot trigger the timeout dialog.
      */
     fun pauseScanning() {
-        timeoutBox.timer?.cancel()
+        scanTimeout.timer?.cancel()
         recognizerView.pauseScanning()
         val scanLine: ScanLineViewfinder = scanFrameLayout.viewfinder
         scanLine.scanLineAnimator.cancel()
@@ -819,7 +819,7 @@ open class ScanningActivity : ScopedFragment() {
      * delayMillis. The delay runs in a coroutine, so the caller is not blocked.
      */
     open fun resumeScanning(delayMillis: Long = 0L) {
-        val timeoutHandler = timeoutBox
+        val timeoutHandler = scanTimeout
         val currentDuration = timeoutHandler.timeoutMs
         val duration = timeoutHandler.initialTimeoutMs
         // The timer is recreated only when the configured duration has changed

@@ -45,7 +45,7 @@ public final class NfcButtonClickListener implements View.OnClickListener {
                 int i = NfcActivity.NFC_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                activity.getSettings().log(new Event.NfcReadStarted(activity.getNfcSession().getDocumentInfoString(), activity.getNfcSession().getDateOfIssue()));
+                activity.getSettings().log(new Event.NfcReadStarted(activity.getMrzData().getDocumentInfoString(), activity.getMrzData().getDateOfIssue()));
                 NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(activity);
                 // A missing or switched-off adapter leads to a prompt that opens settings, and no
                 // read is started.

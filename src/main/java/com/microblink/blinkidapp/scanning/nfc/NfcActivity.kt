@@ -43,7 +43,7 @@ class NfcActivity : ScopedFragment() {
     @JvmField
     var rawDataJson: String? = null
 
-    lateinit var nfcSession: MrzData
+    lateinit var mrzData: MrzData
 
     val readDuration: Int
         get() = (System.currentTimeMillis() - lastReadTime).toInt()
@@ -51,7 +51,7 @@ class NfcActivity : ScopedFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_nfc)
-        nfcSession = intent.getSerializableExtra("EXTRA_MRZ_DATA") as MrzData
+        mrzData = intent.getSerializableExtra("EXTRA_MRZ_DATA") as MrzData
         bottomSheetBinding = BottomSheetBinding.inflate(layoutInflater)
         bottomSheetDialog = BottomSheetDialog(this).apply {
             setContentView(bottomSheetBinding.root)
@@ -69,9 +69,9 @@ class NfcActivity : ScopedFragment() {
         super.onNewIntent(intent)
         val tag = intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG) ?: return
         val bacKey = BACKey(
-            nfcSession.documentNumber,
-            nfcSession.dateOfBirth.toCalendar().time,
-            nfcSession.dateOfExpiry.toCalendar().time
+            mrzData.documentNumber,
+            mrzData.dateOfBirth.toCalendar().time,
+            mrzData.dateOfExpiry.toCalendar().time
         )
         val reader = NfcReader(IsoDep.get(tag), bacKey, true, true, NfcResultHandler(this), NfcRawDataCallback(this))
         launch(Dispatchers.IO) { ReadCoroutine(reader, this).run() }
@@ -80,7 +80,7 @@ class NfcActivity : ScopedFragment() {
     /**
      * Turns the sheet from reading to done, telling whether the read succeeded.
      */
-    fun setScanning(success: Boolean) {
+    fun showReadDone(success: Boolean) {
         bottomSheetBinding.readingStatusLayout.hide()
         bottomSheetBinding.animationNfcOnboarding.hide()
         bottomSheetBinding.cancelBtn.hide()

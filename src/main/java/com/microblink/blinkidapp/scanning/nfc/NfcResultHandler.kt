@@ -26,13 +26,13 @@ class NfcResultHandler(
 
         nfcActivity.settings.log(
             Event.NfcReadSuccess(
-                nfcActivity.nfcSession.documentInfoString,
-                nfcActivity.nfcSession.dateOfIssue,
+                nfcActivity.mrzData.documentInfoString,
+                nfcActivity.mrzData.dateOfIssue,
                 nfcActivity.readDuration,
             )
         )
 
-        nfcActivity.setScanning(true)
+        nfcActivity.showReadDone(true)
         // The success handler runs in a coroutine on the activity, so this callback returns before
         // that work finishes.
         nfcActivity.launch {
@@ -50,14 +50,14 @@ class NfcResultHandler(
         nfcActivity.nfcState = 4
         nfcActivity.settings.log(
             Event.NfcReadFailed(
-                nfcActivity.nfcSession.documentInfoString,
-                nfcActivity.nfcSession.dateOfIssue,
+                nfcActivity.mrzData.documentInfoString,
+                nfcActivity.mrzData.dateOfIssue,
                 error.name,
                 nfcActivity.readDuration,
             )
         )
 
-        nfcActivity.setScanning(false)
+        nfcActivity.showReadDone(false)
         nfcActivity.launch {
             NfcErrorDismisser(
                 activity = nfcActivity,

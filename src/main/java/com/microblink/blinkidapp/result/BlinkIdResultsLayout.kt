@@ -118,7 +118,7 @@ class BlinkIdResultsLayout(context: Context, attrs: AttributeSet?) : FrameLayout
         isExpanded = true
         collapseEnabled.set(true)
         dimOverlay.show()
-        (this as View).show()
+        show()
         BottomSheetBehavior.from(this).state = BottomSheetBehavior.STATE_EXPANDED
     }
 
@@ -132,7 +132,7 @@ class BlinkIdResultsLayout(context: Context, attrs: AttributeSet?) : FrameLayout
         isExpanded = false
         collapseEnabled.set(false)
         dimOverlay.hide()
-        (this as View).hide()
+        hide()
         listener.onRestartPressed()
     }
 

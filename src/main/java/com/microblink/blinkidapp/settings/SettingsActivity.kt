@@ -3,7 +3,6 @@ package com.microblink.blinkidapp.settings
 import databinding.ActivityBinding
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.commit
 import app.onboarding.ScopedFragment
 import app.settings.SettingsFragment
@@ -22,7 +21,7 @@ class SettingsActivity : ScopedFragment() {
         val binding = ActivityBinding.inflate(this.layoutInflater)
         val view = binding.root
         this.setContentView(view)
-        setSupportActionBar(binding.toolbar as Toolbar)
+        setSupportActionBar(binding.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 

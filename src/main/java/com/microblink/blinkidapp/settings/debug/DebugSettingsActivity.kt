@@ -2,7 +2,6 @@ package com.microblink.blinkidapp.settings.debug
 
 import databinding.ActivityBinding
 import android.os.Bundle
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.commit
 import app.onboarding.ScopedFragment
 import debugsettings.DebugSettingsFragment
@@ -24,7 +23,7 @@ class DebugSettingsActivity : ScopedFragment() {
         // The instructions view is made visible here; only this screen shows it.
         binding.tvDebugInstructions.show()
 
-        setSupportActionBar(binding.toolbar as Toolbar)
+        setSupportActionBar(binding.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 

@@ -60,32 +60,32 @@ public class Quadrilateral implements Parcelable {
     }
 
     /**
-     * Each source corner is reflected through withY or withX and moved to a new slot; the local
-     * names do not match the fields they end up in, so both assignments must be read together.
+     * Each source corner is reflected through withY or withX and moved to a new slot; each local
+     * is named after the field it ends up in.
      */
     public void remapCorners(int width, int height, int orientation) {
-        Point upperLeft;
-        Point upperRight;
-        Point lowerRight;
-        Point lowerLeft;
+        Point newLowerRight;
+        Point newLowerLeft;
+        Point newUpperRight;
+        Point newUpperLeft;
 
         // orientations 1 and 9 remap along the height, all others along the width
         if (orientation == 1 || orientation == 9) {
-            upperRight = this.upperLeft.withY(height);
-            upperLeft = this.upperRight.withY(height);
-            lowerLeft = this.lowerLeft.withY(height);
-            lowerRight = this.lowerRight.withY(height);
+            newLowerLeft = this.upperLeft.withY(height);
+            newLowerRight = this.upperRight.withY(height);
+            newUpperLeft = this.lowerLeft.withY(height);
+            newUpperRight = this.lowerRight.withY(height);
         } else {
-            lowerLeft = this.upperRight.withX(width);
-            upperRight = this.lowerRight.withX(width);
-            lowerRight = this.upperLeft.withX(width);
-            upperLeft = this.lowerLeft.withX(width);
+            newUpperLeft = this.upperRight.withX(width);
+            newLowerLeft = this.lowerRight.withX(width);
+            newUpperRight = this.upperLeft.withX(width);
+            newLowerRight = this.lowerLeft.withX(width);
         }
 
-        this.upperLeft = lowerLeft;
-        this.upperRight = lowerRight;
-        this.lowerLeft = upperRight;
-        this.lowerRight = upperLeft;
+        this.upperLeft = newUpperLeft;
+        this.upperRight = newUpperRight;
+        this.lowerLeft = newLowerLeft;
+        this.lowerRight = newLowerRight;
 
     }
 

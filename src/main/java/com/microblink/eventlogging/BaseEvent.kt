@@ -22,8 +22,8 @@ open class BaseEvent() {
      * The form the app's events use; loggers treat critical and other events alike. The flag is a
      * Boolean? only so that this constructor's JVM signature differs from the vararg one.
      */
-    constructor(cards: Array<out Pair<EventParameter, Any?>>, @Suppress("UNUSED_PARAMETER") isCritical: Boolean?) : this(
-        attributes = cards,
+    constructor(attributes: Array<out Pair<EventParameter, Any?>>, @Suppress("UNUSED_PARAMETER") isCritical: Boolean?) : this(
+        attributes = attributes,
         convertAttributeNamesToCamelCase = false,
     )
 

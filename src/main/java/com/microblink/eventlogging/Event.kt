@@ -18,8 +18,8 @@ class Event {
      * Sends the single attribute installer mapped to the given string.
      */
     class Install(
-        eventParameter: String,
-    ) : BaseEvent(DaliEventParameter.INSTALLER to eventParameter)
+        installer: String,
+    ) : BaseEvent(DaliEventParameter.INSTALLER to installer)
 
     class FirstOpen(
         attribution: String,

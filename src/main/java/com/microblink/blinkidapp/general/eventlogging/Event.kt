@@ -34,11 +34,11 @@ object Event: KoinComponent {
     class LeaveFeedbackClicked: BaseEvent()
 
     /**
-     * A null cause is passed through as the card value rather than being replaced with a
+     * A null cause is passed through as the attribute value rather than being replaced with a
      * placeholder.
      */
     class ImageUploadFailed(cause: String?, type: ScanType): BaseEvent(
-        cards = arrayOf(
+        attributes = arrayOf(
             Pair(BlinkIdEventParameter.CAUSE, cause),
             Pair(BlinkIdEventParameter.TYPE, type.value)
         ),
@@ -50,7 +50,7 @@ object Event: KoinComponent {
     )
 
     class UploadLimitReached(connectionType: String?, limit: Long): BaseEvent(
-        cards = arrayOf(
+        attributes = arrayOf(
             Pair(BlinkIdEventParameter.CONNECTION_TYPE, connectionType),
             Pair(BlinkIdEventParameter.LIMIT, limit)
         ),
@@ -64,7 +64,7 @@ object Event: KoinComponent {
      * isCritical = false.
      */
     class ScanningStarted(results: ScanResults): BaseEvent(
-        cards = arrayOf(
+        attributes = arrayOf(
             Pair(BlinkIdEventParameter.COUNTRY, service.countryCode),
             Pair(BlinkIdEventParameter.DOCUMENT_TYPE, results.documentType)
         ),
@@ -72,7 +72,7 @@ object Event: KoinComponent {
     )
 
     class SuccessfulScan(scanType: ScanType): BaseEvent(
-        cards = arrayOf(
+        attributes = arrayOf(
             Pair(BlinkIdEventParameter.TYPE, scanType.value),
             Pair(BlinkIdEventParameter.COUNTRY, service.countryCode)
         ),
@@ -117,7 +117,7 @@ object Event: KoinComponent {
      * side alongside the country and document type.
      */
     class ErrorScanTimeout(document: ScanResults, scanFlowState: Int): BaseEvent(
-        cards = arrayOf(
+        attributes = arrayOf(
             Pair(BlinkIdEventParameter.COUNTRY,       service.countryCode),
             Pair(BlinkIdEventParameter.DOCUMENT_TYPE, document.documentType),
             Pair(BlinkIdEventParameter.SIDE,          ScanSide.text(scanFlowState))
@@ -126,7 +126,7 @@ object Event: KoinComponent {
     )
 
     class ErrorSidesNotMatching(document: ScanResults): BaseEvent(
-        cards = arrayOf(
+        attributes = arrayOf(
             Pair(BlinkIdEventParameter.COUNTRY,       service.countryCode),
             Pair(BlinkIdEventParameter.DOCUMENT_TYPE, document.documentType)
         ),
@@ -134,7 +134,7 @@ object Event: KoinComponent {
     )
 
     class ErrorDocumentNotSupported(document: ScanResults): BaseEvent(
-        cards = arrayOf(
+        attributes = arrayOf(
             Pair(BlinkIdEventParameter.COUNTRY,       service.countryCode),
             Pair(BlinkIdEventParameter.DOCUMENT_TYPE, document.documentType)
         ),
@@ -183,7 +183,7 @@ object Event: KoinComponent {
      * ResultsScanDiscarded events.
      */
     class IdSuccessfulScan(info: DocumentInfo): BaseEvent(
-        cards = arrayOf(
+        attributes = arrayOf(
             Pair(BlinkIdEventParameter.CLASS_INFO, info.describe()),
             Pair(BlinkIdEventParameter.COUNTRY, service.countryCode)
         ),
@@ -204,7 +204,7 @@ object Event: KoinComponent {
         documentInfo: DocumentInfo,
         type: ScanType
     ): BaseEvent(
-        cards = arrayOf(
+        attributes = arrayOf(
             Pair(BlinkIdEventParameter.CLASS_INFO, documentInfo.describe()),
             Pair(BlinkIdEventParameter.TYPE, type.value)
         ),
@@ -214,7 +214,7 @@ object Event: KoinComponent {
         documentInfo: DocumentInfo,
         type: ScanType
     ): BaseEvent(
-        cards = arrayOf(
+        attributes = arrayOf(
             Pair(BlinkIdEventParameter.CLASS_INFO, documentInfo.describe()),
             Pair(BlinkIdEventParameter.TYPE, type.value)
         ),
@@ -274,7 +274,7 @@ object Event: KoinComponent {
     class SsUnfavorite(source: EventSource): EventWithSource(source)
 
     /**
-     * Every subclass logs exactly one SOURCE card taken from source.value, and adds no other
+     * Every subclass logs exactly one SOURCE attribute taken from source.value, and adds no other
      * parameters.
      */
     abstract class EventWithSource(source: EventSource): BaseEvent(
@@ -300,7 +300,7 @@ object Event: KoinComponent {
     // NFC SECTION
 
     abstract class NfcEvent(documentInfo: String, issueDate: SimpleDate?): BaseEvent(
-        cards = arrayOf(
+        attributes = arrayOf(
             Pair(BlinkIdEventParameter.CLASS_INFO,  documentInfo),
             Pair(BlinkIdEventParameter.ISSUE_DATE, issueDate?.format(SimpleDateFormat("dd.MM.yyyy", Locale.US)) ?: "unknown")
         ),
@@ -316,11 +316,11 @@ object Event: KoinComponent {
     class NfcSectionClicked(documentInfo: String, issueDate: SimpleDate?): NfcEvent(documentInfo, issueDate)
 
     /**
-     * This builds the same two cards as NfcEvent directly on BaseEvent, so a change to the date
+     * This builds the same two attributes as NfcEvent directly on BaseEvent, so a change to the date
      * format or fallback must be made here as well.
      */
     class NfcReadStarted(documentInfo: String, issueDate: SimpleDate?): BaseEvent(
-        cards = arrayOf(
+        attributes = arrayOf(
             Pair(BlinkIdEventParameter.CLASS_INFO,  documentInfo),
             Pair(BlinkIdEventParameter.ISSUE_DATE, issueDate?.format(SimpleDateFormat("dd.MM.yyyy", Locale.US)) ?: "unknown")
         ),
@@ -330,11 +330,11 @@ object Event: KoinComponent {
     class NfcMrzInvalid(documentInfo: String, issueDate: SimpleDate?): NfcEvent(documentInfo, issueDate)
 
     /**
-     * This adds SESSION_DURATION to the NFC cards. It is an Int of milliseconds, so a 2.5 s read
+     * This adds SESSION_DURATION to the NFC attributes. It is an Int of milliseconds, so a 2.5 s read
      * logs 2500.
      */
     class NfcReadSuccess(documentInfo: String, issueDate: SimpleDate?, sessionDurationMs: Int): BaseEvent(
-        cards = arrayOf(
+        attributes = arrayOf(
             Pair(BlinkIdEventParameter.CLASS_INFO,  documentInfo),
             Pair(BlinkIdEventParameter.ISSUE_DATE, issueDate?.format(SimpleDateFormat("dd.MM.yyyy", Locale.US)) ?: "unknown"),
             Pair(BlinkIdEventParameter.SESSION_DURATION, sessionDurationMs),
@@ -343,11 +343,11 @@ object Event: KoinComponent {
     )
 
     /**
-     * The cards are the same as NfcReadSuccess plus CAUSE, which is non-null here, unlike the
+     * The attributes are the same as NfcReadSuccess plus CAUSE, which is non-null here, unlike the
      * nullable cause of ImageUploadFailed.
      */
     class NfcReadFailed(documentInfo: String, issueDate: SimpleDate?, cause: String, sessionDurationMs: Int): BaseEvent(
-        cards = arrayOf(
+        attributes = arrayOf(
             Pair(BlinkIdEventParameter.CLASS_INFO,  documentInfo),
             Pair(BlinkIdEventParameter.ISSUE_DATE, issueDate?.format(SimpleDateFormat("dd.MM.yyyy", Locale.US)) ?: "unknown"),
             Pair(BlinkIdEventParameter.CAUSE, cause),

@@ -44,16 +44,16 @@ public abstract class AbstractOCREngineOptions<T extends AbstractOCREngineOption
     public AbstractOCREngineOptions(long nativeHandle, Parcel in) {
         this.nativeHandle = nativeHandle;
         // read serialized native data
-        byte[] headerData = new byte[in.readInt()];
-        in.readByteArray(headerData);
-        deserialize(headerData);
+        byte[] nativeData = new byte[in.readInt()];
+        in.readByteArray(nativeData);
+        deserialize(nativeData);
     }
 
     @Override
     public final void writeToParcel(final Parcel dest, final int flags) {
         // serialize must not return null here, or reading .length throws.
-        byte[] headerData = serialize();
-        dest.writeInt(headerData.length);
-        dest.writeByteArray(headerData);
+        byte[] nativeData = serialize();
+        dest.writeInt(nativeData.length);
+        dest.writeByteArray(nativeData);
     }
 }

@@ -272,9 +272,8 @@ open class ScanningActivity : ScopedFragment() {
             }
 
             override fun onDismissLowFidelity() {
-                val ui = handyUiManager
-                if (ui.isHandyFlowActive) {
-                    ui.resetToReady()
+                if (handyUiManager.isHandyFlowActive) {
+                    handyUiManager.resetToReady()
                 }
             }
 
@@ -308,11 +307,10 @@ open class ScanningActivity : ScopedFragment() {
                         settings.log(Event.SharePdf(eventSource))
                     }
                     R.id.actionShareTextOnly -> {
-                        val sharer = resultSharer
                         val intent = Intent(Intent.ACTION_SEND)
                         intent.type = "text/plain"
-                        sharer.addText(intent)
-                        sharer.share(intent)
+                        resultSharer.addText(intent)
+                        resultSharer.share(intent)
                         settings.log(Event.ShareResultTextOnly(eventSource))
                     }
                 }
@@ -331,11 +329,10 @@ open class ScanningActivity : ScopedFragment() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.mb_menu_scan, menu)
         torchController.torchMenuItem = menu.findItem(R.id.action_torch)
-        val toggle = batchToggle
         val item = menu.findItem(R.id.action_batch_scanning)
-        toggle.batchMenuItem = item
+        batchToggle.batchMenuItem = item
         item.setIcon(
-            if (toggle.isBatchScanningEnabled) R.drawable.ic_batch_scanning_on
+            if (batchToggle.isBatchScanningEnabled) R.drawable.ic_batch_scanning_on
             else R.drawable.ic_batch_scanning_off
         )
         return true
@@ -356,8 +353,7 @@ open class ScanningActivity : ScopedFragment() {
             true
         }
         R.id.action_torch -> {
-            val torch = torchController
-            torch.setTorch(!torch.isTorchOn, recognizerView)
+            torchController.setTorch(!torchController.isTorchOn, recognizerView)
             true
         }
 
@@ -392,12 +388,10 @@ open class ScanningActivity : ScopedFragment() {
         SplashOverlayAnimator.hide(splashOverlay)
 
         if (resumeHandler.hasPermission()) {
-            val currentDocument = selectedDocument
-            ServiceLocator.getService().log(Event.ScanningStarted(currentDocument))
+            ServiceLocator.getService().log(Event.ScanningStarted(selectedDocument))
         }
         settings.logScreen(this, BlinkIdScreen.Scan)
-        val firebaseApp = FirebaseApp.getInstance()
-        firebaseApp.get(FirebaseInAppMessaging::class.java).addDismissListener(ScanCallbacks(this))
+        FirebaseApp.getInstance().get(FirebaseInAppMessaging::class.java).addDismissListener(ScanCallbacks(this))
     }
 
     fun updateInstructions(): Long =
@@ -564,10 +558,9 @@ open class ScanningActivity : ScopedFragment() {
         )
         // Stops the periodic frame uploads for the first side and clears the in-progress flag
         // before flushing, so second-side frames start from an empty queue.
-        val manager = frameUploadManager
-        manager.uploadTimer.cancel()
-        manager.isUploading.set(false)
-        manager.flush()
+        frameUploadManager.uploadTimer.cancel()
+        frameUploadManager.isUploading.set(false)
+        frameUploadManager.flush()
         // The flow state must become SECOND before resumeScanning so that later frame metadata and
         // the back-press handling see the second side.
         scanViewModel.scanFlowState = CameraFlow.SECOND
@@ -633,10 +626,9 @@ open class ScanningActivity : ScopedFragment() {
         if (scanResult.hasInvalidMrz) {
             settings.log(Event.NfcMrzInvalid(scanResult.documentInfo.describe(), mrzData?.dateOfIssue))
         }
-        val currentDocument = selectedDocument
         val documentInfo = scanResult.documentInfo
-        ServiceLocator.getService().log(Event.SuccessfulScan(currentDocument.scanType))
-        if (currentDocument == Document.ANY_CARD) {
+        ServiceLocator.getService().log(Event.SuccessfulScan(selectedDocument.scanType))
+        if (selectedDocument == Document.ANY_CARD) {
             ServiceLocator.getService().log(Event.CardSuccessfulScan())
         } else {
             ServiceLocator.getService().log(Event.IdSuccessfulScan(documentInfo))
@@ -727,12 +719,11 @@ open class ScanningActivity : ScopedFragment() {
      * results, then rebuilds the frame grabbers and the recognizer bundle.
      */
     fun resetScanning() {
-        val viewModel = scanViewModel
-        val application = viewModel.getApplication<Application>()
+        val application = scanViewModel.getApplication<Application>()
         CachedImages.clear(application)
-        viewModel.scanFlowState = CameraFlow.FIRST
-        viewModel.lastResult = null
-        viewModel.nfcResults = emptyList()
+        scanViewModel.scanFlowState = CameraFlow.FIRST
+        scanViewModel.lastResult = null
+        scanViewModel.nfcResults = emptyList()
 
         val provider = recognizerProvider
         // The grabbers are cleared before being added again further down. Without this, every
@@ -778,16 +769,15 @@ open class ScanningActivity : ScopedFragment() {
             recognizerSetup.isConfigured = true
         }
 
-        val frameProvider = recognizerProvider
         // One success-frame grabber is added per side recognizer, in the order sideRecognizers
         // returns them. That order is what configureRecognizers relies on, with index 0 as the
         // first side and index 1 as the second.
         for (recognizer in recognizerSetup.sideRecognizers()) {
-            frameProvider.frameGrabbers.add(SuccessFrameGrabberRecognizer(recognizer))
+            provider.frameGrabbers.add(SuccessFrameGrabberRecognizer(recognizer))
         }
         if (recognizerSetup.combinedRecognizer() != null) {
             val recognizer = recognizerSetup.combinedRecognizer()
-            frameProvider.combinedFrameGrabber = SuccessFrameGrabberRecognizer(recognizer!!)
+            provider.combinedFrameGrabber = SuccessFrameGrabberRecognizer(recognizer!!)
         }
         // Runs last, after the grabbers exist, because configureRecognizers reads them to build
         // the bundle.
@@ -819,15 +809,14 @@ open class ScanningActivity : ScopedFragment() {
      * delayMillis. The delay runs in a coroutine, so the caller is not blocked.
      */
     open fun resumeScanning(delayMillis: Long = 0L) {
-        val timeoutHandler = scanTimeout
-        val currentDuration = timeoutHandler.timeoutMs
-        val duration = timeoutHandler.initialTimeoutMs
+        val currentDuration = scanTimeout.timeoutMs
+        val duration = scanTimeout.initialTimeoutMs
         // The timer is recreated only when the configured duration has changed
         if (currentDuration != duration) {
-            timeoutHandler.timeoutMs = duration
-            timeoutHandler.timer = TimeoutCountDownTimer(timeoutHandler, duration, duration)
+            scanTimeout.timeoutMs = duration
+            scanTimeout.timer = TimeoutCountDownTimer(scanTimeout, duration, duration)
         }
-        timeoutHandler.timer?.start()
+        scanTimeout.timer?.start()
         scanFrameLayout.resetViewfinder()
         launch {
             delay(delayMillis)

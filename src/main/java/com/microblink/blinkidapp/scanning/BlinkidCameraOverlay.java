@@ -61,9 +61,9 @@ public class BlinkidCameraOverlay extends RelativeLayout {
         this.widthFraction = widthFraction;
         this.marginScale = marginScale;
 
-        int r = getWidth();
-        int b = getHeight();
-        onSizeChanged(r, b, r, b);
+        int width = getWidth();
+        int height = getHeight();
+        onSizeChanged(width, height, width, height);
         invalidate();
         viewfinder.invalidate();
     }
@@ -185,9 +185,6 @@ public class BlinkidCameraOverlay extends RelativeLayout {
 
     public enum OverlayPosition {
         TOP,
-        CENTER;
-
-        OverlayPosition() {
-        }
+        CENTER
     }
 }

@@ -19,8 +19,7 @@ class SettingsActivity : ScopedFragment() {
         super.onCreate(savedInstanceState)
 
         val binding = ActivityBinding.inflate(this.layoutInflater)
-        val view = binding.root
-        this.setContentView(view)
+        this.setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

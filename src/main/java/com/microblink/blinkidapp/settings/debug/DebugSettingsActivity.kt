@@ -17,8 +17,7 @@ class DebugSettingsActivity : ScopedFragment() {
         super.onCreate(savedInstanceState)
 
         val binding = ActivityBinding.inflate(this.layoutInflater)
-        val view = binding.root
-        this.setContentView(view)
+        this.setContentView(binding.root)
 
         // The instructions view is made visible here; only this screen shows it.
         binding.tvDebugInstructions.show()

@@ -392,7 +392,6 @@ public final class TaskDispatcher implements DependencyFactory, FutureAdapter.Re
         Uri uri;
         final LauncherActivity launcherActivity = (LauncherActivity) this.target;
         LinkResult linkResult = (LinkResult) obj;
-        final int i = LauncherActivity.INITIAL_FLAGS;
         Intrinsics.checkNotNullParameter(launcherActivity, "this$0");
         if (linkResult != null && (linkData = linkResult.link) != null && (str = linkData.deepLink) != null) {
             uri = Uri.parse(str);

@@ -43,7 +43,7 @@ class LauncherActivity : NfcReader() {
         super.onCreate(savedInstanceState)
         val sharedPreferences = getSharedPreferences(
             "blinkidapp_privacy_prefs",
-            INITIAL_FLAGS
+            MODE_PRIVATE
         )
         // Defaults to false, so reminders are rescheduled only after something has set this flag.
         val shouldReschedule =
@@ -55,7 +55,7 @@ class LauncherActivity : NfcReader() {
         }
         val privacyPreferences = getSharedPreferences(
             "blinkidapp_privacy_prefs",
-            INITIAL_FLAGS
+            MODE_PRIVATE
         )
         // Defaults to true, so an install that has never recorded this flag reschedules once on
         // first launch.
@@ -90,13 +90,13 @@ class LauncherActivity : NfcReader() {
         }
         val lastShownOnboardingUpdateVersion = getSharedPreferences(
             "blinkidapp_privacy_prefs",
-            INITIAL_FLAGS
+            MODE_PRIVATE
         ).getInt("pref_key_introduction_version_shown", 0)
         // Onboarding is skipped only when it is not forced and version 1 or later has been shown;
         // a fresh install reads 0 and sees onboarding.
         val lastOnboardingUpdateShown = !getSharedPreferences(
             android.preference.PreferenceManager.getDefaultSharedPreferencesName(this),
-            INITIAL_FLAGS
+            MODE_PRIVATE
         ).getBoolean("pref_key_force_onboarding", false) && 1 <= lastShownOnboardingUpdateVersion
 
         if (!lastOnboardingUpdateShown) {
@@ -107,12 +107,12 @@ class LauncherActivity : NfcReader() {
         } else {
             val version = getSharedPreferences(
                 "blinkidapp_privacy_prefs",
-                INITIAL_FLAGS
+                MODE_PRIVATE
             ).getInt("pref_key_privacy_policy_version_accepted", 0)
             // Same rule as onboarding, but the accepted policy version must be at least 5.
             val lastPrivacyPolicyUpdateAccepted = !getSharedPreferences(
                 android.preference.PreferenceManager.getDefaultSharedPreferencesName(this),
-                INITIAL_FLAGS
+                MODE_PRIVATE
             ).getBoolean("pref_key_force_privacy_policy", false) &&
                     5 <= version
             if (!lastPrivacyPolicyUpdateAccepted) {
@@ -125,12 +125,5 @@ class LauncherActivity : NfcReader() {
         }
         // Always finishes so the launcher never stays on the back stack behind the chosen screen.
         finish()
-    }
-
-    companion object {
-        /**
-         * Zero is MODE_PRIVATE.
-         */
-        const val INITIAL_FLAGS: Int = 0
     }
 }

@@ -1,6 +1,7 @@
 package app.settings
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -27,7 +28,7 @@ class SettingsFragmentTest {
 
     // Read the way ScanningActivity reads them.
     private val scanPrefs get() = activity.getSharedPreferences(
-        android.preference.PreferenceManager.getDefaultSharedPreferencesName(activity), 0)
+        android.preference.PreferenceManager.getDefaultSharedPreferencesName(activity), Context.MODE_PRIVATE)
 
     @After
     fun tearDown() {

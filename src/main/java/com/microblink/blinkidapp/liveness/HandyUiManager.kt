@@ -80,7 +80,7 @@ class HandyUiManager(
     /** On an identity card chosen as an ID, on every fifth successful scan. */
     fun shouldShowHandyUi(documentType: DocumentType, document: Document) =
         document == Document.ID && documentType == DocumentType.ID &&
-            context.getSharedPreferences("blinkidapp_handy_prefs", 0).getInt("pref_successful_scan_counter", 0) % 5 == 0
+            context.getSharedPreferences("blinkidapp_handy_prefs", Context.MODE_PRIVATE).getInt("pref_successful_scan_counter", 0) % 5 == 0
 
     fun startDocumentVerification(document: Document, info: DocumentInfo, mrzData: MrzData?, onDone: () -> Unit) {
         this.onDone = onDone

@@ -107,7 +107,7 @@ class BlinkIdResultsLayout(context: Context, attrs: AttributeSet?) : FrameLayout
         sidesWarning.setVisible(!data.sidesMatch)
         underAgeWarning.setVisible(isUnderAge)
         saveButton.setVisible(!data.isSaved)
-        val scansLeft = context.getSharedPreferences("blinkidapp_privacy_prefs", 0)
+        val scansLeft = context.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE)
             .getInt("pref_key_scans_left_to_show_rate_app", 3)
         val showRateApp = !data.isSaved && appStoreConfig.isRateEnabled && scansLeft <= 0
         val copyListener = object : ResultViewHolder.CopyListener {

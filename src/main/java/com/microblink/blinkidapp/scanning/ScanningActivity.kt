@@ -403,12 +403,12 @@ open class ScanningActivity : ScopedFragment() {
      * throw.
      */
     fun showResults(scanResult: ScanResult) {
-        val ageVerification = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0)
+        val ageVerification = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
             .getBoolean("pref_key_age_verification", false)
         val isUnderAge = if (ageVerification) {
             val age = ((scanResult.resultMap()[ResultKey.AGE] as ResultEntry?)?.value as? String)?.toInt()
             if (age != null) {
-                age < getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0)
+                age < getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
                     .getInt("pref_key_age_limit", 21)
             } else {
                 false
@@ -587,7 +587,7 @@ open class ScanningActivity : ScopedFragment() {
      */
     fun handleResultsDismiss() {
         settings.log(Event.ResultsDismissClicked())
-        if (!getSharedPreferences("blinkidapp_privacy_prefs", 0)
+        if (!getSharedPreferences("blinkidapp_privacy_prefs", MODE_PRIVATE)
                 .getBoolean("pref_should_show_results_discard_dialog", true)) {
             resultsBottomSheet.dismiss()
             return
@@ -598,7 +598,7 @@ open class ScanningActivity : ScopedFragment() {
             setView(dialogBinding.root)
             setPositiveButton(android.R.string.ok) { _, _ ->
                 if (dialogBinding.cbDontAskAgain.isChecked) {
-                    getSharedPreferences("blinkidapp_privacy_prefs", 0).edit()
+                    getSharedPreferences("blinkidapp_privacy_prefs", MODE_PRIVATE).edit()
                         .putBoolean("pref_should_show_results_discard_dialog", false)
                         .apply()
                 }
@@ -644,15 +644,15 @@ open class ScanningActivity : ScopedFragment() {
         // Counts down toward the rate-app prompt, starting from 3 when the value is unset, so the
         // first success stores 2. The value keeps decreasing below zero because nothing here
         // clamps it.
-        val scansLeftToShowRateApp = getSharedPreferences("blinkidapp_privacy_prefs", 0)
+        val scansLeftToShowRateApp = getSharedPreferences("blinkidapp_privacy_prefs", MODE_PRIVATE)
             .getInt("pref_key_scans_left_to_show_rate_app", 3) - 1
-        getSharedPreferences("blinkidapp_privacy_prefs", 0).edit()
+        getSharedPreferences("blinkidapp_privacy_prefs", MODE_PRIVATE).edit()
             .putInt("pref_key_scans_left_to_show_rate_app", scansLeftToShowRateApp)
             .apply()
 
         // Counts successful scans in a separate preference file that starts at 0, so the first
         // success stores 1.
-        val handyPrefs = handyUiManager.context.getSharedPreferences("blinkidapp_handy_prefs", 0)
+        val handyPrefs = handyUiManager.context.getSharedPreferences("blinkidapp_handy_prefs", MODE_PRIVATE)
         val successfulScans = handyPrefs.getInt("pref_successful_scan_counter", 0) + 1
         handyPrefs.edit().putInt("pref_successful_scan_counter", successfulScans).apply()
 
@@ -734,7 +734,7 @@ open class ScanningActivity : ScopedFragment() {
 
         val recognizerSetup = selectedDocument.recognizerSetup
         // Anonymization defaults to on when the preference has never been set.
-        val anonymizeData = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0)
+        val anonymizeData = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
             .getBoolean("pref_key_data_anonymization", true)
         val recognizerCallback = RecognizerCallbackAdapter(RecognizerEventsListener(this))
         val combinedCallback = CombinedRecognizerCallback(CombinedRecognizerListener(this))

@@ -1,6 +1,7 @@
 package com.microblink.blinkidapp.infoscreens
 
 import android.app.Activity
+import android.content.Context
 import android.text.Spanned
 import android.text.style.URLSpan
 import app.analytics.EventTracker
@@ -47,7 +48,7 @@ class DataPrivacyConsentActivityTest {
                 }
             }
         })
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("blinkidapp_privacy_prefs", 0)
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE)
         prefs.edit().putInt("pref_key_introduction_version_shown", 1).commit()
         val start = shadowOf(Robolectric.buildActivity(LauncherActivity::class.java).setup().get()).nextStartedActivity
         val activity = Robolectric.buildActivity(DataPrivacyConsentActivity::class.java, start).setup().get()

@@ -73,7 +73,7 @@ class HandyUiManagerTest {
         app.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE).edit()
             .putBoolean("pref_key_should_highlight_batch_scanning", false).commit()
         // The next successful scan is the fifth.
-        app.getSharedPreferences("blinkidapp_handy_prefs", 0).edit().putInt("pref_successful_scan_counter", 4).commit()
+        app.getSharedPreferences("blinkidapp_handy_prefs", Context.MODE_PRIVATE).edit().putInt("pref_successful_scan_counter", 4).commit()
     }
 
     @After
@@ -118,7 +118,7 @@ class HandyUiManagerTest {
     @Test
     fun handyUiFollowsEveryFifthIdCardScan() {
         val manager = Robolectric.buildActivity(ScanningActivity::class.java).setup().get().handyUiManager
-        val prefs = app.getSharedPreferences("blinkidapp_handy_prefs", 0)
+        val prefs = app.getSharedPreferences("blinkidapp_handy_prefs", Context.MODE_PRIVATE)
         prefs.edit().putInt("pref_successful_scan_counter", 10).commit()
         assertTrue(manager.shouldShowHandyUi(DocumentType.ID, Document.ID))
         assertFalse(manager.shouldShowHandyUi(DocumentType.DL, Document.ID))

@@ -1,5 +1,6 @@
 package com.microblink.blinkidapp.infoscreens.onboarding
 
+import android.content.Context
 import android.os.Looper
 import app.onboarding.OnboardingFragment
 import com.microblink.blinkidapp.LauncherActivity
@@ -38,7 +39,7 @@ class OnboardingActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
 
-        val prefs = app.getSharedPreferences("blinkidapp_privacy_prefs", 0)
+        val prefs = app.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE)
         assertEquals(1, prefs.getInt("pref_key_introduction_version_shown", 0))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(DataPrivacyConsentActivity::class.java.name, next.component!!.className)

@@ -19,7 +19,7 @@ object Event: KoinComponent {
      * constructor, so the logged country is the value at the moment the event object is created,
      * not when it is sent.
      */
-    private val service: CountryCodeResolver by inject()
+    private val countryCodeResolver: CountryCodeResolver by inject()
 
     class IntroductionClicked: BaseEvent()
 
@@ -65,7 +65,7 @@ object Event: KoinComponent {
      */
     class ScanningStarted(results: ScanResults): BaseEvent(
         attributes = arrayOf(
-            Pair(BlinkIdEventParameter.COUNTRY, service.countryCode),
+            Pair(BlinkIdEventParameter.COUNTRY, countryCodeResolver.countryCode),
             Pair(BlinkIdEventParameter.DOCUMENT_TYPE, results.documentType)
         ),
         isCritical = true
@@ -74,7 +74,7 @@ object Event: KoinComponent {
     class SuccessfulScan(scanType: ScanType): BaseEvent(
         attributes = arrayOf(
             Pair(BlinkIdEventParameter.TYPE, scanType.value),
-            Pair(BlinkIdEventParameter.COUNTRY, service.countryCode)
+            Pair(BlinkIdEventParameter.COUNTRY, countryCodeResolver.countryCode)
         ),
         isCritical = false
     )
@@ -118,7 +118,7 @@ object Event: KoinComponent {
      */
     class ErrorScanTimeout(document: ScanResults, scanFlowState: Int): BaseEvent(
         attributes = arrayOf(
-            Pair(BlinkIdEventParameter.COUNTRY,       service.countryCode),
+            Pair(BlinkIdEventParameter.COUNTRY,       countryCodeResolver.countryCode),
             Pair(BlinkIdEventParameter.DOCUMENT_TYPE, document.documentType),
             Pair(BlinkIdEventParameter.SIDE,          ScanSide.text(scanFlowState))
         ),
@@ -127,7 +127,7 @@ object Event: KoinComponent {
 
     class ErrorSidesNotMatching(document: ScanResults): BaseEvent(
         attributes = arrayOf(
-            Pair(BlinkIdEventParameter.COUNTRY,       service.countryCode),
+            Pair(BlinkIdEventParameter.COUNTRY,       countryCodeResolver.countryCode),
             Pair(BlinkIdEventParameter.DOCUMENT_TYPE, document.documentType)
         ),
         isCritical = true
@@ -135,7 +135,7 @@ object Event: KoinComponent {
 
     class ErrorDocumentNotSupported(document: ScanResults): BaseEvent(
         attributes = arrayOf(
-            Pair(BlinkIdEventParameter.COUNTRY,       service.countryCode),
+            Pair(BlinkIdEventParameter.COUNTRY,       countryCodeResolver.countryCode),
             Pair(BlinkIdEventParameter.DOCUMENT_TYPE, document.documentType)
         ),
         isCritical = true
@@ -185,13 +185,13 @@ object Event: KoinComponent {
     class IdSuccessfulScan(info: DocumentInfo): BaseEvent(
         attributes = arrayOf(
             Pair(BlinkIdEventParameter.CLASS_INFO, info.describe()),
-            Pair(BlinkIdEventParameter.COUNTRY, service.countryCode)
+            Pair(BlinkIdEventParameter.COUNTRY, countryCodeResolver.countryCode)
         ),
         isCritical = false
     )
 
     class CardSuccessfulScan: BaseEvent(
-        Pair(BlinkIdEventParameter.COUNTRY, service.countryCode)
+        Pair(BlinkIdEventParameter.COUNTRY, countryCodeResolver.countryCode)
     )
 
     class MenuClicked: BaseEvent()

@@ -48,6 +48,4 @@ class MixpanelLogger(
      * Screen views are not sent to this backend.
      */
     override fun logScreen(activity: Activity, screen: Screen) {}
-
-    companion object
 }

@@ -66,7 +66,7 @@ class IdScanningActivity : ScanningActivity() {
     override fun bindViews() {
         super.bindViews()
         val prefs = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
-        if (prefs.getBoolean("pref_key_show_front_cam", DEFAULT_FLAG)) {
+        if (prefs.getBoolean("pref_key_show_front_cam", SHOW_FRONT_CAMERA_DEFAULT)) {
             binding.contentFrontCamera.root.show()
             frontCameraPreview = binding.contentFrontCamera.previewView
         } else {
@@ -137,7 +137,7 @@ class IdScanningActivity : ScanningActivity() {
     }
 
     companion object {
-        private const val DEFAULT_FLAG = false
+        private const val SHOW_FRONT_CAMERA_DEFAULT = false
 
         private const val FRONT_CAMERA_TIMER_INTERVAL = 3000L
         private const val PDF417_CAMERA_TIMER_INTERVAL = 2000L

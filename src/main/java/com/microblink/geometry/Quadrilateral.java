@@ -139,10 +139,10 @@ public class Quadrilateral implements Parcelable {
     @Override
     public Object clone() {
         // The copy shares the same Point objects with this instance.
-        Quadrilateral qad = new Quadrilateral(this.upperLeft, this.upperRight, this.lowerLeft, this.lowerRight);
-        qad.mirrored = this.mirrored;
-        qad.orientation = this.orientation;
-        return qad;
+        Quadrilateral copy = new Quadrilateral(this.upperLeft, this.upperRight, this.lowerLeft, this.lowerRight);
+        copy.mirrored = this.mirrored;
+        copy.orientation = this.orientation;
+        return copy;
     }
 
     public Quadrilateral sortCorners() {

@@ -1,4 +1,4 @@
-package app.selsania
+package app.docverification
 
 /**
  * Tells which side of the document faces the camera when a verification side starts: its front

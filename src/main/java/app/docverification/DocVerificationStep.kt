@@ -1,4 +1,4 @@
-package app.selsania
+package app.docverification
 
 import android.os.SystemClock
 import com.microblink.image.Image

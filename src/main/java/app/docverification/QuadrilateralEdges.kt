@@ -1,4 +1,4 @@
-package app.selsania
+package app.docverification
 
 import app.geometry.Point
 import com.microblink.geometry.Quadrilateral

@@ -1,4 +1,4 @@
-package app.selsania
+package app.docverification
 
 import app.result.entry.SimpleDate
 import documents.DocumentInfo

@@ -1,4 +1,4 @@
-package app.selsania
+package app.docverification
 
 import android.content.DialogInterface
 

@@ -38,7 +38,7 @@ class CameraController(
      * Fixed at construction; assigning a preview later does not change it.
      */
     val hasPreview = previewView != null
-    val scope: EventTracker by inject()
+    val eventTracker: EventTracker by inject()
 
     /**
      * Creates and configures an image capture instance for the camera.

@@ -11,9 +11,9 @@ class DualCameraHandler(
     val callback: (CapturedImage) -> Unit
 ) : (CapturedImage) -> Unit {
 
-    override fun invoke(bitmap: CapturedImage) {
+    override fun invoke(image: CapturedImage) {
         // The event is logged before the callback, so it is recorded even if the callback throws.
-        cameraController.scope.logEvent(Event.DualCameraWorks())
-        callback(bitmap)
+        cameraController.eventTracker.logEvent(Event.DualCameraWorks())
+        callback(image)
     }
 }

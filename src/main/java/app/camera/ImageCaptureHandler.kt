@@ -3,6 +3,7 @@ package app.camera
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
+import android.media.ExifInterface
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageProxy
 import capture.CapturedImage
@@ -67,7 +68,7 @@ class ImageCaptureHandler(
                 bitmap = rotatedBitmap
                 // The bitmap passed here is the rotated copy; the original was recycled above and
                 // must not be used again.
-                CapturedImage(bitmap, 8)
+                CapturedImage(bitmap, ExifInterface.ORIENTATION_ROTATE_270)
             } } finally {
                 // Close the image proxy
                 image.close()

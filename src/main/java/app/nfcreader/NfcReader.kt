@@ -26,27 +26,27 @@ class NfcReader(
     val isoDep: IsoDep,
     val bacKey: BACKeySpec,
     val isExtendedAccess: Boolean,
-    val skipAuth: Boolean,
+    val usePace: Boolean,
     val callbacks: RawDataSource.ReaderCallbacks,
     val progressListener: RawDataSource.RawDataCallback?
 ) {
     lateinit var passportService: PassportService
     lateinit var securityFile: DG14File
     lateinit var mrzDataFile: DG1File
-    val dataGroups: MutableList<EACCAResult> = mutableListOf()
+    val chipAuthResults: MutableList<EACCAResult> = mutableListOf()
     lateinit var faceImageFile: DG2File
     var faceImage: Bitmap? = null
 
     fun tryCardAccessAuth(): Boolean {
         return try {
-            val invoke =
+            val securityInfos =
                 CardAccessFile(passportService.getInputStream(PassportService.EF_CARD_ACCESS)).securityInfos
-            val findLast = invoke.filterIsInstance<PACEInfo>().firstOrNull()
-            if (findLast != null) {
-                val oid = findLast.objectIdentifier
-                val paceInfo = PACEInfo.toParameterSpec(findLast.parameterId)
-                val keyId = findLast.parameterId
-                passportService.doPACE(bacKey, oid, paceInfo, keyId)
+            val paceInfo = securityInfos.filterIsInstance<PACEInfo>().firstOrNull()
+            if (paceInfo != null) {
+                val oid = paceInfo.objectIdentifier
+                val paramSpec = PACEInfo.toParameterSpec(paceInfo.parameterId)
+                val keyId = paceInfo.parameterId
+                passportService.doPACE(bacKey, oid, paramSpec, keyId)
                 true
             } else false
         } catch (e: Exception) {
@@ -66,7 +66,7 @@ class NfcReader(
     }
 
     fun  readWithMrz(
-        callbacks: RawDataSource.ReaderCallbacks, isExtendedAccess: Boolean
+        callbacks: RawDataSource.ReaderCallbacks, isChipAuthenticated: Boolean
     ) {
         CoroutineScope(Dispatchers.Main).launch { ReturnResultCoroutine(callbacks, mrzDataFile.mrzInfo.let {
             MrzInfo(
@@ -83,7 +83,7 @@ class NfcReader(
                 faceImage,
                 it.optionalData1,
                 it.optionalData2,
-                isExtendedAccess
+                isChipAuthenticated
             )
         }).run() }
     }
@@ -101,9 +101,9 @@ class NfcReader(
         }
     }
 
-    fun readPassportFiles(isExtendedAccess: Boolean) {
+    fun readPassportFiles(isPaceAuthenticated: Boolean) {
         CoroutineScope(Dispatchers.Main).launch { ExtractFilesCoroutine(this@NfcReader).run() }
-        if (isExtendedAccess) passportService.getInputStream(PassportService.EF_COM).read()
+        if (isPaceAuthenticated) passportService.getInputStream(PassportService.EF_COM).read()
 
         mrzDataFile = DG1File(passportService.getInputStream(PassportService.EF_DG1))
         // the SOD is parsed but not kept
@@ -114,29 +114,29 @@ class NfcReader(
             faceImageFile = DG2File(passportService.getInputStream(PassportService.EF_DG2))
         }
         if (progressListener != null) {
-            val Language = mapOf(
+            val dataGroupStreams = mapOf(
                 DataGroup.DG1 to passportService.getInputStream(PassportService.EF_DG1),
                 DataGroup.DG14 to passportService.getInputStream(PassportService.EF_DG14),
                 DataGroup.SOD to passportService.getInputStream(PassportService.EF_SOD),
                 DataGroup.DG14 to passportService.getInputStream(PassportService.EF_DG14),
 
                 )
-            CoroutineScope(Dispatchers.Main).launch { ReadDataGroupsCoroutine(this@NfcReader, Language).run() }
+            CoroutineScope(Dispatchers.Main).launch { ReadDataGroupsCoroutine(this@NfcReader, dataGroupStreams).run() }
         }
     }
 
-    fun tryReadDataGroups(): Boolean {
-        val invoke: Collection<SecurityInfo> = securityFile.securityInfos
-        val chipPubKeyInfo = invoke.filterIsInstance<ChipAuthenticationPublicKeyInfo>()
-        val chipAuthInfo = invoke.filterIsInstance<ChipAuthenticationInfo>().firstOrNull() ?: return false
+    fun tryChipAuthentication(): Boolean {
+        val securityInfos: Collection<SecurityInfo> = securityFile.securityInfos
+        val chipPubKeyInfo = securityInfos.filterIsInstance<ChipAuthenticationPublicKeyInfo>()
+        val chipAuthInfo = securityInfos.filterIsInstance<ChipAuthenticationInfo>().firstOrNull() ?: return false
 
-        dataGroups.clear()
+        chipAuthResults.clear()
         chipPubKeyInfo.forEach {
             try {
-                dataGroups.add(passportService.doEACCA(chipAuthInfo.keyId, chipAuthInfo.objectIdentifier,
+                chipAuthResults.add(passportService.doEACCA(chipAuthInfo.keyId, chipAuthInfo.objectIdentifier,
                     chipAuthInfo.protocolOIDString, it.subjectPublicKey))
             } catch (e: Exception) { }
         }
-        return dataGroups.isNotEmpty()
+        return chipAuthResults.isNotEmpty()
     }
 }

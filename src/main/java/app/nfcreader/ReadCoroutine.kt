@@ -28,16 +28,16 @@ internal class ReadCoroutine(
 
             reader.passportService = PassportService(
                 cardService,
-                256,
+                PassportService.NORMAL_MAX_TRANCEIVE_LENGTH,
                 224,
                 false,
                 false
             )
             reader.passportService.open()
 
-            // Card-access authentication is only tried when skipAuth is set; otherwise BAC always
+            // Card-access authentication is only tried when usePace is set; otherwise BAC always
             // runs.
-            val authenticated = if (reader.skipAuth) {
+            val authenticated = if (reader.usePace) {
                 reader.tryCardAccessAuth()
             } else {
                 false
@@ -59,8 +59,8 @@ internal class ReadCoroutine(
             scope.launch(Dispatchers.Main) {
                 reader.callbacks.onStatus(ReadStatus.VERIFYING_DOCUMENT)
             }
-            val data = reader.tryReadDataGroups()
-            reader.readWithMrz(reader.callbacks, data)
+            val chipAuthenticated = reader.tryChipAuthentication()
+            reader.readWithMrz(reader.callbacks, chipAuthenticated)
 
         } catch (e: Exception) {
             // Closing is best effort; any failure here is ignored

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.microblink.blinkidapp.R;
 import com.microblink.blinkidapp.general.eventlogging.Event;
 import com.microblink.blinkidapp.scanning.nfc.NfcActivity;
@@ -42,7 +41,6 @@ public final class NfcButtonClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 NfcActivity activity = this.activity;
-                int i = NfcActivity.NFC_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 activity.getSettings().log(new Event.NfcReadStarted(activity.getNfcSession().getDocumentInfoString(), activity.getNfcSession().getDateOfIssue()));
@@ -72,16 +70,16 @@ public final class NfcButtonClickListener implements View.OnClickListener {
                         BottomSheetBinding bottomSheetBinding = activity.bottomSheetBinding;
                         if (bottomSheetBinding != null) {
                             bottomSheetBinding.statusText.setText(R.string.nfc_ready_to_read);
-                            LinearLayout readingStatusLayout = (LinearLayout) bottomSheetBinding.readingStatusLayout;
+                            LinearLayout readingStatusLayout = bottomSheetBinding.readingStatusLayout;
                             Intrinsics.checkNotNullExpressionValue(readingStatusLayout, "readingStatusLayout");
                             ViewUtilsKtKt.show(readingStatusLayout);
-                            LottieAnimationView animationNfcOnboarding = (LottieAnimationView) bottomSheetBinding.animationNfcOnboarding;
+                            LottieAnimationView animationNfcOnboarding = bottomSheetBinding.animationNfcOnboarding;
                             Intrinsics.checkNotNullExpressionValue(animationNfcOnboarding, "animationNfcOnboarding");
                             ViewUtilsKtKt.show(animationNfcOnboarding);
-                            MaterialButton cancelBtn = (MaterialButton) bottomSheetBinding.cancelBtn;
+                            MaterialButton cancelBtn = bottomSheetBinding.cancelBtn;
                             Intrinsics.checkNotNullExpressionValue(cancelBtn, "cancelBtn");
                             ViewUtilsKtKt.show(cancelBtn);
-                            ((LinearProgressIndicator) bottomSheetBinding.progressIndicator).show();
+                            bottomSheetBinding.progressIndicator.show();
                             ImageView readingDoneImage = bottomSheetBinding.readingDoneImage;
                             Intrinsics.checkNotNullExpressionValue(readingDoneImage, "readingDoneImage");
                             ViewUtilsKtKt.hide(readingDoneImage);
@@ -106,10 +104,10 @@ public final class NfcButtonClickListener implements View.OnClickListener {
                         Intent intent = new Intent(activity.getApplicationContext(), NfcActivity.class);
                         // Single-top flag, so the tag intent reaches the running activity instead
                         // of starting a new one.
-                        intent.setFlags(536870912);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         // On API 31 and above, the flags add FLAG_MUTABLE to FLAG_UPDATE_CURRENT
                         // so the system can attach tag extras. Only IsoDep tags are dispatched.
-                        adapter.enableForegroundDispatch(activity, PendingIntent.getActivity(activity, 0, intent, Build.VERSION.SDK_INT < 31 ? 134217728 : 167772160), null, new String[][]{new String[]{"android.nfc.tech.IsoDep"}});
+                        adapter.enableForegroundDispatch(activity, PendingIntent.getActivity(activity, 0, intent, Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE), null, new String[][]{new String[]{"android.nfc.tech.IsoDep"}});
                     }
                     // Start time for getReadDuration, which is used in the failure log.
                     activity.lastReadTime = System.currentTimeMillis();
@@ -117,7 +115,6 @@ public final class NfcButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 NfcActivity activity2 = this.activity;
-                int i2 = NfcActivity.NFC_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
 
                 // For a non-zero action this cancels the sheet, which also runs the cancel

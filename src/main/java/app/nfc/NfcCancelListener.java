@@ -23,7 +23,6 @@ public final class NfcCancelListener implements DialogInterface.OnCancelListener
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         NfcActivity activity = this.activity;
-        int i = NfcActivity.NFC_REQUEST_CODE;
 
         Intrinsics.checkNotNullParameter(activity, "this$0");
 

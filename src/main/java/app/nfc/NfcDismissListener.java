@@ -21,7 +21,6 @@ public final class NfcDismissListener implements DialogInterface.OnDismissListen
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         NfcActivity activity = this.activity;
-        int i = NfcActivity.NFC_REQUEST_CODE;
 
         Intrinsics.checkNotNullParameter(activity, "this$0");
 

@@ -1,5 +1,6 @@
 package app.nfc
 
+import android.app.Activity
 import android.content.Intent
 import app.nfcreader.MrzInfo
 import app.result.entry.ImageEntry
@@ -34,8 +35,8 @@ public class NfcSuccessHandler(private val activity: NfcActivity, private val re
 		resultEntries.add(TextEntry(ResultKey.NFC, this.activity.rawDataJson ?: ""))
 		val data = Intent()
 		data.putParcelableArrayListExtra("EXTRA_NFC_DATA", resultEntries)
-		// -1 is Activity.RESULT_OK; the result must be set before finish() to reach the caller.
-		this.activity.setResult(-1, data)
+		// The result must be set before finish() to reach the caller.
+		this.activity.setResult(Activity.RESULT_OK, data)
 		this.activity.finish()
 	}
 }

@@ -40,9 +40,8 @@ public class TooltipOptions {
         if (resId != -1) {
             return context.getResources().getDimensionPixelSize(resId);
         }
-        // Unit 2 is TypedValue's sp unit; e.g. 16 sp at scaled density 2.0 gives 32 px, truncated
-        // to int.
-        return (int) TypedValue.applyDimension(2, sp, context.getResources().getDisplayMetrics());
+        // e.g. 16 sp at scaled density 2.0 gives 32 px, truncated to int.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
     /**

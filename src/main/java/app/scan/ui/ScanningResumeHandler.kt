@@ -100,8 +100,8 @@ class ScanningResumeHandler(
                 activity.pauseScanning()
                 activity.stateFlag.value = true
                 val toolbar: Toolbar = activity.toolbar
-                val hideCallback: () -> Unit = ScanningStopAction(activity)
-                val showDescription: () -> Unit = BatchHighlightResetAction(activity)
+                val toggleBatchScanning: () -> Unit = ScanningStopAction(activity)
+                val endHighlight: () -> Unit = BatchHighlightResetAction(activity)
                 val title = activity.getString(R.string.feature_highlight_batch_scanning_title)
                 val description = activity.getString(R.string.feature_highlight_batch_scanning_description)
                 val holder = TapTarget.forToolbarMenuItem(toolbar, R.id.action_batch_scanning, title, description)
@@ -113,7 +113,7 @@ class ScanningResumeHandler(
                     .targetRadius(26)
                     .cancelable(true)
                     .drawShadow(true)
-                TapTargetView.showFor(activity, holder, VisibilityListener(hideCallback, showDescription))
+                TapTargetView.showFor(activity, holder, VisibilityListener(toggleBatchScanning, endHighlight))
             }
         }
         // Scanning resumes only in handy UI state 1 and only while no highlight has set the flag.

@@ -8,7 +8,7 @@ import com.microblink.recognition.resultentry.ResultKey
 import java.text.ParseException
 
 object ResultJsonParser {
-    fun toAnnotationList(map: Map<ResultKey, String>): List<ResultEntry<*>> {
+    fun toResultEntries(map: Map<ResultKey, String>): List<ResultEntry<*>> {
         if (map.isEmpty()) {
             return emptyList()
         }
@@ -19,7 +19,7 @@ object ResultJsonParser {
             if (key == ResultKey.AGE) {
                 continue
             }
-            val valueValue = listOf(
+            val isDate = listOf(
                 ResultKey.DATE_OF_EXPIRY,
                 ResultKey.DATE_OF_BIRTH,
                 ResultKey.DATE_OF_ISSUE_FOR_B_CATEGORY,
@@ -27,7 +27,7 @@ object ResultJsonParser {
             ).contains(key)
 
             var convertedValue: String? = value
-            if (valueValue && convertedValue != null) {
+            if (isDate && convertedValue != null) {
                 try {
                     // Dates are reparsed from the result format into the display format; a value
                     // that fails to parse stays as is.

@@ -26,10 +26,10 @@ data class ScanRecord(@JvmField val timestamp: Long = 0L,
                       @JvmField val dateOfExpiry: Date?,
                       @JvmField var id : Long = 0) {
 
-    val formattedResults by lazy { ResultJsonParser.toAnnotationList(parsedResults) }
+    val formattedResults by lazy { ResultJsonParser.toResultEntries(parsedResults) }
 
     val formattedNfcResults by lazy {
-        ResultJsonParser.toAnnotationList(ResultJsonParser.parseResultMap(nfcResults))
+        ResultJsonParser.toResultEntries(ResultJsonParser.parseResultMap(nfcResults))
     }
 
     val parsedResults: Map<ResultKey, String> by lazy {

@@ -28,7 +28,7 @@ class NfcReader(
     val isExtendedAccess: Boolean,
     val usePace: Boolean,
     val callbacks: RawDataSource.ReaderCallbacks,
-    val progressListener: RawDataSource.RawDataCallback?
+    val rawDataCallback: RawDataSource.RawDataCallback?
 ) {
     lateinit var passportService: PassportService
     lateinit var securityFile: DG14File
@@ -113,7 +113,7 @@ class NfcReader(
             CoroutineScope(Dispatchers.Main).launch { ReadImageCoroutine(this@NfcReader).run() }
             faceImageFile = DG2File(passportService.getInputStream(PassportService.EF_DG2))
         }
-        if (progressListener != null) {
+        if (rawDataCallback != null) {
             val dataGroupStreams = mapOf(
                 DataGroup.DG1 to passportService.getInputStream(PassportService.EF_DG1),
                 DataGroup.DG14 to passportService.getInputStream(PassportService.EF_DG14),

@@ -140,16 +140,15 @@ internal class DocVerificationController(
             // other than DEFAULT; the queue is cleared either way.
             if (frameQueue.last().step != DocVerificationStep.DEFAULT) {
                 frameQueue.sortWith(CapturedFrameComparator())
-                val q = frameQueue
-                val max = q.size
+                val max = frameQueue.size
                 // With four or fewer frames all of them are uploaded; otherwise four indices are
                 // spread evenly from first to last after sorting. For 10 frames, frac is 3.0,
                 // picking indices 0, 3, 6 and 9.
                 val selected = if (max <= 4) {
-                    q
+                    frameQueue
                 } else {
                     val frac = (max - 1) * 1.0 / (4 - 1)
-                    (0..3).map { (it * frac).roundToInt() }.map { q[it] }
+                    (0..3).map { (it * frac).roundToInt() }.map { frameQueue[it] }
                 }
                 selected.forEach {
                     if (it.image.isValid()) {

@@ -192,11 +192,11 @@ class CardTiltAnimator(
             animators.add(this)
         }
 
-        val flipAnimation = AnimatorSet()
-        flipAnimation.interpolator = AccelerateDecelerateInterpolator()
-        flipAnimation.playSequentially(animators)
-        flipAnimation.start()
-        tiltAnimation = flipAnimation
+        val tiltSet = AnimatorSet()
+        tiltSet.interpolator = AccelerateDecelerateInterpolator()
+        tiltSet.playSequentially(animators)
+        tiltSet.start()
+        tiltAnimation = tiltSet
         PassportService.getTiltTextRes(newState).let {
             if (it != 0) {
                 setTextFromResource(it)

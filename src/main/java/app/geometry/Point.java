@@ -23,14 +23,13 @@ public class Point implements Parcelable {
     public float length = -1.0f;
 
     public Point() {
-        float f = 0.0f;
         this.x = 0.0f;
-        this.y = f;
+        this.y = 0.0f;
     }
 
-    public Point(float f, float f2) {
-        this.x = f;
-        this.y = f2;
+    public Point(float x, float y) {
+        this.x = x;
+        this.y = y;
     }
 
     public Point(Parcel parcel) {
@@ -41,9 +40,9 @@ public class Point implements Parcelable {
         this.length = parcel.readFloat();
     }
 
-    public Point clampLength(float f) {
+    public Point clampLength(float maxLength) {
         // Returns a new point either way, so the result never aliases this one.
-        return getLength() > f ? withLength(f) : new Point(this.x, this.y);
+        return getLength() > maxLength ? withLength(maxLength) : new Point(this.x, this.y);
     }
 
     public Point copy() {
@@ -79,10 +78,8 @@ public class Point implements Parcelable {
 
     public float getLength() {
         if (this.length < 0.0f) {
-            float f = this.x;
-            float f2 = this.y;
             // e.g. (3, 4) gives 5.
-            this.length = (float) Math.sqrt((double) ((f2 * f2) + (f * f)));
+            this.length = (float) Math.sqrt((this.y * this.y) + (this.x * this.x));
         }
         return this.length;
     }
@@ -102,28 +99,23 @@ public class Point implements Parcelable {
     }
 
     public Point minus(Point point) {
-        float f = this.x;
-        float f2 = point.x;
-        float f3 = f - f2;
-        float f4 = this.y;
-        float f5 = point.y;
-        return new Point(f3, f4 - f5);
+        return new Point(this.x - point.x, this.y - point.y);
     }
 
     public Point plus(Point point) {
         return new Point(this.x + point.x, this.y + point.y);
     }
 
-    public Point relativeTo(float f, float f2) {
+    public Point relativeTo(float x, float y) {
         Point copy = copy();
-        // Gives the vector from this point to (f, f2), e.g. (1, 2) to (4, 6) gives (3, 4).
-        copy.x = f - copy.x;
-        copy.y = f2 - copy.y;
+        // Gives the vector from this point to (x, y), e.g. (1, 2) to (4, 6) gives (3, 4).
+        copy.x = x - copy.x;
+        copy.y = y - copy.y;
         return copy;
     }
 
-    public Point scale(float f) {
-        return new Point(this.x * f, this.y * f);
+    public Point scale(float factor) {
+        return new Point(this.x * factor, this.y * factor);
     }
 
     @Override
@@ -136,23 +128,23 @@ public class Point implements Parcelable {
         return builder.toString();
     }
 
-    public Point withLength(float f) {
-        float f2 = getLength();
+    public Point withLength(float length) {
+        float currentLength = getLength();
         // A zero-length point divides by zero here and gives NaN components.
-        return new Point((this.x * f) / f2, (this.y * f) / f2);
+        return new Point((this.x * length) / currentLength, (this.y * length) / currentLength);
     }
 
-    public Point withX(float f) {
+    public Point mirrorX(float width) {
         Point copy = copy();
-        // Like relativeTo, this yields f minus x, not x replaced by f.
-        copy.x = f - copy.x;
+        // Like relativeTo, this yields width minus x, not x replaced by width.
+        copy.x = width - copy.x;
         return copy;
     }
 
-    public Point withY(float f) {
+    public Point mirrorY(float height) {
         Point copy = copy();
-        // Yields f minus y, not y replaced by f.
-        copy.y = f - copy.y;
+        // Yields height minus y, not y replaced by height.
+        copy.y = height - copy.y;
         return copy;
     }
 

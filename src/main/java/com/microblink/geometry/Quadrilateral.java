@@ -60,7 +60,7 @@ public class Quadrilateral implements Parcelable {
     }
 
     /**
-     * Each source corner is reflected through withY or withX and moved to a new slot; the local
+     * Each source corner is reflected through mirrorY or mirrorX and moved to a new slot; the local
      * names do not match the fields they end up in, so both assignments must be read together.
      */
     public void remapCorners(int width, int height, int orientation) {
@@ -71,15 +71,15 @@ public class Quadrilateral implements Parcelable {
 
         // orientations 1 and 9 remap along the height, all others along the width
         if (orientation == 1 || orientation == 9) {
-            upperRight = this.upperLeft.withY(height);
-            upperLeft = this.upperRight.withY(height);
-            lowerLeft = this.lowerLeft.withY(height);
-            lowerRight = this.lowerRight.withY(height);
+            upperRight = this.upperLeft.mirrorY(height);
+            upperLeft = this.upperRight.mirrorY(height);
+            lowerLeft = this.lowerLeft.mirrorY(height);
+            lowerRight = this.lowerRight.mirrorY(height);
         } else {
-            lowerLeft = this.upperRight.withX(width);
-            upperRight = this.lowerRight.withX(width);
-            lowerRight = this.upperLeft.withX(width);
-            upperLeft = this.lowerLeft.withX(width);
+            lowerLeft = this.upperRight.mirrorX(width);
+            upperRight = this.lowerRight.mirrorX(width);
+            lowerRight = this.upperLeft.mirrorX(width);
+            upperLeft = this.lowerLeft.mirrorX(width);
         }
 
         this.upperLeft = lowerLeft;

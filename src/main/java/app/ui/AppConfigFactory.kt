@@ -7,7 +7,7 @@ internal class AppConfigFactory(val application: BaseApplication) : Function2<Sc
     /**
      * Base URL and app name come from the subclass each time this definition is resolved.
      */
-    override operator fun invoke(p1: Scope, p2: ParametersHolder): AppConfig {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): AppConfig {
         return AppConfig(
             baseUrl = application.getBaseUrl(),
             appName = application.getAppName()

@@ -37,10 +37,10 @@ public final class ClickHandler implements View.OnClickListener
      * The owner must be of the type that the given action expects, or the click fails with a
      * ClassCastException.
      */
-    public ClickHandler(final Object obj, final int i)
+    public ClickHandler(final Object owner, final int action)
     {
-        this.action = i;
-        this.owner = obj;
+        this.action = action;
+        this.owner = owner;
     }
 
     @Override

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal class ProductionBuildResolver(val application: BaseApplication) : Function2<Scope, ParametersHolder, Settings> {
-    override operator fun invoke(p1: Scope, p2: ParametersHolder): Settings {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Settings {
         val applicationContext = application.applicationContext
         // A stored true preference selects ProductionSettings whatever the build reports; an
         // absent key counts as false.

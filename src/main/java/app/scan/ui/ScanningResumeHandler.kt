@@ -104,7 +104,7 @@ class ScanningResumeHandler(
                 val endHighlight: () -> Unit = BatchHighlightResetAction(activity)
                 val title = activity.getString(R.string.feature_highlight_batch_scanning_title)
                 val description = activity.getString(R.string.feature_highlight_batch_scanning_description)
-                val holder = TapTarget.forToolbarMenuItem(toolbar, R.id.action_batch_scanning, title, description)
+                val target = TapTarget.forToolbarMenuItem(toolbar, R.id.action_batch_scanning, title, description)
                     .titleTextDimen(R.dimen.menu_item_highlight_title)
                         .descriptionTextDimen(R.dimen.menu_item_highlight_description)
                     .dimColor(android.R.color.black)
@@ -113,7 +113,7 @@ class ScanningResumeHandler(
                     .targetRadius(26)
                     .cancelable(true)
                     .drawShadow(true)
-                TapTargetView.showFor(activity, holder, VisibilityListener(toggleBatchScanning, endHighlight))
+                TapTargetView.showFor(activity, target, VisibilityListener(toggleBatchScanning, endHighlight))
             }
         }
         // Scanning resumes only in handy UI state 1 and only while no highlight has set the flag.

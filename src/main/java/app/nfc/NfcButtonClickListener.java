@@ -43,7 +43,7 @@ public final class NfcButtonClickListener implements View.OnClickListener {
                 NfcActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                activity.getSettings().log(new Event.NfcReadStarted(activity.getNfcSession().getDocumentInfoString(), activity.getNfcSession().getDateOfIssue()));
+                activity.getEventTracker().log(new Event.NfcReadStarted(activity.getNfcSession().getDocumentInfoString(), activity.getNfcSession().getDateOfIssue()));
                 NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(activity);
                 // A missing or switched-off adapter leads to a prompt that opens settings, and no
                 // read is started.

@@ -35,6 +35,6 @@ public final class NfcCancelListener implements DialogInterface.OnCancelListener
         }
         // The failure reason is fixed as "UserCanceled" and carries the session, tag and elapsed
         // read time.
-        activity.getSettings().log(new Event.NfcReadFailed(activity.getNfcSession().getDocumentInfoString(), activity.getNfcSession().getDateOfIssue(), "UserCanceled", activity.getReadDuration()));
+        activity.getEventTracker().log(new Event.NfcReadFailed(activity.getNfcSession().getDocumentInfoString(), activity.getNfcSession().getDateOfIssue(), "UserCanceled", activity.getReadDuration()));
     }
 }

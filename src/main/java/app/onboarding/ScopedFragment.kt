@@ -14,13 +14,13 @@ abstract class ScopedFragment : AppCompatActivity(), CoroutineScope {
     private val job = Job()
 
     /**
-     * Both dependencies resolve lazily on first access of settings or service.
+     * Both dependencies resolve lazily on first access of eventTracker or service.
      */
-    private val settingsLazy = inject<EventTracker>()
+    private val eventTrackerLazy = inject<EventTracker>()
     private val serviceLazy = inject<AppService>()
-    val settings:
+    val eventTracker:
             EventTracker
-            by settingsLazy
+            by eventTrackerLazy
 
     val service:
             AppService

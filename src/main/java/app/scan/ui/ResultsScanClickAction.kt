@@ -7,7 +7,7 @@ import com.microblink.blinkidapp.scanning.ScanningActivity
 class ResultsScanClickAction(private val activity: ScanningActivity) : () -> Unit {
     override fun invoke() {
         // Tracked before finishing so the event is logged before the activity closes.
-        activity.settings.track(Event.ResultsViewScanClicked())
+        activity.eventTracker.track(Event.ResultsViewScanClicked())
         activity.exitScanning()
     }
 }

@@ -23,7 +23,7 @@ class TimeoutDialogHandler(private val activity: ScanningActivity): BackoffTimer
         if (!activity.isFinishing) {
             alertDialog.show()
         }
-        activity.settings.track(Event.ErrorScanTimeout(activity.selectedDocument, activity.scanViewModel.scanFlowState.side))
+        activity.eventTracker.track(Event.ErrorScanTimeout(activity.selectedDocument, activity.scanViewModel.scanFlowState.side))
     }
 
 }

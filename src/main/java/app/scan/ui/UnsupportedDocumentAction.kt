@@ -9,7 +9,7 @@ import com.microblink.blinkidapp.scanning.ScanningActivity
 class UnsupportedDocumentAction(private val activity: ScanningActivity) : () -> Unit {
 
     override fun invoke() {
-        activity.settings.logEvent(
+        activity.eventTracker.logEvent(
             Event.ErrorDocumentNotSupported(
                 activity.selectedDocument
             )

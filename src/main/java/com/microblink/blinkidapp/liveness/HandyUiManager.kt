@@ -48,7 +48,7 @@ class HandyUiManager(
     val recognizerView get() = binding.recognizerView
 
     @JvmField
-    val eventLogger: EventTracker = listener.activity.settings
+    val eventLogger: EventTracker = listener.activity.eventTracker
 
     @JvmField
     var state = 1

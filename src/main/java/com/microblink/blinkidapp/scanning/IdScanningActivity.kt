@@ -76,7 +76,7 @@ class IdScanningActivity : ScanningActivity() {
         // preview reaches ScanViewModel.
         if (viewModel.isFaceNoticeNeeded()) {
             binding.warningFaceImagesCollection.root.show()
-            settings.track(Event.FaceNoticeShown())
+            eventTracker.track(Event.FaceNoticeShown())
         }
     }
 

@@ -253,7 +253,7 @@ open class ScanningActivity : ScopedFragment() {
 
         resultsBottomSheet.setup(dimOverlay, object : BlinkIdResultsLayout.Listener {
             override fun onFieldLongClicked(value: String) {
-                settings.log(Event.ResultFieldCopy(value))
+                eventTracker.log(Event.ResultFieldCopy(value))
                 // Android 12+ shows its own confirmation when copying to the clipboard
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     Snackbars.show(rootActivityScan) { snackbar ->
@@ -293,19 +293,19 @@ open class ScanningActivity : ScopedFragment() {
                 when (shareOptionsMenu.itemId) {
                     // This branch only logs the event and does not start a share.
                     R.id.actionShare -> {
-                        settings.log(Event.ShareResult(eventSource))
+                        eventTracker.log(Event.ShareResult(eventSource))
                     }
                     R.id.actionShareImagesAndText -> {
                         resultSharer.shareImagesAndText()
-                        settings.log(Event.ShareResultTextAndImages(eventSource))
+                        eventTracker.log(Event.ShareResultTextAndImages(eventSource))
                     }
                     R.id.actionShareImagesOnly -> {
                         resultSharer.shareImages()
-                        settings.log(Event.ShareImages(eventSource))
+                        eventTracker.log(Event.ShareImages(eventSource))
                     }
                     R.id.actionSharePdf -> {
                         resultSharer.sharePdf()
-                        settings.log(Event.SharePdf(eventSource))
+                        eventTracker.log(Event.SharePdf(eventSource))
                     }
                     R.id.actionShareTextOnly -> {
                         val sharer = resultSharer
@@ -313,7 +313,7 @@ open class ScanningActivity : ScopedFragment() {
                         intent.type = "text/plain"
                         sharer.addText(intent)
                         sharer.share(intent)
-                        settings.log(Event.ShareResultTextOnly(eventSource))
+                        eventTracker.log(Event.ShareResultTextOnly(eventSource))
                     }
                 }
             }
@@ -395,7 +395,7 @@ open class ScanningActivity : ScopedFragment() {
             val currentDocument = selectedDocument
             ServiceLocator.getService().log(Event.ScanningStarted(currentDocument))
         }
-        settings.logScreen(this, BlinkIdScreen.Scan)
+        eventTracker.logScreen(this, BlinkIdScreen.Scan)
         val firebaseApp = FirebaseApp.getInstance()
         firebaseApp.get(FirebaseInAppMessaging::class.java).addDismissListener(ScanCallbacks(this))
     }
@@ -430,7 +430,7 @@ open class ScanningActivity : ScopedFragment() {
             this,
             resultsBottomSheet,
             nfcData,
-            settings,
+            eventTracker,
             scanResult.documentInfo.describe()
         ) { data ->
             val intent = Intent(this, NfcActivity::class.java)
@@ -442,7 +442,7 @@ open class ScanningActivity : ScopedFragment() {
         // batch scanning the screen exits and the callback returns false. With batch scanning a
         // snackbar is shown and it returns true so scanning can continue.
         resultsBottomSheet.setOnSaveClicked {
-            settings.log(Event.ResultsScanSaved(scanResult.documentInfo, selectedDocument.scanType))
+            eventTracker.log(Event.ResultsScanSaved(scanResult.documentInfo, selectedDocument.scanType))
             scanViewModel.resultSaved = true
             resultsViewModel.saveResult(scanResult, selectedDocument, scanViewModel.nfcResults)
             if (!batchMenuItem.isBatchScanningEnabled) {
@@ -593,13 +593,13 @@ open class ScanningActivity : ScopedFragment() {
      * defaults to true, so the dialog shows until then.
      */
     fun handleResultsDismiss() {
-        settings.log(Event.ResultsDismissClicked())
+        eventTracker.log(Event.ResultsDismissClicked())
         if (!getSharedPreferences("blinkidapp_privacy_prefs", 0)
                 .getBoolean("pref_should_show_results_discard_dialog", true)) {
             resultsBottomSheet.dismiss()
             return
         }
-        settings.log(Event.ResultsConfirmDiscardShown())
+        eventTracker.log(Event.ResultsConfirmDiscardShown())
         val dialogBinding = DialogResultsDiscardBinding.inflate(layoutInflater)
         createAlertDialog(this) {
             setView(dialogBinding.root)
@@ -627,11 +627,11 @@ open class ScanningActivity : ScopedFragment() {
         // continueWithSecondSide.
         val scanResult = recognizerSetup.collectResult(true)
         if (!scanResult.sidesMatch) {
-            settings.log(Event.ErrorSidesNotMatching(selectedDocument))
+            eventTracker.log(Event.ErrorSidesNotMatching(selectedDocument))
         }
         val mrzData = scanResult.mrzData()
         if (scanResult.hasInvalidMrz) {
-            settings.log(Event.NfcMrzInvalid(scanResult.documentInfo.describe(), mrzData?.dateOfIssue))
+            eventTracker.log(Event.NfcMrzInvalid(scanResult.documentInfo.describe(), mrzData?.dateOfIssue))
         }
         val currentDocument = selectedDocument
         val documentInfo = scanResult.documentInfo

@@ -48,6 +48,6 @@ class SettingsActivity : ScopedFragment() {
         super.onResume()
 
         // Logged on every resume, so returning to this screen records it again.
-        settings.logScreen(this, BlinkIdScreen.Settings)
+        eventTracker.logScreen(this, BlinkIdScreen.Settings)
     }
 }

@@ -24,7 +24,7 @@ class NfcResultHandler(
         // success flow.
         if (nfcActivity.nfcState == 3) return
 
-        nfcActivity.settings.log(
+        nfcActivity.eventTracker.log(
             Event.NfcReadSuccess(
                 nfcActivity.nfcSession.documentInfoString,
                 nfcActivity.nfcSession.dateOfIssue,
@@ -48,7 +48,7 @@ class NfcResultHandler(
 
         // Set before logging, so later callbacks see the failed state at once.
         nfcActivity.nfcState = 4
-        nfcActivity.settings.log(
+        nfcActivity.eventTracker.log(
             Event.NfcReadFailed(
                 nfcActivity.nfcSession.documentInfoString,
                 nfcActivity.nfcSession.dateOfIssue,

@@ -40,7 +40,6 @@ public final class NfcButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                NfcActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 activity.getEventTracker().log(new Event.NfcReadStarted(activity.getNfcSession().getDocumentInfoString(), activity.getNfcSession().getDateOfIssue()));
@@ -57,14 +56,14 @@ public final class NfcButtonClickListener implements View.OnClickListener {
                     builder.create().show();
                 } else {
                     Dialog dialog = activity.bottomSheetDialog;
-                    boolean z = false;
+                    boolean skipRefresh = false;
                     // The sheet is refreshed and shown only when it exists and is not already
                     // visible. When it is showing, the views are left as they are but dispatch is
                     // still re-armed.
                     if (dialog == null || dialog.isShowing()) {
-                        z = true;
+                        skipRefresh = true;
                     }
-                    if (!z) {
+                    if (!skipRefresh) {
                         // Fields are reset from a possible earlier read: reading views are shown
                         // and done views are hidden before show().
                         BottomSheetBinding bottomSheetBinding = activity.bottomSheetBinding;
@@ -114,12 +113,11 @@ public final class NfcButtonClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                NfcActivity activity2 = this.activity;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // For a non-zero action this cancels the sheet, which also runs the cancel
                 // listener's logging if one is attached.
-                BottomSheetDialog bottomSheetDialog = activity2.bottomSheetDialog;
+                BottomSheetDialog bottomSheetDialog = activity.bottomSheetDialog;
                 if (bottomSheetDialog != null) {
                     bottomSheetDialog.cancel();
                     return;

@@ -22,7 +22,6 @@ public final class NfcCancelListener implements DialogInterface.OnCancelListener
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        NfcActivity activity = this.activity;
 
         Intrinsics.checkNotNullParameter(activity, "this$0");
 

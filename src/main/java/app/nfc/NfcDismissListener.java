@@ -20,7 +20,6 @@ public final class NfcDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        NfcActivity activity = this.activity;
 
         Intrinsics.checkNotNullParameter(activity, "this$0");
 

@@ -30,7 +30,6 @@ public final class NfcRawDataCallback implements RawDataSource.RawDataCallback {
 
     @Override
     public final void onRawDataLoaded(Map map) {
-        NfcActivity activity = this.activity;
 
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(map, "map");

@@ -12,13 +12,13 @@ object ServiceLocator : KoinComponent {
      * Koin root scope.
      */
     @OptIn(KoinInternalApi::class)
-    private val serviceLazy: Lazy<EventTracker> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val eventTrackerLazy: Lazy<EventTracker> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ((this as? KoinScopeComponent)?.scope
             ?: getKoin().scopeRegistry.rootScope)
             .get<EventTracker>(EventTracker::class, null, null)
     }
 
-    fun getService(): EventTracker {
-        return serviceLazy.value
+    fun getEventTracker(): EventTracker {
+        return eventTrackerLazy.value
     }
 }

@@ -393,7 +393,7 @@ open class ScanningActivity : ScopedFragment() {
 
         if (resumeHandler.hasPermission()) {
             val currentDocument = selectedDocument
-            ServiceLocator.getService().log(Event.ScanningStarted(currentDocument))
+            ServiceLocator.getEventTracker().log(Event.ScanningStarted(currentDocument))
         }
         eventTracker.logScreen(this, BlinkIdScreen.Scan)
         val firebaseApp = FirebaseApp.getInstance()
@@ -635,11 +635,11 @@ open class ScanningActivity : ScopedFragment() {
         }
         val currentDocument = selectedDocument
         val documentInfo = scanResult.documentInfo
-        ServiceLocator.getService().log(Event.SuccessfulScan(currentDocument.scanType))
+        ServiceLocator.getEventTracker().log(Event.SuccessfulScan(currentDocument.scanType))
         if (currentDocument == Document.ANY_CARD) {
-            ServiceLocator.getService().log(Event.CardSuccessfulScan())
+            ServiceLocator.getEventTracker().log(Event.CardSuccessfulScan())
         } else {
-            ServiceLocator.getService().log(Event.IdSuccessfulScan(documentInfo))
+            ServiceLocator.getEventTracker().log(Event.IdSuccessfulScan(documentInfo))
         }
         val entity: Entity<*>? = selectedDocument.recognizerSetup.combinedRecognizer()
         uploadFrame(

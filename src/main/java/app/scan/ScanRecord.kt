@@ -105,13 +105,12 @@ data class ScanRecord(@JvmField val timestamp: Long = 0L,
     fun displayTitle(context: Context): String {
         // A blank title falls back to the default title with the formatted timestamp, upper-cased
         // in the default locale.
-        val timeStampString = if (title.isBlank()) {
+        return if (title.isBlank()) {
             val dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,
                     DateFormat.SHORT, Locale.getDefault())
             val formattedTimestamp = dateFormat.format(Date(timestamp))
             context.getString(R.string.scan_default_title, formattedTimestamp).uppercase(Locale.getDefault())
         } else title
-        return timeStampString
     }
 
     /**

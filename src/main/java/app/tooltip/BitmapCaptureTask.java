@@ -20,9 +20,8 @@ public class BitmapCaptureTask implements Runnable {
     public void run() {
         int[] coordinatesOnScreen = new int[2];
         this.target.view.getLocationOnScreen(coordinatesOnScreen);
-        TooltipOptions tooltipOptions = this.target;
         // Bounds are in screen coordinates and are recomputed on every run.
-        tooltipOptions.targetBounds = new Rect(coordinatesOnScreen[0], coordinatesOnScreen[1], this.target.view.getWidth() + coordinatesOnScreen[0], this.target.view.getHeight() + coordinatesOnScreen[1]);
+        this.target.targetBounds = new Rect(coordinatesOnScreen[0], coordinatesOnScreen[1], this.target.view.getWidth() + coordinatesOnScreen[0], this.target.view.getHeight() + coordinatesOnScreen[1]);
         // The snapshot is taken only once, and only for a non-zero size, since a zero-sized bitmap
         // cannot be created.
         if (this.target.cachedDrawable == null && this.target.view.getWidth() > 0 && this.target.view.getHeight() > 0) {
@@ -30,9 +29,8 @@ public class BitmapCaptureTask implements Runnable {
             Bitmap bitmap = Bitmap.createBitmap(this.target.view.getWidth(), this.target.view.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas drawingCanvas = new Canvas(bitmap);
             this.target.view.draw(drawingCanvas);
-            TooltipOptions tooltipOptions2 = this.target;
             Resources resources = this.target.view.getContext().getResources();
-            tooltipOptions2.cachedDrawable = new BitmapDrawable(resources, bitmap);
+            this.target.cachedDrawable = new BitmapDrawable(resources, bitmap);
             Drawable cachedDrawable = this.target.cachedDrawable;
             // Bounds start at the origin and use the bitmap's own size, so it draws unscaled.
             cachedDrawable.setBounds(0, 0, cachedDrawable.getIntrinsicWidth(), this.target.cachedDrawable.getIntrinsicHeight());

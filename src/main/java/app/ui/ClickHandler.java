@@ -80,7 +80,7 @@ public final class ClickHandler implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(onboardingActivity, "this$0");
                 final OnboardingBinding binding = onboardingActivity.binding;
                 if (binding != null) {
-                    final ViewPager2 pager = (ViewPager2) binding.pagerView;
+                    final ViewPager2 pager = binding.pagerView;
                     // For example, from page 3 the next index is 4, and 4 % 4 sends the pager back
                     // to page 0.
                     final int n = pager.getCurrentItem() + 1;

@@ -22,11 +22,11 @@ public class FloatRect implements Parcelable {
     public float top;
     public float width;
 
-    public FloatRect(float f, float f2, float f3, float f4) {
-        this.left = f;
-        this.top = f2;
-        this.width = f3;
-        this.height = f4;
+    public FloatRect(float left, float top, float width, float height) {
+        this.left = left;
+        this.top = top;
+        this.width = width;
+        this.height = height;
     }
 
     /**
@@ -36,8 +36,8 @@ public class FloatRect implements Parcelable {
         return new FloatRect(0.0f, 0.0f, 1.0f, 1.0f);
     }
 
-    public final boolean isInUnitRange(float f) {
-        return f >= 0.0f && f <= 1.0f;
+    public final boolean isInUnitRange(float value) {
+        return value >= 0.0f && value <= 1.0f;
     }
 
     @Override
@@ -83,13 +83,9 @@ public class FloatRect implements Parcelable {
     public boolean isValid() {
         // Each of the four values is checked alone before the sums are checked.
         if (isInUnitRange(this.left) && isInUnitRange(this.top) && isInUnitRange(this.width) && isInUnitRange(this.height)) {
-            float f = this.left;
-            float f2 = this.width;
             // e.g. left 0.6 with width 0.5 fails, as 1.1 passes the right edge.
-            if (f + f2 <= 1.0f) {
-                float f3 = this.top;
-                float f4 = this.height;
-                if (f3 + f4 <= 1.0f) {
+            if (this.left + this.width <= 1.0f) {
+                if (this.top + this.height <= 1.0f) {
                     return true;
                 }
             }
@@ -98,10 +94,8 @@ public class FloatRect implements Parcelable {
     }
 
     public RectF toRectF() {
-        float f = this.left;
-        float f2 = this.top;
         // Width and height become right and bottom edges, e.g. left 0.2 width 0.3 gives right 0.5.
-        return new RectF(f, f2, this.width + f, this.height + f2);
+        return new RectF(this.left, this.top, this.width + this.left, this.height + this.top);
     }
 
     @Override

@@ -27,11 +27,11 @@ public class PointPath implements Parcelable {
     public ArrayList<Point> points = null;
 
     // The array holds consecutive x, y pairs; a trailing unpaired value is ignored.
-    public PointPath(float[] fArr) {
+    public PointPath(float[] coordinates) {
         // Capacity is the number of whole pairs, e.g. 5 values give 2 points.
-        this.points = new ArrayList(fArr.length / 2);
-        for (int i = 0; i < fArr.length - 1; i += 2) {
-            this.points.add(new Point(fArr[i], fArr[i + 1]));
+        this.points = new ArrayList(coordinates.length / 2);
+        for (int i = 0; i < coordinates.length - 1; i += 2) {
+            this.points.add(new Point(coordinates[i], coordinates[i + 1]));
         }
     }
 
@@ -51,15 +51,15 @@ public class PointPath implements Parcelable {
     }
 
     /**
-     * Draws one circle of radius i per point; a null list draws nothing.
+     * Draws one circle of the given radius per point; a null list draws nothing.
      */
-    public void drawCircles(Canvas canvas, Paint paint, int i) {
+    public void drawCircles(Canvas canvas, Paint paint, int radius) {
         ArrayList arrayList = this.points;
         if (arrayList != null) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 Point point = (Point) it.next();
-                canvas.drawCircle(point.x, point.y, i, paint);
+                canvas.drawCircle(point.x, point.y, radius, paint);
             }
         }
     }

@@ -6,9 +6,9 @@ class AnimatedVisibilityListener(
     private val onShowAction: () -> Unit,
     private val onHideAction: () -> Unit
 ) : TapTargetView.Listener() {
-    override fun onTargetCancel(tab: TapTargetView) {
+    override fun onTargetCancel(view: TapTargetView) {
         // The flag is cleared before the hide action runs, the opposite of the show path.
-        tab.dismiss(false)
+        view.dismiss(false)
         onHideAction()
     }
 
@@ -19,10 +19,10 @@ class AnimatedVisibilityListener(
     }
 
     /**
-     * The hide action runs even when no tab is passed.
+     * The hide action runs even when no view is passed.
      */
-    override fun onOuterCircleClick(tab: TapTargetView?) {
+    override fun onOuterCircleClick(view: TapTargetView?) {
         onHideAction()
-        tab?.dismiss(true)
+        view?.dismiss(true)
     }
 }

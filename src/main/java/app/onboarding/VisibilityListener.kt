@@ -7,9 +7,9 @@ class VisibilityListener(
     private val onHideAction: () -> Unit
 ) : TapTargetView.Listener() {
     /**
-     * Any call here runs the hide action, whatever the flag says.
+     * Any call here runs the hide action, whatever userInitiated says.
      */
-    override fun onTargetDismissed(tab: TapTargetView?, flag: Boolean) {
+    override fun onTargetDismissed(view: TapTargetView?, userInitiated: Boolean) {
         onHideAction()
     }
 
@@ -23,7 +23,7 @@ class VisibilityListener(
         view.dismiss(true)
     }
 
-    override fun onOuterCircleClick(tab: TapTargetView?) {
-        tab?.dismiss(true)
+    override fun onOuterCircleClick(view: TapTargetView?) {
+        view?.dismiss(true)
     }
 }

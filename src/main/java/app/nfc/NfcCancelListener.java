@@ -22,8 +22,6 @@ public final class NfcCancelListener implements DialogInterface.OnCancelListener
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        NfcActivity activity = this.activity;
-        int i = NfcActivity.NFC_REQUEST_CODE;
 
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
@@ -36,6 +34,6 @@ public final class NfcCancelListener implements DialogInterface.OnCancelListener
         }
         // The failure reason is fixed as "UserCanceled" and carries the session, tag and elapsed
         // read time.
-        activity.getSettings().log(new Event.NfcReadFailed(activity.getMrzData().getDocumentInfoString(), activity.getMrzData().getDateOfIssue(), "UserCanceled", activity.getReadDuration()));
+        activity.getEventTracker().log(new Event.NfcReadFailed(activity.getMrzData().getDocumentInfoString(), activity.getMrzData().getDateOfIssue(), "UserCanceled", activity.getReadDuration()));
     }
 }

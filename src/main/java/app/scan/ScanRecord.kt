@@ -26,10 +26,10 @@ data class ScanRecord(@JvmField val timestamp: Long = 0L,
                       @JvmField val dateOfExpiry: Date?,
                       @JvmField var id : Long = 0) {
 
-    val formattedResults by lazy { ResultJsonParser.toAnnotationList(parsedResults) }
+    val formattedResults by lazy { ResultJsonParser.toResultEntries(parsedResults) }
 
     val formattedNfcResults by lazy {
-        ResultJsonParser.toAnnotationList(ResultJsonParser.parseResultMap(nfcResults))
+        ResultJsonParser.toResultEntries(ResultJsonParser.parseResultMap(nfcResults))
     }
 
     val parsedResults: Map<ResultKey, String> by lazy {
@@ -105,13 +105,12 @@ data class ScanRecord(@JvmField val timestamp: Long = 0L,
     fun displayTitle(context: Context): String {
         // A blank title falls back to the default title with the formatted timestamp, upper-cased
         // in the default locale.
-        val timeStampString = if (title.isBlank()) {
+        return if (title.isBlank()) {
             val dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,
                     DateFormat.SHORT, Locale.getDefault())
             val formattedTimestamp = dateFormat.format(Date(timestamp))
             context.getString(R.string.scan_default_title, formattedTimestamp).uppercase(Locale.getDefault())
         } else title
-        return timeStampString
     }
 
     /**

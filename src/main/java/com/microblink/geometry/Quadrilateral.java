@@ -60,7 +60,7 @@ public class Quadrilateral implements Parcelable {
     }
 
     /**
-     * Each source corner is reflected through withY or withX and moved to a new slot; each local
+     * Each source corner is reflected through mirrorY or mirrorX and moved to a new slot; each local
      * is named after the field it ends up in.
      */
     public void remapCorners(int width, int height, int orientation) {
@@ -71,15 +71,15 @@ public class Quadrilateral implements Parcelable {
 
         // orientations 1 and 9 remap along the height, all others along the width
         if (orientation == 1 || orientation == 9) {
-            newLowerLeft = this.upperLeft.withY(height);
-            newLowerRight = this.upperRight.withY(height);
-            newUpperLeft = this.lowerLeft.withY(height);
-            newUpperRight = this.lowerRight.withY(height);
+            newLowerLeft = this.upperLeft.mirrorY(height);
+            newLowerRight = this.upperRight.mirrorY(height);
+            newUpperLeft = this.lowerLeft.mirrorY(height);
+            newUpperRight = this.lowerRight.mirrorY(height);
         } else {
-            newUpperLeft = this.upperRight.withX(width);
-            newLowerLeft = this.lowerRight.withX(width);
-            newUpperRight = this.upperLeft.withX(width);
-            newLowerRight = this.lowerLeft.withX(width);
+            newUpperLeft = this.upperRight.mirrorX(width);
+            newLowerLeft = this.lowerRight.mirrorX(width);
+            newUpperRight = this.upperLeft.mirrorX(width);
+            newLowerRight = this.lowerLeft.mirrorX(width);
         }
 
         this.upperLeft = newUpperLeft;

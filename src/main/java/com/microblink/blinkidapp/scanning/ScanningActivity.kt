@@ -253,7 +253,7 @@ open class ScanningActivity : ScopedFragment() {
 
         resultsBottomSheet.setup(dimOverlay, object : BlinkIdResultsLayout.Listener {
             override fun onFieldLongClicked(value: String) {
-                settings.log(Event.ResultFieldCopy(value))
+                eventTracker.log(Event.ResultFieldCopy(value))
                 // Android 12+ shows its own confirmation when copying to the clipboard
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     Snackbars.show(rootActivityScan) { snackbar ->
@@ -292,26 +292,26 @@ open class ScanningActivity : ScopedFragment() {
                 when (shareOptionsMenu.itemId) {
                     // This branch only logs the event and does not start a share.
                     R.id.actionShare -> {
-                        settings.log(Event.ShareResult(eventSource))
+                        eventTracker.log(Event.ShareResult(eventSource))
                     }
                     R.id.actionShareImagesAndText -> {
                         resultSharer.shareImagesAndText()
-                        settings.log(Event.ShareResultTextAndImages(eventSource))
+                        eventTracker.log(Event.ShareResultTextAndImages(eventSource))
                     }
                     R.id.actionShareImagesOnly -> {
                         resultSharer.shareImages()
-                        settings.log(Event.ShareImages(eventSource))
+                        eventTracker.log(Event.ShareImages(eventSource))
                     }
                     R.id.actionSharePdf -> {
                         resultSharer.sharePdf()
-                        settings.log(Event.SharePdf(eventSource))
+                        eventTracker.log(Event.SharePdf(eventSource))
                     }
                     R.id.actionShareTextOnly -> {
                         val intent = Intent(Intent.ACTION_SEND)
                         intent.type = "text/plain"
                         resultSharer.addText(intent)
                         resultSharer.share(intent)
-                        settings.log(Event.ShareResultTextOnly(eventSource))
+                        eventTracker.log(Event.ShareResultTextOnly(eventSource))
                     }
                 }
             }
@@ -388,9 +388,9 @@ open class ScanningActivity : ScopedFragment() {
         SplashOverlayAnimator.hide(splashOverlay)
 
         if (resumeHandler.hasPermission()) {
-            ServiceLocator.getService().log(Event.ScanningStarted(selectedDocument))
+            ServiceLocator.getEventTracker().log(Event.ScanningStarted(selectedDocument))
         }
-        settings.logScreen(this, BlinkIdScreen.Scan)
+        eventTracker.logScreen(this, BlinkIdScreen.Scan)
         FirebaseApp.getInstance().get(FirebaseInAppMessaging::class.java).addDismissListener(ScanCallbacks(this))
     }
 
@@ -424,7 +424,7 @@ open class ScanningActivity : ScopedFragment() {
             this,
             resultsBottomSheet,
             nfcData,
-            settings,
+            eventTracker,
             scanResult.documentInfo.describe()
         ) { data ->
             val intent = Intent(this, NfcActivity::class.java)
@@ -436,7 +436,7 @@ open class ScanningActivity : ScopedFragment() {
         // batch scanning the screen exits and the callback returns false. With batch scanning a
         // snackbar is shown and it returns true so scanning can continue.
         resultsBottomSheet.setOnSaveClicked {
-            settings.log(Event.ResultsScanSaved(scanResult.documentInfo, selectedDocument.scanType))
+            eventTracker.log(Event.ResultsScanSaved(scanResult.documentInfo, selectedDocument.scanType))
             scanViewModel.resultSaved = true
             resultsViewModel.saveResult(scanResult, selectedDocument, scanViewModel.nfcResults)
             if (!batchToggle.isBatchScanningEnabled) {
@@ -586,13 +586,13 @@ open class ScanningActivity : ScopedFragment() {
      * defaults to true, so the dialog shows until then.
      */
     fun handleResultsDismiss() {
-        settings.log(Event.ResultsDismissClicked())
+        eventTracker.log(Event.ResultsDismissClicked())
         if (!getSharedPreferences("blinkidapp_privacy_prefs", MODE_PRIVATE)
                 .getBoolean("pref_should_show_results_discard_dialog", true)) {
             resultsBottomSheet.dismiss()
             return
         }
-        settings.log(Event.ResultsConfirmDiscardShown())
+        eventTracker.log(Event.ResultsConfirmDiscardShown())
         val dialogBinding = DialogResultsDiscardBinding.inflate(layoutInflater)
         createAlertDialog(this) {
             setView(dialogBinding.root)
@@ -620,18 +620,18 @@ open class ScanningActivity : ScopedFragment() {
         // continueWithSecondSide.
         val scanResult = recognizerSetup.collectResult(true)
         if (!scanResult.sidesMatch) {
-            settings.log(Event.ErrorSidesNotMatching(selectedDocument))
+            eventTracker.log(Event.ErrorSidesNotMatching(selectedDocument))
         }
         val mrzData = scanResult.mrzData()
         if (scanResult.hasInvalidMrz) {
-            settings.log(Event.NfcMrzInvalid(scanResult.documentInfo.describe(), mrzData?.dateOfIssue))
+            eventTracker.log(Event.NfcMrzInvalid(scanResult.documentInfo.describe(), mrzData?.dateOfIssue))
         }
         val documentInfo = scanResult.documentInfo
-        ServiceLocator.getService().log(Event.SuccessfulScan(selectedDocument.scanType))
+        ServiceLocator.getEventTracker().log(Event.SuccessfulScan(selectedDocument.scanType))
         if (selectedDocument == Document.ANY_CARD) {
-            ServiceLocator.getService().log(Event.CardSuccessfulScan())
+            ServiceLocator.getEventTracker().log(Event.CardSuccessfulScan())
         } else {
-            ServiceLocator.getService().log(Event.IdSuccessfulScan(documentInfo))
+            ServiceLocator.getEventTracker().log(Event.IdSuccessfulScan(documentInfo))
         }
         val entity: Entity<*>? = selectedDocument.recognizerSetup.combinedRecognizer()
         uploadFrame(

@@ -1,7 +1,7 @@
 package app.upload
 
 import app.properties.ScanProperties
-import app.docverification.ScanConfig
+import app.selsania.ScanConfig
 import com.microblink.blinkidapp.general.eventlogging.ScanType
 import upload.FrameImageUploader
 

@@ -7,7 +7,7 @@ import com.microblink.blinkidapp.infoscreens.onboarding.OnboardingActivity;
 import com.microblink.blinkidapp.liveness.HandyUiManager;
 import com.microblink.blinkidapp.result.BlinkIdResultsLayout;
 import allscans.ScanViewHolder;
-import app.docverification.DocVerificationController;
+import app.selsania.DocVerificationController;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -11,11 +11,11 @@ import app.nfc.MrzData
 import app.scan.ui.BatchScanningToggle
 import app.scan.ui.CardTiltAnimator
 import app.scan.ui.TorchController
-import app.docverification.CapturedFrame
-import app.docverification.DocVerificationController
-import app.docverification.DocVerificationStep
-import app.docverification.QuadrilateralEdges
-import app.docverification.ScanConfig
+import app.selsania.CapturedFrame
+import app.selsania.DocVerificationController
+import app.selsania.DocVerificationStep
+import app.selsania.QuadrilateralEdges
+import app.selsania.ScanConfig
 import com.microblink.blinkidapp.R
 import com.microblink.blinkidapp.general.eventlogging.Event
 import com.microblink.blinkidapp.scanning.HandyUiListener

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import app.docverification.DocVerificationStep
+import app.selsania.DocVerificationStep
 import com.microblink.blinkidapp.R
 import com.microblink.blinkidapp.scanning.ScanningActivity
 import com.microblink.image.Image

@@ -1,4 +1,4 @@
-package app.docverification
+package app.selsania
 
 /**
  * Tells which side of the document faces the camera when a verification side starts: its front

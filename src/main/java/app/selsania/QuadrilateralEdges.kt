@@ -1,4 +1,4 @@
-package app.docverification
+package app.selsania
 
 import app.geometry.Point
 import com.microblink.geometry.Quadrilateral

@@ -1,4 +1,4 @@
-package app.docverification
+package app.selsania
 
 import android.os.SystemClock
 import com.microblink.image.Image

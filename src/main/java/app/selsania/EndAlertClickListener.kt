@@ -1,4 +1,4 @@
-package app.docverification
+package app.selsania
 
 import android.content.DialogInterface
 

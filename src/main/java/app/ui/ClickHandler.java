@@ -37,10 +37,10 @@ public final class ClickHandler implements View.OnClickListener
      * The owner must be of the type that the given action expects, or the click fails with a
      * ClassCastException.
      */
-    public ClickHandler(final Object obj, final int i)
+    public ClickHandler(final Object owner, final int action)
     {
-        this.action = i;
-        this.owner = obj;
+        this.action = action;
+        this.owner = owner;
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class ClickHandler implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(onboardingActivity, "this$0");
                 final ActivityOnboardingBinding binding = onboardingActivity.binding;
                 if (binding != null) {
-                    final ViewPager2 pager = (ViewPager2) binding.pagerView;
+                    final ViewPager2 pager = binding.pagerView;
                     // For example, from page 3 the next index is 4, and 4 % 4 sends the pager back
                     // to page 0.
                     final int n = pager.getCurrentItem() + 1;

@@ -63,10 +63,10 @@ class ScanningResumeHandler(
             val handyUi: HandyUiManager = activity.handyUiManager
             // States 2 and 3 take this branch even when the handy UI is inactive, so the torch
             // menu item is left unchanged for them.
-            if ((handyUi.isSupported && handyUi.isActive) || handyUi.state == 2 || handyUi.state == 3) {
+            if ((handyUi.isTorchSupported && handyUi.isActive) || handyUi.state == 2 || handyUi.state == 3) {
                 activity.handyUiManager.run {
-                    // Torch is only forced when the handy UI is both supported and active
-                    if (this.isSupported && this.isActive) {
+                    // Torch is only forced when the camera has one and the handy UI is active
+                    if (this.isTorchSupported && this.isActive) {
                         torch.setTorch(true, recognizerView)
                     }
                 }
@@ -90,21 +90,21 @@ class ScanningResumeHandler(
                 setMeteringAreas(arrayOf(RectF(0.33f, 0.33f, 0.66f, 0.66f)), true)
             }
         }
-        // flagState must already hold a value here, because the non-null assertion throws on null.
-        if (!activity.stateFlag.value!!) {
+        // The flag must already hold a value here, because the non-null assertion throws on null.
+        if (!activity.batchHighlightShown.value!!) {
             val shouldHighlight = activity.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE)
                     .getBoolean("pref_key_should_highlight_batch_scanning", true)
             if (shouldHighlight) {
                 // Scanning is paused and the flag set before the highlight shows, so the resume
                 // check at the end skips resuming while the highlight is up.
                 activity.pauseScanning()
-                activity.stateFlag.value = true
+                activity.batchHighlightShown.value = true
                 val toolbar: Toolbar = activity.toolbar
-                val hideCallback: () -> Unit = ScanningStopAction(activity)
-                val showDescription: () -> Unit = BatchHighlightResetAction(activity)
+                val toggleBatchScanning: () -> Unit = ScanningStopAction(activity)
+                val endHighlight: () -> Unit = BatchHighlightResetAction(activity)
                 val title = activity.getString(R.string.feature_highlight_batch_scanning_title)
                 val description = activity.getString(R.string.feature_highlight_batch_scanning_description)
-                val holder = TapTarget.forToolbarMenuItem(toolbar, R.id.action_batch_scanning, title, description)
+                val target = TapTarget.forToolbarMenuItem(toolbar, R.id.action_batch_scanning, title, description)
                     .titleTextDimen(R.dimen.menu_item_highlight_title)
                         .descriptionTextDimen(R.dimen.menu_item_highlight_description)
                     .dimColor(android.R.color.black)
@@ -113,11 +113,11 @@ class ScanningResumeHandler(
                     .targetRadius(26)
                     .cancelable(true)
                     .drawShadow(true)
-                TapTargetView.showFor(activity, holder, VisibilityListener(hideCallback, showDescription))
+                TapTargetView.showFor(activity, target, VisibilityListener(toggleBatchScanning, endHighlight))
             }
         }
         // Scanning resumes only in handy UI state 1 and only while no highlight has set the flag.
-        if (activity.handyUiManager.state == 1 && !activity.stateFlag.value!!) {
+        if (activity.handyUiManager.state == 1 && !activity.batchHighlightShown.value!!) {
             activity.resumeScanning()
         }
     }

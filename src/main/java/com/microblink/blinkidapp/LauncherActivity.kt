@@ -43,7 +43,7 @@ class LauncherActivity : LauncherBaseActivity() {
         super.onCreate(savedInstanceState)
         val sharedPreferences = getSharedPreferences(
             "blinkidapp_privacy_prefs",
-            INITIAL_FLAGS
+            MODE_PRIVATE
         )
         // Defaults to false, so reminders are rescheduled only after something has set this flag.
         val shouldReschedule =
@@ -53,17 +53,17 @@ class LauncherActivity : LauncherBaseActivity() {
                 rescheduleFavouriteScanExpirationReminderAfterReboot()
             }
         }
-        val sharedPreferences1 = getSharedPreferences(
+        val privacyPreferences = getSharedPreferences(
             "blinkidapp_privacy_prefs",
-            INITIAL_FLAGS
+            MODE_PRIVATE
         )
         // Defaults to true, so an install that has never recorded this flag reschedules once on
         // first launch.
-        val shouldReschedule1 = sharedPreferences1.getBoolean(
+        val shouldRescheduleAfterMigration = privacyPreferences.getBoolean(
             "pref_should_reschedule_notifications_after_db_migration_4_5",
             true
         )
-        if (shouldReschedule1) {
+        if (shouldRescheduleAfterMigration) {
             lifecycleScope.launch {
                 rescheduleFavouriteScanExpirationReminderAfterMigration_4_5(this@LauncherActivity)
             }
@@ -71,35 +71,35 @@ class LauncherActivity : LauncherBaseActivity() {
         eventLogger.track(Install(DateHelper.getInstallTime(this)))
         // Routing result is delivered to DeepLinkAttributionHandler with request code 17.
         IntentRouter.getInstance().route(intent).addListener(DeepLinkAttributionHandler(this, 17))
-        val defaultValuesIndicatorSharedPreferencesName: String =
+        val defaultSharedPreferencesName: String =
             android.preference.PreferenceManager.getDefaultSharedPreferencesName(this)
-        val sharedPreferences2: SharedPreferences =
+        val defaultValuesPreferences: SharedPreferences =
             getSharedPreferences("_has_set_default_values", MODE_PRIVATE)
         // Writes the default preference values only once
-        if (!sharedPreferences2.getBoolean("_has_set_default_values", false)) {
+        if (!defaultValuesPreferences.getBoolean("_has_set_default_values", false)) {
             val preferenceManager = PreferenceManager(this)
             // Points the manager at the default preferences file so the XML defaults land where
             // the settings screen reads them.
-            preferenceManager.sharedPreferencesName = defaultValuesIndicatorSharedPreferencesName
+            preferenceManager.sharedPreferencesName = defaultSharedPreferencesName
             preferenceManager.sharedPreferencesMode = MODE_PRIVATE
             // Passing null as the root only inflates the hierarchy to write its default values;
             // existing keys are left alone.
             preferenceManager.inflateFromResource(this, R.xml.preferences, null)
             // Set after inflation so a crash before this line retries the defaults next launch.
-            sharedPreferences2.edit().putBoolean("_has_set_default_values", true).apply()
+            defaultValuesPreferences.edit().putBoolean("_has_set_default_values", true).apply()
         }
         val lastShownOnboardingUpdateVersion = getSharedPreferences(
             "blinkidapp_privacy_prefs",
-            INITIAL_FLAGS
+            MODE_PRIVATE
         ).getInt("pref_key_introduction_version_shown", 0)
         // Onboarding is skipped only when it is not forced and version 1 or later has been shown;
         // a fresh install reads 0 and sees onboarding.
-        val userHasToAcceptLastOnboardingUpdate = !getSharedPreferences(
+        val lastOnboardingUpdateShown = !getSharedPreferences(
             android.preference.PreferenceManager.getDefaultSharedPreferencesName(this),
-            INITIAL_FLAGS
+            MODE_PRIVATE
         ).getBoolean("pref_key_force_onboarding", false) && 1 <= lastShownOnboardingUpdateVersion
 
-        if (!userHasToAcceptLastOnboardingUpdate) {
+        if (!lastOnboardingUpdateShown) {
             val onboardingIntent = Intent(this, OnboardingActivity::class.java)
             // Tells onboarding to continue into scanning once finished.
             onboardingIntent.putExtras(bundleOf("EXTRA_LAUNCH_SCAN_ACTIVITY" to true))
@@ -107,15 +107,15 @@ class LauncherActivity : LauncherBaseActivity() {
         } else {
             val version = getSharedPreferences(
                 "blinkidapp_privacy_prefs",
-                INITIAL_FLAGS
+                MODE_PRIVATE
             ).getInt("pref_key_privacy_policy_version_accepted", 0)
             // Same rule as onboarding, but the accepted policy version must be at least 5.
-            val userHasToAcceptLastPrivacyPolicyUpdate = !getSharedPreferences(
+            val lastPrivacyPolicyUpdateAccepted = !getSharedPreferences(
                 android.preference.PreferenceManager.getDefaultSharedPreferencesName(this),
-                INITIAL_FLAGS
+                MODE_PRIVATE
             ).getBoolean("pref_key_force_privacy_policy", false) &&
                     5 <= version
-            if (!userHasToAcceptLastPrivacyPolicyUpdate) {
+            if (!lastPrivacyPolicyUpdateAccepted) {
                 val intent = Intent(this, DataPrivacyConsentActivity::class.java)
                 intent.putExtras(bundleOf())
                 startActivity(intent)
@@ -125,12 +125,5 @@ class LauncherActivity : LauncherBaseActivity() {
         }
         // Always finishes so the launcher never stays on the back stack behind the chosen screen.
         finish()
-    }
-
-    companion object {
-        /**
-         * Zero is MODE_PRIVATE.
-         */
-        const val INITIAL_FLAGS: Int = 0
     }
 }

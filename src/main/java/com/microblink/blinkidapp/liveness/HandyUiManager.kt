@@ -48,7 +48,7 @@ class HandyUiManager(
     val recognizerView get() = binding.recognizerView
 
     @JvmField
-    val eventLogger: EventTracker = listener.activity.settings
+    val eventLogger: EventTracker = listener.activity.eventTracker
 
     @JvmField
     var state = 1
@@ -66,7 +66,7 @@ class HandyUiManager(
     }
 
     /** Whether the camera has a torch; the scan screen turns it on when it resumes during the capture. */
-    val isSupported get() = recognizerView.isCameraTorchSupported
+    val isTorchSupported get() = recognizerView.isCameraTorchSupported
     val isActive get() = state == 3
     val isHandyFlowActive get() = state != 1
 
@@ -80,7 +80,7 @@ class HandyUiManager(
     /** On an identity card chosen as an ID, on every fifth successful scan. */
     fun shouldShowHandyUi(documentType: DocumentType, document: Document) =
         document == Document.ID && documentType == DocumentType.ID &&
-            context.getSharedPreferences("blinkidapp_handy_prefs", 0).getInt("pref_successful_scan_counter", 0) % 5 == 0
+            context.getSharedPreferences("blinkidapp_handy_prefs", Context.MODE_PRIVATE).getInt("pref_successful_scan_counter", 0) % 5 == 0
 
     fun startDocumentVerification(document: Document, info: DocumentInfo, mrzData: MrzData?, onDone: () -> Unit) {
         this.onDone = onDone

@@ -107,7 +107,7 @@ class BlinkIdResultsLayout(context: Context, attrs: AttributeSet?) : FrameLayout
         sidesWarning.setVisible(!data.sidesMatch)
         underAgeWarning.setVisible(isUnderAge)
         saveButton.setVisible(!data.isSaved)
-        val scansLeft = context.getSharedPreferences("blinkidapp_privacy_prefs", 0)
+        val scansLeft = context.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE)
             .getInt("pref_key_scans_left_to_show_rate_app", 3)
         val showRateApp = !data.isSaved && appStoreConfig.isRateEnabled && scansLeft <= 0
         val copyListener = object : ResultViewHolder.CopyListener {
@@ -118,7 +118,7 @@ class BlinkIdResultsLayout(context: Context, attrs: AttributeSet?) : FrameLayout
         isExpanded = true
         collapseEnabled.set(true)
         dimOverlay.show()
-        (this as View).show()
+        show()
         BottomSheetBehavior.from(this).state = BottomSheetBehavior.STATE_EXPANDED
     }
 
@@ -132,7 +132,7 @@ class BlinkIdResultsLayout(context: Context, attrs: AttributeSet?) : FrameLayout
         isExpanded = false
         collapseEnabled.set(false)
         dimOverlay.hide()
-        (this as View).hide()
+        hide()
         listener.onRestartPressed()
     }
 

@@ -30,14 +30,14 @@ class IdScanningActivity : ScanningActivity() {
      */
     val viewModel: FrontCameraScan by lazy { FrontCameraScan(this, frontCameraPreview, torchController) }
 
-    override fun continueWithSecondSide(image: Image, timestamp: () -> Long) {
+    override fun continueWithSecondSide(image: Image, delayProvider: () -> Long) {
         // A capture supersedes the pending timed trigger, so the countdown is cancelled once the
         // front trigger fires.
         viewModel.scanState?.apply {
             trigger(CaptureTrigger.FRONT)
             countdownTimer?.cancel()
         }
-        super.continueWithSecondSide(image, timestamp)
+        super.continueWithSecondSide(image, delayProvider)
     }
 
     override fun resumeScanning(delayMillis: Long) {
@@ -66,7 +66,7 @@ class IdScanningActivity : ScanningActivity() {
     override fun bindViews() {
         super.bindViews()
         val prefs = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
-        if (prefs.getBoolean("pref_key_show_front_cam", DEFAULT_FLAG)) {
+        if (prefs.getBoolean("pref_key_show_front_cam", SHOW_FRONT_CAMERA_DEFAULT)) {
             binding.contentFrontCamera.root.show()
             frontCameraPreview = binding.contentFrontCamera.previewView
         } else {
@@ -76,7 +76,7 @@ class IdScanningActivity : ScanningActivity() {
         // preview reaches FrontCameraScan.
         if (viewModel.isFaceNoticeNeeded()) {
             binding.warningFaceImagesCollection.root.show()
-            settings.track(Event.FaceNoticeShown())
+            eventTracker.track(Event.FaceNoticeShown())
         }
     }
 
@@ -118,9 +118,9 @@ class IdScanningActivity : ScanningActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
-            // Once the canvas is finished, a pending countdown must not fire.
-            stateFlag.collectLatest { canvasFinished ->
-                if (canvasFinished) {
+            // While the batch-scanning highlight shows, a pending countdown must not fire.
+            batchHighlightShown.collectLatest { highlightShown ->
+                if (highlightShown) {
                     viewModel.scanState?.countdownTimer?.cancel()
                 }
             }
@@ -137,7 +137,7 @@ class IdScanningActivity : ScanningActivity() {
     }
 
     companion object {
-        private const val DEFAULT_FLAG = false
+        private const val SHOW_FRONT_CAMERA_DEFAULT = false
 
         private const val FRONT_CAMERA_TIMER_INTERVAL = 3000L
         private const val PDF417_CAMERA_TIMER_INTERVAL = 2000L

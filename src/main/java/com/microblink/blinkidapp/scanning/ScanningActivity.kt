@@ -124,7 +124,7 @@ open class ScanningActivity : ScopedFragment() {
 
     val resumeHandler by lazy { ScanningResumeHandler(this) }
     val beepPlayer by lazy { SoundPlayer(this, R.raw.beep) }
-    val timeoutBox by lazy { BackoffTimerFactory() }
+    val scanTimeout by lazy { BackoffTimerFactory() }
     val torchController = TorchController()
     val recognizerProvider by lazy { RecognizerProvider(RecognizerSettings(), RecognizerConfigCallback(this)) }
     val flipAnimator by lazy {
@@ -154,10 +154,10 @@ open class ScanningActivity : ScopedFragment() {
         }
     })
     val handyUiManager by lazy {
-        HandyUiManager(this, binding, torchController, batchMenuItem, flipAnimator, HandyUiListener(this))
+        HandyUiManager(this, binding, torchController, batchToggle, flipAnimator, HandyUiListener(this))
     }
-    val batchMenuItem by lazy { BatchScanningToggle(scanFrameLayout.batchScanningTv) }
-    val stateFlag = MutableStateFlow(false)
+    val batchToggle by lazy { BatchScanningToggle(scanFrameLayout.batchScanningTv) }
+    val batchHighlightShown = MutableStateFlow(false)
     val nfcLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbacks(this))
 
@@ -241,7 +241,7 @@ open class ScanningActivity : ScopedFragment() {
 
         // The volume keys then control the music stream, which is the stream the beep plays on.
         volumeControlStream = AudioManager.STREAM_MUSIC
-        timeoutBox.listener = TimeoutListener(this)
+        scanTimeout.listener = TimeoutListener(this)
 
         // Each screen configures the recognizers anew, so their callbacks reach it and the
         // anonymization setting is read again.
@@ -253,7 +253,7 @@ open class ScanningActivity : ScopedFragment() {
 
         resultsBottomSheet.setup(dimOverlay, object : BlinkIdResultsLayout.Listener {
             override fun onFieldLongClicked(value: String) {
-                settings.log(Event.ResultFieldCopy(value))
+                eventTracker.log(Event.ResultFieldCopy(value))
                 // Android 12+ shows its own confirmation when copying to the clipboard
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     Snackbars.show(rootActivityScan) { snackbar ->
@@ -272,9 +272,8 @@ open class ScanningActivity : ScopedFragment() {
             }
 
             override fun onDismissLowFidelity() {
-                val ui = handyUiManager
-                if (ui.isHandyFlowActive) {
-                    ui.resetToReady()
+                if (handyUiManager.isHandyFlowActive) {
+                    handyUiManager.resetToReady()
                 }
             }
 
@@ -293,27 +292,26 @@ open class ScanningActivity : ScopedFragment() {
                 when (shareOptionsMenu.itemId) {
                     // This branch only logs the event and does not start a share.
                     R.id.actionShare -> {
-                        settings.log(Event.ShareResult(eventSource))
+                        eventTracker.log(Event.ShareResult(eventSource))
                     }
                     R.id.actionShareImagesAndText -> {
                         resultSharer.shareImagesAndText()
-                        settings.log(Event.ShareResultTextAndImages(eventSource))
+                        eventTracker.log(Event.ShareResultTextAndImages(eventSource))
                     }
                     R.id.actionShareImagesOnly -> {
                         resultSharer.shareImages()
-                        settings.log(Event.ShareImages(eventSource))
+                        eventTracker.log(Event.ShareImages(eventSource))
                     }
                     R.id.actionSharePdf -> {
                         resultSharer.sharePdf()
-                        settings.log(Event.SharePdf(eventSource))
+                        eventTracker.log(Event.SharePdf(eventSource))
                     }
                     R.id.actionShareTextOnly -> {
-                        val sharer = resultSharer
                         val intent = Intent(Intent.ACTION_SEND)
                         intent.type = "text/plain"
-                        sharer.addText(intent)
-                        sharer.share(intent)
-                        settings.log(Event.ShareResultTextOnly(eventSource))
+                        resultSharer.addText(intent)
+                        resultSharer.share(intent)
+                        eventTracker.log(Event.ShareResultTextOnly(eventSource))
                     }
                 }
             }
@@ -331,11 +329,10 @@ open class ScanningActivity : ScopedFragment() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.mb_menu_scan, menu)
         torchController.torchMenuItem = menu.findItem(R.id.action_torch)
-        val toggle = batchMenuItem
         val item = menu.findItem(R.id.action_batch_scanning)
-        toggle.batchMenuItem = item
+        batchToggle.batchMenuItem = item
         item.setIcon(
-            if (toggle.isBatchScanningEnabled) R.drawable.ic_batch_scanning_on
+            if (batchToggle.isBatchScanningEnabled) R.drawable.ic_batch_scanning_on
             else R.drawable.ic_batch_scanning_off
         )
         return true
@@ -344,7 +341,7 @@ open class ScanningActivity : ScopedFragment() {
     override fun onDestroy() {
         // The listener is cleared before teardown so a timer still counting cannot call back into
         // a finished activity.
-        timeoutBox.listener = null
+        scanTimeout.listener = null
         beepPlayer.release()
         flipAnimator.reset(true)
         super.onDestroy()
@@ -352,12 +349,11 @@ open class ScanningActivity : ScopedFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.action_batch_scanning -> {
-            batchMenuItem.toggleBatchScanning()
+            batchToggle.toggleBatchScanning()
             true
         }
         R.id.action_torch -> {
-            val torch = torchController
-            torch.setTorch(!torch.isTorchOn, recognizerView)
+            torchController.setTorch(!torchController.isTorchOn, recognizerView)
             true
         }
 
@@ -366,7 +362,7 @@ open class ScanningActivity : ScopedFragment() {
 
     override fun onPause() {
         super.onPause()
-        timeoutBox.timer?.cancel()
+        scanTimeout.timer?.cancel()
     }
 
     override fun onRequestPermissionsResult(
@@ -392,12 +388,10 @@ open class ScanningActivity : ScopedFragment() {
         SplashOverlayAnimator.hide(splashOverlay)
 
         if (resumeHandler.hasPermission()) {
-            val currentDocument = selectedDocument
-            ServiceLocator.getService().log(Event.ScanningStarted(currentDocument))
+            ServiceLocator.getEventTracker().log(Event.ScanningStarted(selectedDocument))
         }
-        settings.logScreen(this, BlinkIdScreen.Scan)
-        val firebaseApp = FirebaseApp.getInstance()
-        firebaseApp.get(FirebaseInAppMessaging::class.java).addDismissListener(ScanCallbacks(this))
+        eventTracker.logScreen(this, BlinkIdScreen.Scan)
+        FirebaseApp.getInstance().get(FirebaseInAppMessaging::class.java).addDismissListener(ScanCallbacks(this))
     }
 
     fun updateInstructions(): Long =
@@ -409,12 +403,12 @@ open class ScanningActivity : ScopedFragment() {
      * throw.
      */
     fun showResults(scanResult: ScanResult) {
-        val ageVerification = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0)
+        val ageVerification = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
             .getBoolean("pref_key_age_verification", false)
         val isUnderAge = if (ageVerification) {
             val age = ((scanResult.resultMap()[ResultKey.AGE] as ResultEntry?)?.value as? String)?.toInt()
             if (age != null) {
-                age < getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0)
+                age < getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
                     .getInt("pref_key_age_limit", 21)
             } else {
                 false
@@ -430,7 +424,7 @@ open class ScanningActivity : ScopedFragment() {
             this,
             resultsBottomSheet,
             nfcData,
-            settings,
+            eventTracker,
             scanResult.documentInfo.describe()
         ) { data ->
             val intent = Intent(this, NfcActivity::class.java)
@@ -442,10 +436,10 @@ open class ScanningActivity : ScopedFragment() {
         // batch scanning the screen exits and the callback returns false. With batch scanning a
         // snackbar is shown and it returns true so scanning can continue.
         resultsBottomSheet.setOnSaveClicked {
-            settings.log(Event.ResultsScanSaved(scanResult.documentInfo, selectedDocument.scanType))
+            eventTracker.log(Event.ResultsScanSaved(scanResult.documentInfo, selectedDocument.scanType))
             scanViewModel.resultSaved = true
             resultsViewModel.saveResult(scanResult, selectedDocument, scanViewModel.nfcResults)
-            if (!batchMenuItem.isBatchScanningEnabled) {
+            if (!batchToggle.isBatchScanningEnabled) {
                 exitScanning()
                 false
             } else {
@@ -564,10 +558,9 @@ open class ScanningActivity : ScopedFragment() {
         )
         // Stops the periodic frame uploads for the first side and clears the in-progress flag
         // before flushing, so second-side frames start from an empty queue.
-        val manager = frameUploadManager
-        manager.uploadTimer.cancel()
-        manager.isUploading.set(false)
-        manager.flush()
+        frameUploadManager.uploadTimer.cancel()
+        frameUploadManager.isUploading.set(false)
+        frameUploadManager.flush()
         // The flow state must become SECOND before resumeScanning so that later frame metadata and
         // the back-press handling see the second side.
         scanViewModel.scanFlowState = CameraFlow.SECOND
@@ -593,19 +586,19 @@ open class ScanningActivity : ScopedFragment() {
      * defaults to true, so the dialog shows until then.
      */
     fun handleResultsDismiss() {
-        settings.log(Event.ResultsDismissClicked())
-        if (!getSharedPreferences("blinkidapp_privacy_prefs", 0)
+        eventTracker.log(Event.ResultsDismissClicked())
+        if (!getSharedPreferences("blinkidapp_privacy_prefs", MODE_PRIVATE)
                 .getBoolean("pref_should_show_results_discard_dialog", true)) {
             resultsBottomSheet.dismiss()
             return
         }
-        settings.log(Event.ResultsConfirmDiscardShown())
+        eventTracker.log(Event.ResultsConfirmDiscardShown())
         val dialogBinding = DialogResultsDiscardBinding.inflate(layoutInflater)
         createAlertDialog(this) {
             setView(dialogBinding.root)
             setPositiveButton(android.R.string.ok) { _, _ ->
                 if (dialogBinding.cbDontAskAgain.isChecked) {
-                    getSharedPreferences("blinkidapp_privacy_prefs", 0).edit()
+                    getSharedPreferences("blinkidapp_privacy_prefs", MODE_PRIVATE).edit()
                         .putBoolean("pref_should_show_results_discard_dialog", false)
                         .apply()
                 }
@@ -627,19 +620,18 @@ open class ScanningActivity : ScopedFragment() {
         // continueWithSecondSide.
         val scanResult = recognizerSetup.collectResult(true)
         if (!scanResult.sidesMatch) {
-            settings.log(Event.ErrorSidesNotMatching(selectedDocument))
+            eventTracker.log(Event.ErrorSidesNotMatching(selectedDocument))
         }
         val mrzData = scanResult.mrzData()
         if (scanResult.hasInvalidMrz) {
-            settings.log(Event.NfcMrzInvalid(scanResult.documentInfo.describe(), mrzData?.dateOfIssue))
+            eventTracker.log(Event.NfcMrzInvalid(scanResult.documentInfo.describe(), mrzData?.dateOfIssue))
         }
-        val currentDocument = selectedDocument
         val documentInfo = scanResult.documentInfo
-        ServiceLocator.getService().log(Event.SuccessfulScan(currentDocument.scanType))
-        if (currentDocument == Document.ANY_CARD) {
-            ServiceLocator.getService().log(Event.CardSuccessfulScan())
+        ServiceLocator.getEventTracker().log(Event.SuccessfulScan(selectedDocument.scanType))
+        if (selectedDocument == Document.ANY_CARD) {
+            ServiceLocator.getEventTracker().log(Event.CardSuccessfulScan())
         } else {
-            ServiceLocator.getService().log(Event.IdSuccessfulScan(documentInfo))
+            ServiceLocator.getEventTracker().log(Event.IdSuccessfulScan(documentInfo))
         }
         val entity: Entity<*>? = selectedDocument.recognizerSetup.combinedRecognizer()
         uploadFrame(
@@ -652,15 +644,15 @@ open class ScanningActivity : ScopedFragment() {
         // Counts down toward the rate-app prompt, starting from 3 when the value is unset, so the
         // first success stores 2. The value keeps decreasing below zero because nothing here
         // clamps it.
-        val scansLeftToShowRateApp = getSharedPreferences("blinkidapp_privacy_prefs", 0)
+        val scansLeftToShowRateApp = getSharedPreferences("blinkidapp_privacy_prefs", MODE_PRIVATE)
             .getInt("pref_key_scans_left_to_show_rate_app", 3) - 1
-        getSharedPreferences("blinkidapp_privacy_prefs", 0).edit()
+        getSharedPreferences("blinkidapp_privacy_prefs", MODE_PRIVATE).edit()
             .putInt("pref_key_scans_left_to_show_rate_app", scansLeftToShowRateApp)
             .apply()
 
         // Counts successful scans in a separate preference file that starts at 0, so the first
         // success stores 1.
-        val handyPrefs = handyUiManager.context.getSharedPreferences("blinkidapp_handy_prefs", 0)
+        val handyPrefs = handyUiManager.context.getSharedPreferences("blinkidapp_handy_prefs", MODE_PRIVATE)
         val successfulScans = handyPrefs.getInt("pref_successful_scan_counter", 0) + 1
         handyPrefs.edit().putInt("pref_successful_scan_counter", successfulScans).apply()
 
@@ -727,12 +719,11 @@ open class ScanningActivity : ScopedFragment() {
      * results, then rebuilds the frame grabbers and the recognizer bundle.
      */
     fun resetScanning() {
-        val viewModel = scanViewModel
-        val application = viewModel.getApplication<Application>()
+        val application = scanViewModel.getApplication<Application>()
         CachedImages.clear(application)
-        viewModel.scanFlowState = CameraFlow.FIRST
-        viewModel.lastResult = null
-        viewModel.nfcResults = emptyList()
+        scanViewModel.scanFlowState = CameraFlow.FIRST
+        scanViewModel.lastResult = null
+        scanViewModel.nfcResults = emptyList()
 
         val provider = recognizerProvider
         // The grabbers are cleared before being added again further down. Without this, every
@@ -743,7 +734,7 @@ open class ScanningActivity : ScopedFragment() {
 
         val recognizerSetup = selectedDocument.recognizerSetup
         // Anonymization defaults to on when the preference has never been set.
-        val anonymizeData = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), 0)
+        val anonymizeData = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
             .getBoolean("pref_key_data_anonymization", true)
         val recognizerCallback = RecognizerCallbackAdapter(RecognizerEventsListener(this))
         val combinedCallback = CombinedRecognizerCallback(CombinedRecognizerListener(this))
@@ -778,16 +769,15 @@ open class ScanningActivity : ScopedFragment() {
             recognizerSetup.isConfigured = true
         }
 
-        val frameProvider = recognizerProvider
         // One success-frame grabber is added per side recognizer, in the order sideRecognizers
         // returns them. That order is what configureRecognizers relies on, with index 0 as the
         // first side and index 1 as the second.
         for (recognizer in recognizerSetup.sideRecognizers()) {
-            frameProvider.frameGrabbers.add(SuccessFrameGrabberRecognizer(recognizer))
+            provider.frameGrabbers.add(SuccessFrameGrabberRecognizer(recognizer))
         }
         if (recognizerSetup.combinedRecognizer() != null) {
             val recognizer = recognizerSetup.combinedRecognizer()
-            frameProvider.combinedFrameGrabber = SuccessFrameGrabberRecognizer(recognizer!!)
+            provider.combinedFrameGrabber = SuccessFrameGrabberRecognizer(recognizer!!)
         }
         // Runs last, after the grabbers exist, because configureRecognizers reads them to build
         // the bundle.
@@ -798,7 +788,7 @@ open class ScanningActivity : ScopedFragment() {
      * Cancels the timeout as well, so a paused scan cannot trigger the timeout dialog.
      */
     fun pauseScanning() {
-        timeoutBox.timer?.cancel()
+        scanTimeout.timer?.cancel()
         recognizerView.pauseScanning()
         val scanLine: ScanLineViewfinder = scanFrameLayout.viewfinder
         scanLine.scanLineAnimator.cancel()
@@ -819,15 +809,14 @@ open class ScanningActivity : ScopedFragment() {
      * delayMillis. The delay runs in a coroutine, so the caller is not blocked.
      */
     open fun resumeScanning(delayMillis: Long = 0L) {
-        val timeoutHandler = timeoutBox
-        val currentDuration = timeoutHandler.timeoutMs
-        val duration = timeoutHandler.initialTimeoutMs
+        val currentDuration = scanTimeout.timeoutMs
+        val duration = scanTimeout.initialTimeoutMs
         // The timer is recreated only when the configured duration has changed
         if (currentDuration != duration) {
-            timeoutHandler.timeoutMs = duration
-            timeoutHandler.timer = TimeoutCountDownTimer(timeoutHandler, duration, duration)
+            scanTimeout.timeoutMs = duration
+            scanTimeout.timer = TimeoutCountDownTimer(scanTimeout, duration, duration)
         }
-        timeoutHandler.timer?.start()
+        scanTimeout.timer?.start()
         scanFrameLayout.resetViewfinder()
         launch {
             delay(delayMillis)

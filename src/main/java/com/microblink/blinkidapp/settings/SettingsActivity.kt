@@ -3,7 +3,6 @@ package com.microblink.blinkidapp.settings
 import databinding.ActivityBinding
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.commit
 import app.onboarding.ScopedFragment
 import app.settings.SettingsFragment
@@ -20,9 +19,8 @@ class SettingsActivity : ScopedFragment() {
         super.onCreate(savedInstanceState)
 
         val binding = ActivityBinding.inflate(this.layoutInflater)
-        val view = binding.root
-        this.setContentView(view)
-        setSupportActionBar(binding.toolbar as Toolbar)
+        this.setContentView(binding.root)
+        setSupportActionBar(binding.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -48,6 +46,6 @@ class SettingsActivity : ScopedFragment() {
         super.onResume()
 
         // Logged on every resume, so returning to this screen records it again.
-        settings.logScreen(this, BlinkIdScreen.Settings)
+        eventTracker.logScreen(this, BlinkIdScreen.Settings)
     }
 }

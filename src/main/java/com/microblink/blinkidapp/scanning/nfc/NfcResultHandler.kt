@@ -24,15 +24,15 @@ class NfcResultHandler(
         // success flow.
         if (nfcActivity.nfcState == 3) return
 
-        nfcActivity.settings.log(
+        nfcActivity.eventTracker.log(
             Event.NfcReadSuccess(
-                nfcActivity.nfcSession.documentInfoString,
-                nfcActivity.nfcSession.dateOfIssue,
+                nfcActivity.mrzData.documentInfoString,
+                nfcActivity.mrzData.dateOfIssue,
                 nfcActivity.readDuration,
             )
         )
 
-        nfcActivity.setScanning(true)
+        nfcActivity.showReadDone(true)
         // The success handler runs in a coroutine on the activity, so this callback returns before
         // that work finishes.
         nfcActivity.launch {
@@ -48,16 +48,16 @@ class NfcResultHandler(
 
         // Set before logging, so later callbacks see the failed state at once.
         nfcActivity.nfcState = 4
-        nfcActivity.settings.log(
+        nfcActivity.eventTracker.log(
             Event.NfcReadFailed(
-                nfcActivity.nfcSession.documentInfoString,
-                nfcActivity.nfcSession.dateOfIssue,
+                nfcActivity.mrzData.documentInfoString,
+                nfcActivity.mrzData.dateOfIssue,
                 error.name,
                 nfcActivity.readDuration,
             )
         )
 
-        nfcActivity.setScanning(false)
+        nfcActivity.showReadDone(false)
         nfcActivity.launch {
             NfcErrorDismisser(
                 activity = nfcActivity,

@@ -2,7 +2,6 @@ package com.microblink.blinkidapp.settings.debug
 
 import databinding.ActivityBinding
 import android.os.Bundle
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.commit
 import app.onboarding.ScopedFragment
 import debugsettings.DebugSettingsFragment
@@ -18,13 +17,12 @@ class DebugSettingsActivity : ScopedFragment() {
         super.onCreate(savedInstanceState)
 
         val binding = ActivityBinding.inflate(this.layoutInflater)
-        val view = binding.root
-        this.setContentView(view)
+        this.setContentView(binding.root)
 
         // The instructions view is made visible here; only this screen shows it.
         binding.tvDebugInstructions.show()
 
-        setSupportActionBar(binding.toolbar as Toolbar)
+        setSupportActionBar(binding.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 

@@ -1,6 +1,6 @@
 package app.codes;
 
-import scanner.Ids;
+import scanner.ScanVibrator;
 
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
@@ -791,7 +791,7 @@ public final class CountryLookup {
      * so adding a name means raising both together.
      */
     public static int[] countryIds() {
-        return Ids.upTo(255);
+        return ScanVibrator.idsUpTo(255);
     }
 
     /**

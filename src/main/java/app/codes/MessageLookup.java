@@ -1,6 +1,6 @@
 package app.codes;
 
-import scanner.Ids;
+import scanner.ScanVibrator;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1TaggedObject;
@@ -39,7 +39,7 @@ public final class MessageLookup {
      * The bound here is 3, so these ids cover only opcodes 1 to 3, not all six named opcodes.
      */
     public static int[] defaultIds() {
-        return Ids.upTo(3);
+        return ScanVibrator.idsUpTo(3);
     }
 
     /**

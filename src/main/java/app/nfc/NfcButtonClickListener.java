@@ -18,7 +18,7 @@ import com.microblink.blinkidapp.general.eventlogging.Event;
 import com.microblink.blinkidapp.scanning.nfc.NfcActivity;
 
 import app.databinding.BottomSheetBinding;
-import dialogs.AlertDialogBuilder;
+import dialogs.NfcDialogBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import app.scanning.errors.SettingsClickListener;
 import ui.ViewUtilsKt;
@@ -47,7 +47,7 @@ public final class NfcButtonClickListener implements View.OnClickListener {
                 // A missing or switched-off adapter leads to a prompt that opens settings, and no
                 // read is started.
                 if (!(defaultAdapter != null && defaultAdapter.isEnabled())) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(activity, 0);
+                    NfcDialogBuilder builder = new NfcDialogBuilder(activity, 0);
 
                     builder.setPositiveButton(R.string.settings, new SettingsClickListener(activity, 1));
                     builder.setNegativeButton(R.string.btn_cancel, null);

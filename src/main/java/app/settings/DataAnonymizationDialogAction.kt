@@ -3,7 +3,7 @@ package app.settings
 import actions.DataAnonymizationCancelAction
 import androidx.preference.SwitchPreferenceCompat
 import app.scan.ui.DataAnonymizationPositiveAction
-import dialogs.AlertDialogBuilder
+import dialogs.NfcDialogBuilder
 import com.microblink.blinkidapp.R
 import databinding.DataAnonymizationDialogBinding
 
@@ -11,12 +11,12 @@ internal class DataAnonymizationDialogAction(
   val binding: DataAnonymizationDialogBinding,
   val switchPreference: SwitchPreferenceCompat,
   val settingsFragment: SettingsFragment
-) : (AlertDialogBuilder) -> Unit {
+) : (NfcDialogBuilder) -> Unit {
   /**
    * The title and view are set before the buttons so the dialog shows the inflated explanation
    * text.
    */
-  override fun invoke(builder: AlertDialogBuilder) {
+  override fun invoke(builder: NfcDialogBuilder) {
     builder.setTitle(R.string.data_anonymization_dialog_title)
     builder.setView(binding.root)
 

@@ -13,7 +13,7 @@ import com.microblink.blinkidapp.infoscreens.onboarding.OnboardingActivity;
 import com.microblink.blinkidapp.liveness.HandyUiManager;
 
 import allscans.ScanViewHolder;
-import binding.ActivityOnboardingBinding;
+import binding.OnboardingBinding;
 import app.favourites.FavouriteMenuSelectAction;
 import app.favourites.FavouriteViewHolder;
 import app.favourites.MenuItemListener;
@@ -78,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener
             case 4: {
                 final OnboardingActivity onboardingActivity = (OnboardingActivity)this.owner;
                 Intrinsics.checkNotNullParameter(onboardingActivity, "this$0");
-                final ActivityOnboardingBinding binding = onboardingActivity.binding;
+                final OnboardingBinding binding = onboardingActivity.binding;
                 if (binding != null) {
                     final ViewPager2 pager = binding.pagerView;
                     // For example, from page 3 the next index is 4, and 4 % 4 sends the pager back

@@ -1,6 +1,6 @@
 package common.sentinel;
 
-public class Sentinels<R> implements Sentinel<R> {
+public class Sentinels<R> implements ScanTexts<R> {
 
     /**
      * Shared instance typed with a wildcard so callers need no per-type allocation.

@@ -22,7 +22,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import dates.DateConverter;
 
-import converter.SelectedDocumentConverter;
+import converter.ViewFinder;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.Flow;
 public final class ScanDao_Impl implements ScanDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<ScanRecord> insertionAdapter;
-    public final SelectedDocumentConverter resultConverters = new SelectedDocumentConverter();
+    public final ViewFinder resultConverters = new ViewFinder();
     public final DateConverter dateConverter = new DateConverter();
     public final EntityDeletionOrUpdateAdapter<ScanRecord> deletionAdapter;
     public final EntityDeletionOrUpdateAdapter<ScanRecord> updateAdapter;

@@ -1,8 +1,8 @@
 package com.microblink.blinkidapp
 
-import handlers.DeepLinkAttributionHandler
+import handlers.ResultHandler
 import navigation.NavigationHelper
-import nfc.LauncherBaseActivity
+import nfc.NfcReader
 import routing.IntentRouter
 import scans.AllScansViewModel
 import splash.SplashScreenApi31
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class LauncherActivity : LauncherBaseActivity() {
+class LauncherActivity : NfcReader() {
 
     private val viewModel by viewModel<AllScansViewModel>()
 
@@ -69,8 +69,8 @@ class LauncherActivity : LauncherBaseActivity() {
             }
         }
         eventLogger.track(Install(DateHelper.getInstallTime(this)))
-        // Routing result is delivered to DeepLinkAttributionHandler with request code 17.
-        IntentRouter.getInstance().route(intent).addListener(DeepLinkAttributionHandler(this, 17))
+        // Routing result is delivered to ResultHandler with request code 17.
+        IntentRouter.getInstance().route(intent).addListener(ResultHandler(this, 17))
         val defaultSharedPreferencesName: String =
             android.preference.PreferenceManager.getDefaultSharedPreferencesName(this)
         val defaultValuesPreferences: SharedPreferences =

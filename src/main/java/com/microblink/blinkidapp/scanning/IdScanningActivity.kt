@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.core.component.get
 import scanstate.CaptureTrigger
-import scanstate.CaptureTriggerAction
+import scanstate.CardState
 import scanstate.ScanCountdownTimer
-import scanstate.FrontCameraScan
+import scanstate.ScanViewModel
 import ui.hide
 import ui.show
 
@@ -26,9 +26,9 @@ class IdScanningActivity : ScanningActivity() {
 
     /**
      * Created on first access, so it captures whatever frontCameraPreview holds then; touching
-     * viewModel before bindViews assigns the preview leaves it null for the FrontCameraScan.
+     * viewModel before bindViews assigns the preview leaves it null for the ScanViewModel.
      */
-    val viewModel: FrontCameraScan by lazy { FrontCameraScan(this, frontCameraPreview, torchController) }
+    val viewModel: ScanViewModel by lazy { ScanViewModel(this, frontCameraPreview, torchController) }
 
     override fun continueWithSecondSide(image: Image, delayProvider: () -> Long) {
         // A capture supersedes the pending timed trigger, so the countdown is cancelled once the
@@ -50,7 +50,7 @@ class IdScanningActivity : ScanningActivity() {
                 // per scan state fires TIMED1 after 3000 ms.
                 scanState!!.apply {
                     countdownTimer?.cancel()
-                    ScanCountdownTimer(FRONT_CAMERA_TIMER_INTERVAL, CaptureTriggerAction(this, CaptureTrigger.TIMED1)).also {
+                    ScanCountdownTimer(FRONT_CAMERA_TIMER_INTERVAL, CardState(this, CaptureTrigger.TIMED1)).also {
                         countdownTimer = it
                     }.start()
                 }
@@ -73,7 +73,7 @@ class IdScanningActivity : ScanningActivity() {
             binding.contentFrontCamera.root.hide()
         }
         // This first access of viewModel comes after frontCameraPreview is set above, so the
-        // preview reaches FrontCameraScan.
+        // preview reaches ScanViewModel.
         if (viewModel.isFaceNoticeNeeded()) {
             binding.warningFaceImagesCollection.root.show()
             eventTracker.track(Event.FaceNoticeShown())
@@ -101,7 +101,7 @@ class IdScanningActivity : ScanningActivity() {
                 // After a successful scan a fresh countdown fires TIMED2 after 2000 ms; the capture
                 // supersedes the running one.
                 countdownTimer?.cancel()
-                ScanCountdownTimer(PDF417_CAMERA_TIMER_INTERVAL, CaptureTriggerAction(this, CaptureTrigger.TIMED2)).also {
+                ScanCountdownTimer(PDF417_CAMERA_TIMER_INTERVAL, CardState(this, CaptureTrigger.TIMED2)).also {
                     countdownTimer = it
                 }.start()
             }

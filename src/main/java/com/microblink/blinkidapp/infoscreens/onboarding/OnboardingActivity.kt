@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.EventTracker
-import binding.ActivityOnboardingBinding
+import binding.OnboardingBinding
 import com.microblink.blinkidapp.general.eventlogging.BlinkIdScreen
 import com.microblink.blinkidapp.general.eventlogging.Event
 import com.microblink.blinkidapp.infoscreens.DataPrivacyConsentActivity
@@ -24,13 +24,13 @@ class OnboardingActivity : AppCompatActivity() {
 
     private val adapter by lazy { OnboardingAdapter(this) }
 
-    lateinit var binding: ActivityOnboardingBinding
+    lateinit var binding: OnboardingBinding
 
     fun pagesAdapter(): OnboardingAdapter = adapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityOnboardingBinding.inflate(layoutInflater)
+        binding = OnboardingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.pagerView.adapter = pagesAdapter()
         binding.nextButton.setOnClickListener(MultiActionClickListener(this, 2))

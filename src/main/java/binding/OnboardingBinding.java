@@ -10,12 +10,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.microblink.blinkidapp.R;
 
 /** View binding of layout activity_onboarding (the onboarding screen: pager and next button). */
-public final class ActivityOnboardingBinding {
+public final class OnboardingBinding {
     private final LinearLayout rootView;
     public final ViewPager2 pagerView;
     public final Button nextButton;
 
-    private ActivityOnboardingBinding(LinearLayout rootView, ViewPager2 pagerView, Button nextButton) {
+    private OnboardingBinding(LinearLayout rootView, ViewPager2 pagerView, Button nextButton) {
         this.rootView = rootView;
         this.pagerView = pagerView;
         this.nextButton = nextButton;
@@ -25,11 +25,11 @@ public final class ActivityOnboardingBinding {
         return rootView;
     }
 
-    public static ActivityOnboardingBinding inflate(LayoutInflater inflater) {
+    public static OnboardingBinding inflate(LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.activity_onboarding, null, false));
     }
 
-    public static ActivityOnboardingBinding bind(View root) {
-        return new ActivityOnboardingBinding((LinearLayout) root, root.findViewById(R.id.pager_view), root.findViewById(R.id.next_button));
+    public static OnboardingBinding bind(View root) {
+        return new OnboardingBinding((LinearLayout) root, root.findViewById(R.id.pager_view), root.findViewById(R.id.next_button));
     }
 }

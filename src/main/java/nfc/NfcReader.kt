@@ -5,4 +5,4 @@ import androidx.appcompat.app.AppCompatActivity
 /**
  * Base of the launcher screen.
  */
-abstract class LauncherBaseActivity : AppCompatActivity()
+abstract class NfcReader : AppCompatActivity()

@@ -12,7 +12,7 @@ import routing.LinkResult
  * Deep-link attribution: a link with both utm_source and utm_medium sets ATTRIBUTION_LINK to
  * "source medium", cut to 36 characters.
  */
-class DeepLinkAttributionHandler(private val activity: LauncherActivity, private val requestCode: Int) : IntentRouter.Listener {
+class ResultHandler(private val activity: LauncherActivity, private val requestCode: Int) : IntentRouter.Listener {
 
     override fun onResult(result: LinkResult) {
         val uri = result.link?.deepLink?.let { Uri.parse(it) } ?: return

@@ -18,7 +18,7 @@ import capture.CapturedImage
  * The front-camera side of an ID scan: while the preference is on, a [ScanState] holds the front
  * camera and the face images it captured.
  */
-class FrontCameraScan(val activity: AppCompatActivity, val previewView: PreviewView?, val torchController: TorchController) {
+class ScanViewModel(val activity: AppCompatActivity, val previewView: PreviewView?, val torchController: TorchController) {
 
     val context: Context get() = activity
 

@@ -9,10 +9,6 @@ import com.microblink.blinkidapp.databinding.ItemScanBinding
  */
 class ScanViewHolder(val binding: ItemScanBinding, val listener: ViewHolderListener) : RecyclerView.ViewHolder(binding.root) {
 
-    companion object {
-        const val VIEW_TYPE_SCAN = 0
-    }
-
     /**
      * Positions may be RecyclerView.NO_POSITION, so implementations must check before indexing.
      */

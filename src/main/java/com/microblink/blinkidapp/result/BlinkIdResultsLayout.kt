@@ -135,8 +135,4 @@ class BlinkIdResultsLayout(context: Context, attrs: AttributeSet?) : FrameLayout
         hide()
         listener.onRestartPressed()
     }
-
-    companion object {
-        const val CLASS_INIT = 0
-    }
 }

@@ -216,8 +216,6 @@ class ScansListActivity : AppCompatActivity(), ScanActionsListener, ScanAdapterL
     override fun listBottomInset(): Int = binding.scanControls.height
 
     companion object {
-        const val CLASS_INIT = 0
-
         /** Set by NotificationBroadcastReceiver on the intent of an expiry notification's tap. */
         const val EXTRA_IS_FROM_NOTIFICATION = "EXTRA_IS_FROM_NOTIFICATION"
 

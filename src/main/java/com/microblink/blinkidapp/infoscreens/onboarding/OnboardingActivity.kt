@@ -61,7 +61,6 @@ class OnboardingActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val CLASS_INIT: Int = 0
         const val EXTRA_LAUNCH_SCAN_ACTIVITY: String = "EXTRA_LAUNCH_SCAN_ACTIVITY"
     }
 }

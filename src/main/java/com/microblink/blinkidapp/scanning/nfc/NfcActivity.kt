@@ -88,8 +88,4 @@ class NfcActivity : ScopedFragment() {
         bottomSheetBinding.nfcReadDoneStatus.show()
         bottomSheetBinding.nfcReadDoneStatus.setText(if (success) R.string.nfc_read_success else R.string.nfc_read_failed)
     }
-
-    companion object {
-        const val NFC_REQUEST_CODE = 1
-    }
 }

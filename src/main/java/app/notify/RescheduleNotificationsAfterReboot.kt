@@ -1,6 +1,7 @@
 package app.notify
 
 import android.app.Activity
+import android.content.Context
 import app.notify.reminder.ReminderScheduler
 import kotlinx.coroutines.flow.first
 import org.koin.android.ext.android.get
@@ -15,7 +16,7 @@ internal suspend fun Activity.rescheduleFavouriteScanExpirationReminderAfterRebo
         // flag stays set and the whole pass can run again later.
         ReminderScheduler.schedule(this, scan)
     }
-    getSharedPreferences("blinkidapp_privacy_prefs", 0).edit()
+    getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE).edit()
         .putBoolean("pref_should_reschedule_notifications_after_reboot", false).apply()
 }
 
@@ -25,6 +26,6 @@ internal suspend fun rescheduleFavouriteScanExpirationReminderAfterMigration_4_5
     for (scan in activity.get<CardRepository>().favouriteScans.first()) {
         ReminderScheduler.schedule(activity, scan)
     }
-    activity.getSharedPreferences("blinkidapp_privacy_prefs", 0).edit()
+    activity.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE).edit()
         .putBoolean("pref_should_reschedule_notifications_after_db_migration_4_5", false).apply()
 }

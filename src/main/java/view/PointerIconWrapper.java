@@ -14,7 +14,7 @@ public final class PointerIconWrapper {
     public static PointerIconWrapper ofSystemIcon(Context context, int pointerType) {
         // PointerIcon exists from API level 24; on older versions icon is null and must be
         // checked.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return new PointerIconWrapper(PointerIcon.getSystemIcon(context, pointerType));
         } else {
             return new PointerIconWrapper(null);

@@ -21,7 +21,7 @@ public final class CodecQuirkDevices implements Quirk
         codecFlags = new HashSet<Integer>();
         CodecQuirkDevices.codecFlags.add(1);
         // The set is fixed once class initialisation finishes.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             CodecQuirkDevices.codecFlags.add(3);
         }
     }

@@ -19,10 +19,10 @@ public final class CodecQuirkDevices implements Quirk
     static {
         codecModelNames = new HashSet<String>(Arrays.asList("heroqltevzw", "heroqltetmo"));
         codecFlags = new HashSet<Integer>();
-        CodecQuirkDevices.codecFlags.add(1);
+        codecFlags.add(1);
         // The set is fixed once class initialisation finishes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            CodecQuirkDevices.codecFlags.add(3);
+            codecFlags.add(3);
         }
     }
 }

@@ -199,10 +199,9 @@ class ResultsAdapter(
             }
 
             is ImageHolder -> {
-                val signatureImage = scanResult.signature
                 holder.binding.tvImageItemKey.setText(R.string.keySignature)
                 // The signature may be null here; an ImageView given a null bitmap shows nothing.
-                holder.binding.ivImageItemValue.setImageBitmap(signatureImage)
+                holder.binding.ivImageItemValue.setImageBitmap(scanResult.signature)
             }
 
             is ResultViewHolder -> {

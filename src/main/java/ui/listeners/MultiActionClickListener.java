@@ -54,7 +54,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final BlinkIdResultsLayout layout = (BlinkIdResultsLayout)this.target;
                 Intrinsics.checkNotNullParameter(layout, "this$0");
                 // Collapse runs only while collapsing is enabled; the flag is read per click.
-                if (layout.collapseEnabled.get().booleanValue()) {
+                if (layout.collapseEnabled.get()) {
                     layout.collapse();
                 }
             }

@@ -21,12 +21,11 @@ public final class AboutTwitterClickListener implements View.OnClickListener {
         // Index 0 counts clicks on the activity. Any other index opens Twitter.
         switch (this.linkIndex) {
             case 0:
-                AboutActivity aboutActivity = this.activity;
-                int clickCount = aboutActivity.getClickCount() + 1;
-                aboutActivity.setClickCount(clickCount);
+                int clickCount = this.activity.getClickCount() + 1;
+                this.activity.setClickCount(clickCount);
                 // Launches the easter egg once clicked seven times
                 if (clickCount >= 7) {
-                    aboutActivity.getDebugMenu().show(aboutActivity);
+                    this.activity.getDebugMenu().show(this.activity);
                 }
                 return;
             default:

@@ -24,11 +24,10 @@ public final class AboutWebLinkClickListener implements View.OnClickListener {
         // before opening it. Any other index opens Instagram through openLink.
         switch (this.linkIndex) {
             case 0:
-                AboutActivity aboutActivity = this.activity;
-                String url = aboutActivity.getString(R.string.url_microblink_full)
-                        + aboutActivity.getUrlParams().buildLink("about-screen");
-                aboutActivity.getAnalytics().track(new Event.AboutLinkClicked("web"));
-                BrowserKt.openUrl(aboutActivity, url);
+                String url = this.activity.getString(R.string.url_microblink_full)
+                        + this.activity.getUrlParams().buildLink("about-screen");
+                this.activity.getAnalytics().track(new Event.AboutLinkClicked("web"));
+                BrowserKt.openUrl(this.activity, url);
                 return;
             default:
                 this.activity.openLink("instagram", R.string.url_instagram);

@@ -25,14 +25,13 @@ public final class DataPrivacyClickListener implements View.OnClickListener {
         // version. It then finishes with result -1 (RESULT_OK).
         switch (this.linkIndex) {
             case 0:
-                DataPrivacyConsentActivity dataPrivacyConsentActivity = this.activity;
-                dataPrivacyConsentActivity.getEventTracker().setUserProperty(BlinkIdUserProperty.ACCEPTED_PRIVACY_POLICY, true);
-                dataPrivacyConsentActivity.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE).edit().putInt("pref_key_privacy_policy_version_accepted", 5).apply();
-                dataPrivacyConsentActivity.setResult(Activity.RESULT_OK);
-                dataPrivacyConsentActivity.finish();
+                this.activity.getEventTracker().setUserProperty(BlinkIdUserProperty.ACCEPTED_PRIVACY_POLICY, true);
+                this.activity.getSharedPreferences("blinkidapp_privacy_prefs", Context.MODE_PRIVATE).edit().putInt("pref_key_privacy_policy_version_accepted", 5).apply();
+                this.activity.setResult(Activity.RESULT_OK);
+                this.activity.finish();
                 // A session starts only when policyAccepted yields false.
-                if (!dataPrivacyConsentActivity.policyAccepted.getValue()) {
-                    SessionNavigatorKt.startSession(dataPrivacyConsentActivity);
+                if (!this.activity.policyAccepted.getValue()) {
+                    SessionNavigatorKt.startSession(this.activity);
                 }
                 return;
             default:

@@ -23,7 +23,6 @@ public final class DataPrivacyLinkFilter implements Linkify.TransformFilter {
 
     @Override
     public final String transformUrl(Matcher matcher, String url) {
-        DataPrivacyConsentActivity dataPrivacyConsentActivity = this.activity;
-        return UrlBuilderKt.buildUrl(dataPrivacyConsentActivity.getString(R.string.url_microblink_full), dataPrivacyConsentActivity.utmLinkBuilder.getValue().buildLink("data-privacy-consent"));
+        return UrlBuilderKt.buildUrl(this.activity.getString(R.string.url_microblink_full), this.activity.utmLinkBuilder.getValue().buildLink("data-privacy-consent"));
     }
 }

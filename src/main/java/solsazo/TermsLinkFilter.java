@@ -23,7 +23,6 @@ public final class TermsLinkFilter implements Linkify.TransformFilter {
 
     @Override
     public final String transformUrl(Matcher matcher, String url) {
-        DataPrivacyConsentActivity dataPrivacyConsentActivity = this.activity;
-        return UrlBuilderKt.buildUrl(dataPrivacyConsentActivity.getString(R.string.url_microblink_terms_of_use), dataPrivacyConsentActivity.utmLinkBuilder.getValue().buildLink("terms-of-use"));
+        return UrlBuilderKt.buildUrl(this.activity.getString(R.string.url_microblink_terms_of_use), this.activity.utmLinkBuilder.getValue().buildLink("terms-of-use"));
     }
 }

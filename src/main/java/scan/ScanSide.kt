@@ -1,6 +1,6 @@
 package scan
 
 object ScanSide {
-    /** The side label of a scan flow state: side 1 is the front, any later one the back. */
-    fun text(scanFlowState: Int): String = if (scanFlowState <= 1) "front" else "back"
+    /** The label of a document side: side 1 is the front, any later one the back. */
+    fun text(side: Int): String = if (side <= 1) "front" else "back"
 }

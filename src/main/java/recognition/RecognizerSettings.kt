@@ -1,4 +1,4 @@
 package recognition
 
 /** Settings of the recognizer bundle: one camera frame gives at most one result. */
-class RecognizerSettings(val bundleOption: Boolean = false)
+class RecognizerSettings(val allowMultipleScanResultsOnSingleImage: Boolean = false)

@@ -519,7 +519,7 @@ open class ScanningActivity : ScopedFragment() {
             recognizers.add(provider.baseRecognizer)
             recognizers.add(provider.combinedFrameGrabber!!)
             recognizerBundle = RecognizerBundle(*recognizers.toTypedArray())
-            recognizerBundle.allowMultipleScanResultsOnSingleImage = provider.settings.bundleOption
+            recognizerBundle.allowMultipleScanResultsOnSingleImage = provider.settings.allowMultipleScanResultsOnSingleImage
         } else {
             val frameGrabbers = provider.frameGrabbers
             val recognizers = ArrayList<Recognizer<*>>()
@@ -529,7 +529,7 @@ open class ScanningActivity : ScopedFragment() {
             // past the end of the list.
             recognizers.add(frameGrabbers[if (scanFlowState == CameraFlow.SECOND) 1 else 0])
             recognizerBundle = RecognizerBundle(*recognizers.toTypedArray())
-            recognizerBundle.allowMultipleScanResultsOnSingleImage = provider.settings.bundleOption
+            recognizerBundle.allowMultipleScanResultsOnSingleImage = provider.settings.allowMultipleScanResultsOnSingleImage
         }
         // While the camera is running the bundle is swapped in place. Once destroyed, it is only
         // stored for the next start. In any other camera state this bundle is not applied.

@@ -14,10 +14,10 @@ public class TargetFpsRange implements Quirk
     public final Range<Integer> fpsRange;
     
     public TargetFpsRange(final CameraCharacteristics characteristics) {
-        final Range<Integer>[] array = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
+        final Range<Integer>[] availableRanges = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
         Range<Integer> fpsRange = null;
-        if (array != null && array.length != 0) {
-            for (final Range<Integer> range : array) {
+        if (availableRanges != null && availableRanges.length != 0) {
+            for (final Range<Integer> range : availableRanges) {
                 int upper = range.getUpper();
                 int lower = range.getLower();
                 // Bounds of 1000 and above are scaled down by 1000

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -85,13 +86,13 @@ public final class AppServer {
     private void token(HttpExchange exchange) throws IOException {
         String token = UUID.randomUUID().toString();
         tokens.add(token);
-        reply(exchange, 200, gson.toJson(Collections.singletonMap("access_token", token)));
+        reply(exchange, HttpURLConnection.HTTP_OK, gson.toJson(Collections.singletonMap("access_token", token)));
     }
 
     private void contact(HttpExchange exchange) throws IOException {
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         if (authorization == null || !authorization.startsWith("Bearer ") || !tokens.contains(authorization.substring(7))) {
-            reply(exchange, 401, "{\"error\":\"invalid_token\"}");
+            reply(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, "{\"error\":\"invalid_token\"}");
             return;
         }
         Map<String, String> fields;
@@ -102,11 +103,11 @@ public final class AppServer {
         }
         if (fields == null || isBlank(fields.get("name")) || isBlank(fields.get("message"))
                 || fields.get("email") == null || !fields.get("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            reply(exchange, 400, "{\"error\":\"invalid_request\"}");
+            reply(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "{\"error\":\"invalid_request\"}");
             return;
         }
         requests.add(fields);
-        reply(exchange, 201, "{}");
+        reply(exchange, HttpURLConnection.HTTP_CREATED, "{}");
     }
 
     private void frames(HttpExchange exchange) throws IOException {
@@ -117,7 +118,7 @@ public final class AppServer {
                 fields.put("imageBytes", String.valueOf(upload.image.length));
                 kept.add(fields);
             }
-            reply(exchange, 200, gson.toJson(kept));
+            reply(exchange, HttpURLConnection.HTTP_OK, gson.toJson(kept));
             return;
         }
         byte[] image;
@@ -125,7 +126,7 @@ public final class AppServer {
             image = body.readAllBytes();
         }
         if (!"POST".equals(exchange.getRequestMethod()) || image.length == 0) {
-            reply(exchange, 400, "{\"error\":\"no_image\"}");
+            reply(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "{\"error\":\"no_image\"}");
             return;
         }
         Map<String, String> fields = new LinkedHashMap<>();
@@ -139,7 +140,7 @@ public final class AppServer {
             }
         }
         uploads.add(new Upload(fields, image));
-        reply(exchange, 201, "{}");
+        reply(exchange, HttpURLConnection.HTTP_CREATED, "{}");
     }
 
     private static boolean isBlank(String value) {

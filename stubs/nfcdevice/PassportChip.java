@@ -12,6 +12,7 @@ import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 
 import net.sf.scuba.smartcards.CommandAPDU;
+import net.sf.scuba.smartcards.ISO7816;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
@@ -136,7 +137,7 @@ public final class PassportChip {
             return process(command.getINS(), command.getP1(), command.getP2(), command.getData(), command.getNe());
         }
         if (ksEnc == null) {
-            return status(0x6988);
+            return status(ISO7816.SW_SM_DATA_OBJECTS_INCORRECT);
         }
         ssc++;
         Map<Integer, byte[]> objects = new HashMap<>();
@@ -162,7 +163,7 @@ public final class PassportChip {
         }
         if (!Arrays.equals(mac(ksMac, macInput.toByteArray()), objects.get(0x8E))) {
             ksEnc = null;
-            return status(0x6988);
+            return status(ISO7816.SW_SM_DATA_OBJECTS_INCORRECT);
         }
         byte[] cryptogram = objects.get(0x87);
         byte[] plain = cryptogram == null ? new byte[0]
@@ -178,37 +179,37 @@ public final class PassportChip {
                 if (p1 == 0x04) {
                     appletSelected = Arrays.equals(data, APPLET_ID);
                     selected = null;
-                    return status(appletSelected ? 0x9000 : 0x6A82);
+                    return status(appletSelected ? ISO7816.SW_NO_ERROR : ISO7816.SW_FILE_NOT_FOUND);
                 }
                 byte[] file = appletSelected && data.length == 2 ? files.get(((data[0] & 0xFF) << 8) | (data[1] & 0xFF)) : null;
                 if (file == null) {
-                    return status(0x6A82);
+                    return status(ISO7816.SW_FILE_NOT_FOUND);
                 }
                 if (ksEnc == null) {
-                    return status(0x6982);
+                    return status(ISO7816.SW_SECURITY_STATUS_NOT_SATISFIED);
                 }
                 selected = file;
-                return status(0x9000);
+                return status(ISO7816.SW_NO_ERROR);
             case 0xB0: // READ BINARY
                 int offset = (p1 << 8) | p2;
                 if (selected == null || offset > selected.length) {
-                    return status(selected == null ? 0x6986 : 0x6B00);
+                    return status(selected == null ? ISO7816.SW_COMMAND_NOT_ALLOWED : ISO7816.SW_WRONG_P1P2);
                 }
-                return concat(Arrays.copyOfRange(selected, offset, Math.min(selected.length, offset + ne)), status(0x9000));
+                return concat(Arrays.copyOfRange(selected, offset, Math.min(selected.length, offset + ne)), status(ISO7816.SW_NO_ERROR));
             case 0x84: // GET CHALLENGE
                 rndIC = new byte[8];
                 random.nextBytes(rndIC);
-                return concat(rndIC, status(0x9000));
+                return concat(rndIC, status(ISO7816.SW_NO_ERROR));
             case 0x82: // EXTERNAL AUTHENTICATE: BAC's mutual authentication
                 return mutualAuthenticate(data);
             default:
-                return status(0x6D00);
+                return status(ISO7816.SW_INS_NOT_SUPPORTED);
         }
     }
 
     private byte[] mutualAuthenticate(byte[] data) throws GeneralSecurityException {
         if (rndIC == null || data.length != 40) {
-            return status(0x6985);
+            return status(ISO7816.SW_CONDITIONS_NOT_SATISFIED);
         }
         byte[] eIFD = Arrays.copyOf(data, 32);
         byte[] plain = Arrays.equals(mac(kMac, eIFD), Arrays.copyOfRange(data, 32, 40)) ? crypt(Cipher.DECRYPT_MODE, kEnc, eIFD) : null;
@@ -226,7 +227,7 @@ public final class PassportChip {
         ksMac = Util.deriveKey(seed, Util.MAC_MODE);
         ssc = ByteBuffer.wrap(concat(Arrays.copyOfRange(rndIC, 4, 8), Arrays.copyOfRange(plain, 4, 8))).getLong();
         rndIC = null;
-        return concat(eIC, mac(kMac, eIC), status(0x9000));
+        return concat(eIC, mac(kMac, eIC), status(ISO7816.SW_NO_ERROR));
     }
 
     /** The response under secure messaging: DO87 (the encrypted data), DO99 (the status) and DO8E (the MAC). */

@@ -40,14 +40,12 @@ class DaliNavigationView(context: Context, attrs: AttributeSet) :
             // NullPointerException.
             if (styledAttrs.indexCount == 0) throw NullPointerException("Please provide needed attribute")
 
-            // Indexes 0 to 5 are read by position and must match the declaration order in the
-            // styleable.
-            val logo = AppCompatResources.getDrawable(context, styledAttrs.getResourceId(2, 0))
-            val adTitle = styledAttrs.getString(1)
-            val adBtnText = styledAttrs.getString(0)
-            val useAd = styledAttrs.getBoolean(4, true)
-            val isAddFeedbackVisible = styledAttrs.getBoolean(5, false)
-            val headerLayout = styledAttrs.getResourceId(3, 0)
+            val logo = AppCompatResources.getDrawable(context, styledAttrs.getResourceId(R.styleable.DaliNavigationView_navAppLogo, 0))
+            val adTitle = styledAttrs.getString(R.styleable.DaliNavigationView_navAdTitle)
+            val adBtnText = styledAttrs.getString(R.styleable.DaliNavigationView_navAdButtonText)
+            val useAd = styledAttrs.getBoolean(R.styleable.DaliNavigationView_navShowAd, true)
+            val isAddFeedbackVisible = styledAttrs.getBoolean(R.styleable.DaliNavigationView_navShowFeedback, false)
+            val headerLayout = styledAttrs.getResourceId(R.styleable.DaliNavigationView_navHeader, 0)
             // Recycled only after every value has been read, since the array cannot be used
             // afterwards.
             styledAttrs.recycle()

@@ -129,11 +129,11 @@ public class BlinkidCameraOverlay extends RelativeLayout {
         if (instructionsPosition == OverlayPosition.TOP) {
             // TOP puts the bottom edge of the text on the top edge of the frame, e.g. a height of
             // 1000, a frame of 400 and text of 60 gives y = 500 - 200 - 60 = 240.
-            instructionsSwitcher.setY((float) getHeight() / 2f - (float) scanRect.height() / 2f - (float) instructionsSwitcher.getHeight());
+            instructionsSwitcher.setY(getHeight() / 2f - scanRect.height() / 2f - instructionsSwitcher.getHeight());
         } else {
             // CENTER starts the text just below the vertical middle, offset by the text height
             // divided by 2.5.
-            instructionsSwitcher.setY((float) getHeight() / 2f + (float) instructionsSwitcher.getHeight() / 2.5f);
+            instructionsSwitcher.setY(getHeight() / 2f + instructionsSwitcher.getHeight() / 2.5f);
         }
     }
 

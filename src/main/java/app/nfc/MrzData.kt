@@ -19,17 +19,16 @@ public class MrzData(documentNumber: String, dateOfBirth: SimpleDate, dateOfExpi
 		if (other !is MrzData) {
 			return false
 		}
-		val mrzData = other as MrzData
-		if (this.documentNumber != mrzData.documentNumber) {
+		if (this.documentNumber != other.documentNumber) {
 			return false
 		}
-		if (this.dateOfBirth != mrzData.dateOfBirth) {
+		if (this.dateOfBirth != other.dateOfBirth) {
 			return false
 		}
-		if (this.dateOfExpiry != mrzData.dateOfExpiry) {
+		if (this.dateOfExpiry != other.dateOfExpiry) {
 			return false
 		}
-		return if (this.dateOfIssue != mrzData.dateOfIssue) false else this.documentInfoString == mrzData.documentInfoString
+		return if (this.dateOfIssue != other.dateOfIssue) false else this.documentInfoString == other.documentInfoString
 	}
 
 	public override fun hashCode(): Int {

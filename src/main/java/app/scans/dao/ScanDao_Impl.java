@@ -48,8 +48,7 @@ public final class ScanDao_Impl implements ScanDao {
             }
 
             @Override
-            public void bind(final SupportSQLiteStatement statement, final ScanRecord o) {
-                final ScanRecord value = o;
+            public void bind(final SupportSQLiteStatement statement, final ScanRecord value) {
                 // The timestamp is a primitive long, so it has no null branch and is always bound
                 // with bindLong.
                 statement.bindLong(1, value.timestamp);
@@ -103,8 +102,7 @@ public final class ScanDao_Impl implements ScanDao {
             }
 
             @Override
-            public void bind(final SupportSQLiteStatement statement, final ScanRecord o) {
-                final ScanRecord value = o;
+            public void bind(final SupportSQLiteStatement statement, final ScanRecord value) {
                 statement.bindLong(1, value.timestamp);
                 if (value.title == null) statement.bindNull(2); else statement.bindString(2, value.title);
                 if (value.faceImagePath == null) statement.bindNull(3); else statement.bindString(3, value.faceImagePath);

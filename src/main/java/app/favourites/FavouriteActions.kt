@@ -9,7 +9,7 @@ import app.scan.ScanRecord
 interface FavouriteActions {
     fun onAddClick()
     fun onRenameClick(scan: ScanRecord)
-    fun onShareClick(scan: ScanRecord)
+    fun onOpenClick(scan: ScanRecord)
     fun onMenuItemClick(item: MenuItem, scan: ScanRecord)
     fun onMenuItemSelect(item: MenuItem, scan: ScanRecord)
 }

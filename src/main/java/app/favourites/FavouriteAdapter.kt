@@ -32,9 +32,9 @@ class FavouriteAdapter(
             }
         }
 
-        override fun onShareClick(position: Int) {
+        override fun onOpenClick(position: Int) {
             if (position != RecyclerView.NO_POSITION) {
-                actions.onShareClick(scans[position])
+                actions.onOpenClick(scans[position])
             }
         }
 

@@ -8,7 +8,7 @@ class FavouriteClickListener(private val holder: FavouriteViewHolder, private va
         if (action == 0) {
             holder.listener.onRenameClick(holder.adapterPosition)
         } else {
-            holder.listener.onShareClick(holder.adapterPosition)
+            holder.listener.onOpenClick(holder.adapterPosition)
         }
     }
 }

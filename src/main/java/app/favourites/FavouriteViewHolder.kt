@@ -18,7 +18,7 @@ class FavouriteViewHolder(
      */
     interface ItemListener {
         fun onRenameClick(position: Int)
-        fun onShareClick(position: Int)
+        fun onOpenClick(position: Int)
         fun onAddClick()
         fun onMenuItemClick(item: MenuItem, position: Int)
         fun onMenuItemSelect(item: MenuItem, position: Int)

@@ -87,8 +87,8 @@ class FavouritesFragment : Fragment(),FavouriteActions {
     }
 
 
-    override fun onShareClick(scan: ScanRecord) {
-        listener?.onShareClick(scan, itemType)
+    override fun onOpenClick(scan: ScanRecord) {
+        listener?.onOpenClick(scan, itemType)
     }
 
     /**

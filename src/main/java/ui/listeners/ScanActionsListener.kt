@@ -12,7 +12,7 @@ interface ScanActionsListener {
     /** The favourite toggle of an all-scans row. */
     fun onFavouriteClick(scan: ScanRecord, source: EventSource)
     fun onAddClick(source: EventSource)
-    fun onShareClick(scan: ScanRecord, itemType: Event.SsItemClicked.ItemType)
+    fun onOpenClick(scan: ScanRecord, itemType: Event.SsItemClicked.ItemType)
     fun onMenuItemClick(item: MenuItem, scan: ScanRecord, source: EventSource)
     fun onRenameClick(scan: ScanRecord, source: EventSource)
     fun onMenuItemSelect(item: MenuItem, scan: ScanRecord, source: EventSource)

@@ -158,7 +158,7 @@ class ScansListActivity : AppCompatActivity(), ScanActionsListener, ScanAdapterL
     }
 
     // A favourite's card and its open button: the favourites list's item click.
-    override fun onShareClick(scan: ScanRecord, itemType: Event.SsItemClicked.ItemType) = onScanClicked(scan, itemType)
+    override fun onOpenClick(scan: ScanRecord, itemType: Event.SsItemClicked.ItemType) = onScanClicked(scan, itemType)
 
     override fun onScanMenuItemClicked(menuItem: MenuItem, scan: ScanRecord, source: EventSource) =
         onMenuItemClick(menuItem, scan, source)

@@ -73,7 +73,6 @@ import recognition.RecognizerProvider
 import recognition.RecognizerSettings
 import recognition.ScanResult
 import app.nfc.MrzData
-import app.result.entry.ResultEntry
 import app.scan.ScanRecord
 import repository.CardRepository
 import results.ResultDisplayData
@@ -406,7 +405,7 @@ open class ScanningActivity : ScopedFragment() {
         val ageVerification = getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
             .getBoolean("pref_key_age_verification", false)
         val isUnderAge = if (ageVerification) {
-            val age = ((scanResult.resultMap()[ResultKey.AGE] as ResultEntry?)?.value as? String)?.toInt()
+            val age = (scanResult.resultMap()[ResultKey.AGE]?.value as? String)?.toInt()
             if (age != null) {
                 age < getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
                     .getInt("pref_key_age_limit", 21)

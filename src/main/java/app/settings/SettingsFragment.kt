@@ -95,7 +95,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
             if (!checked) {
                 val context = requireContext()
-                val switchPreference = findPreference<Preference>("pref_key_data_anonymization")!! as SwitchPreferenceCompat
+                val switchPreference = findPreference<SwitchPreferenceCompat>("pref_key_data_anonymization")!!
                 val binding = DataAnonymizationDialogBinding.inflate(
                     LayoutInflater.from(
                         context
@@ -131,7 +131,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         ageLimitPreference.onPreferenceClickListener = AgeLimitClickListener(this, context, 12)
         // Reads the verification switch, so that preference must already be on the screen before
         // this is called.
-        ageLimitPreference.isEnabled = ((preferenceScreen.findPreference<Preference>("pref_key_age_verification")!! as SwitchPreferenceCompat).isChecked)
+        ageLimitPreference.isEnabled = preferenceScreen.findPreference<SwitchPreferenceCompat>("pref_key_age_verification")!!.isChecked
         return ageLimitPreference
     }
 }

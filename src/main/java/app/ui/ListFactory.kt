@@ -4,9 +4,7 @@ import app.analytics.CompositeEventTracker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ListFactory : Function2<@ParameterName(name = "scope") Scope, @ParameterName(
-    name = "parametersHolder"
-) ParametersHolder, CompositeEventTracker> {
+object ListFactory : (Scope, ParametersHolder) -> CompositeEventTracker {
     override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): CompositeEventTracker {
         // The single argument is resolved from the same Koin scope, and resolution fails if it has
         // no matching definition.

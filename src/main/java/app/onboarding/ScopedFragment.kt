@@ -16,15 +16,9 @@ abstract class ScopedFragment : AppCompatActivity(), CoroutineScope {
     /**
      * Both dependencies resolve lazily on first access of eventTracker or service.
      */
-    private val eventTrackerLazy = inject<EventTracker>()
-    private val serviceLazy = inject<AppService>()
-    val eventTracker:
-            EventTracker
-            by eventTrackerLazy
+    val eventTracker: EventTracker by inject()
 
-    val service:
-            AppService
-            by serviceLazy
+    val service: AppService by inject()
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 

@@ -9,10 +9,9 @@ import org.koin.core.scope.Scope
 
 internal class ProductionBuildResolver(val application: BaseApplication) : Function2<Scope, ParametersHolder, Settings> {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): Settings {
-        val applicationContext = application.applicationContext
         // A stored true preference selects ProductionSettings whatever the build reports; an
         // absent key counts as false.
-        return if (PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean("pref_key_production_build", false)) {
+        return if (PreferenceManager.getDefaultSharedPreferences(application.applicationContext).getBoolean("pref_key_production_build", false)) {
             ProductionSettings
         } else if (application.isProductionBuild()) {
             ProductionSettings

@@ -83,10 +83,10 @@ public final class ClickHandler implements View.OnClickListener
                     final ViewPager2 pager = binding.pagerView;
                     // For example, from page 3 the next index is 4, and 4 % 4 sends the pager back
                     // to page 0.
-                    final int n = pager.getCurrentItem() + 1;
+                    final int nextItem = pager.getCurrentItem() + 1;
                     Objects.requireNonNull(onboardingActivity.pagesAdapter());
                     // advance to the next page, wrapping around after the fourth
-                    pager.setCurrentItem(n % 4, true);
+                    pager.setCurrentItem(nextItem % 4, true);
                     break;
                 }
                 // Clicking before the binding is set throws here, because the pager cannot be

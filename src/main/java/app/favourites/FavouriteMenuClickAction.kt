@@ -5,7 +5,7 @@ import android.view.MenuItem
 /**
  * Menu callback whose argument is cast to MenuItem, so it must only receive menu items.
  */
-internal class FavouriteMenuClickAction(val holder: FavouriteViewHolder) : (Any?) -> kotlin.Unit {
+internal class FavouriteMenuClickAction(val holder: FavouriteViewHolder) : (Any?) -> Unit {
     /**
      * adapterPosition is read at click time, so a row moved after binding still reports its
      * current index.

@@ -3,8 +3,8 @@ package app.nfc
 import com.microblink.blinkidapp.scanning.nfc.NfcActivity
 import kotlinx.coroutines.delay
 
-public class NfcErrorDismisser(private val activity: NfcActivity) {
-	public final suspend fun invoke() {
+class NfcErrorDismisser(private val activity: NfcActivity) {
+	suspend fun dismissAfterDelay() {
 		// Leaves the error dialog up for two seconds before closing it.
 		delay(2000L)
 		this.activity.bottomSheetDialog?.dismiss()

@@ -10,8 +10,8 @@ import com.microblink.blinkidapp.scanning.nfc.NfcActivity
 import com.microblink.recognition.resultentry.ResultKey
 import kotlinx.coroutines.delay
 
-public class NfcSuccessHandler(private val activity: NfcActivity, private val result: MrzInfo) {
-	public final suspend fun invoke() {
+class NfcSuccessHandler(private val activity: NfcActivity, private val result: MrzInfo) {
+	suspend fun finishWithResult() {
 		// Waits two seconds so the success dialog stays visible before the activity closes.
 		delay(2000L)
 		this.activity.bottomSheetDialog?.dismiss()

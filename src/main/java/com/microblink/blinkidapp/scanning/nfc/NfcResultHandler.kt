@@ -39,7 +39,7 @@ class NfcResultHandler(
             NfcSuccessHandler(
                 activity = nfcActivity,
                 result = result,
-            ).invoke()
+            ).finishWithResult()
         }
     }
 
@@ -61,7 +61,7 @@ class NfcResultHandler(
         nfcActivity.launch {
             NfcErrorDismisser(
                 activity = nfcActivity,
-            ).invoke()
+            ).dismissAfterDelay()
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class AppConfigFactory(val application: BaseApplication) : Function2<Scope, ParametersHolder, AppConfig> {
+internal class AppConfigFactory(val application: BaseApplication) : (Scope, ParametersHolder) -> AppConfig {
     /**
      * Base URL and app name come from the subclass each time this definition is resolved.
      */

@@ -7,7 +7,7 @@ import app.settings.Settings
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class ProductionBuildResolver(val application: BaseApplication) : Function2<Scope, ParametersHolder, Settings> {
+internal class ProductionBuildResolver(val application: BaseApplication) : (Scope, ParametersHolder) -> Settings {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): Settings {
         // A stored true preference selects ProductionSettings whatever the build reports; an
         // absent key counts as false.

@@ -26,7 +26,7 @@ public final class AboutWebLinkClickListener implements View.OnClickListener {
             case 0:
                 AboutActivity aboutActivity = this.activity;
                 String url = aboutActivity.getString(R.string.url_microblink_full)
-                        + aboutActivity.getUrlParams().buildLink("about-screen");
+                        + aboutActivity.getUtmLinkBuilder().buildLink("about-screen");
                 aboutActivity.getAnalytics().track(new Event.AboutLinkClicked("web"));
                 BrowserKt.openUrl(aboutActivity, url);
                 return;

@@ -33,7 +33,7 @@ class AboutActivity : AppCompatActivity() {
 
     val debugMenu: DebugMenu by inject()
 
-    val urlParams: UtmLinkBuilder by inject()
+    val utmLinkBuilder: UtmLinkBuilder by inject()
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Every touch on this screen reaches the shared handler before normal dispatch, and the
@@ -106,7 +106,7 @@ class AboutActivity : AppCompatActivity() {
                 // Unlike the social links, this URL has query parameters tagged with the screen
                 // name appended, and its analytics name is "web".
                 val url = getString(R.string.url_microblink_full) +
-                        urlParams.buildLink("about-screen")
+                        utmLinkBuilder.buildLink("about-screen")
                 analytics.logEvent(AboutLinkClicked("web"))
                 openUrl(url)
             }

@@ -48,8 +48,8 @@ object ResultJsonParser {
     }
 
     class MapTypeToken: com.google.gson.reflect.TypeToken<Map<ResultKey, String?>?>()
-    fun parseResultMap(string: String): Map<ResultKey, String> {
-        if (string.isBlank()) {
+    fun parseResultMap(json: String): Map<ResultKey, String> {
+        if (json.isBlank()) {
             return emptyMap()
         }
 
@@ -57,6 +57,6 @@ object ResultJsonParser {
         /**
          * Gson yields null for a JSON null literal, so that falls back to an empty map.
          */
-        return Gson().fromJson<Map<ResultKey, String>?>(string, type) ?: emptyMap()
+        return Gson().fromJson<Map<ResultKey, String>?>(json, type) ?: emptyMap()
     }
 }

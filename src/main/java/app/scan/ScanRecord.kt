@@ -48,14 +48,14 @@ data class ScanRecord(@JvmField val timestamp: Long = 0L,
             else -> DocumentType.values().firstOrNull { it.name == documentType } ?: DocumentType.NONE
         }
         val formattedDocType = context.getString(type.nameResId)
-        val resultText = if (withDocumentTitle) context.getString(selectedDocument.titleRes) else null
+        val documentTitle = if (withDocumentTitle) context.getString(selectedDocument.titleRes) else null
         // Both parts join as "country, type"; when only one is non-empty it is returned alone, and
         // the selected document title is used only when both are empty and withDocumentTitle is
         // true.
         return if (country.isNotEmpty() && formattedDocType.isNotEmpty()) {
             "$country, $formattedDocType"
         } else if (country.isEmpty() && formattedDocType.isEmpty()) {
-            resultText ?: ""
+            documentTitle ?: ""
         } else country.ifEmpty {
             formattedDocType
         }

@@ -34,7 +34,7 @@ class ImageCaptureHandler(
                 // single compressed image, so other planes are ignored.
                 val bytes = ByteArray(buffer.remaining())
                 buffer.get(bytes)
-                var bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
 
                 // Calculate correct rotation
                 val rotation = image.imageInfo.rotationDegrees
@@ -64,11 +64,9 @@ class ImageCaptureHandler(
                 // Recycle the original bitmap
                 bitmap.recycle()
 
-                // Use the rotated bitmap
-                bitmap = rotatedBitmap
                 // The bitmap passed here is the rotated copy; the original was recycled above and
                 // must not be used again.
-                CapturedImage(bitmap, ExifInterface.ORIENTATION_ROTATE_270)
+                CapturedImage(rotatedBitmap, ExifInterface.ORIENTATION_ROTATE_270)
             } } finally {
                 // Close the image proxy
                 image.close()

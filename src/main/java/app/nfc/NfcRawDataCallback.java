@@ -12,7 +12,6 @@ import kotlin.text.Charsets;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -40,11 +39,7 @@ public final class NfcRawDataCallback implements RawDataSource.RawDataCallback {
             DataGroup dataGroup = (DataGroup) entry.getKey();
             InputStream inputStream = (InputStream) entry.getValue();
 
-            Reader inputStreamReader = new InputStreamReader(inputStream, Charsets.UTF_8);
-
-            // The wrapped reader is never a BufferedReader, so it is always wrapped with an
-            // 8192-char buffer.
-            BufferedReader bufferedReader = inputStreamReader instanceof BufferedReader ? (BufferedReader) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
             try {
                 String text = TextStreamsKt.readText(bufferedReader);
                 // The key is the enum constant name, so renaming a DataGroup constant changes the

@@ -24,8 +24,4 @@ class FavouriteViewHolder(
         fun onMenuItemSelect(item: MenuItem, position: Int)
     }
 
-    companion object {
-        const val DEFAULT_POSITION = 0
-    }
-
 }

@@ -37,10 +37,6 @@ class CardTiltAnimator(
     private val flipSet = AnimatorInflater.loadAnimator(context, R.animator.mb_card_flip) as AnimatorSet
 
     /**
-     * Never read.
-     */
-    private var  tiltState = 1
-    /**
      * State the card is currently tilted to; 1 means no tilt, so the next animateTilt starts from
      * a flat card with a fade-in.
      */

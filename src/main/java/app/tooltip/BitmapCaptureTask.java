@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 
 public class BitmapCaptureTask implements Runnable {
     public final ViewTarget target;
@@ -31,9 +30,8 @@ public class BitmapCaptureTask implements Runnable {
             this.target.view.draw(drawingCanvas);
             Resources resources = this.target.view.getContext().getResources();
             this.target.cachedDrawable = new BitmapDrawable(resources, bitmap);
-            Drawable cachedDrawable = this.target.cachedDrawable;
             // Bounds start at the origin and use the bitmap's own size, so it draws unscaled.
-            cachedDrawable.setBounds(0, 0, cachedDrawable.getIntrinsicWidth(), this.target.cachedDrawable.getIntrinsicHeight());
+            this.target.cachedDrawable.setBounds(0, 0, this.target.cachedDrawable.getIntrinsicWidth(), this.target.cachedDrawable.getIntrinsicHeight());
         }
         // Runs whether or not a snapshot was taken.
         this.next.run();

@@ -64,7 +64,7 @@ class ScanningResumeHandler(
             // States 2 and 3 take this branch even when the handy UI is inactive, so the torch
             // menu item is left unchanged for them.
             if ((handyUi.isTorchSupported && handyUi.isActive) || handyUi.state == 2 || handyUi.state == 3) {
-                activity.handyUiManager.run {
+                handyUi.run {
                     // Torch is only forced when the camera has one and the handy UI is active
                     if (this.isTorchSupported && this.isActive) {
                         torch.setTorch(true, recognizerView)

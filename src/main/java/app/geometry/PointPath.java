@@ -6,7 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class PointPath implements Parcelable {
@@ -54,11 +53,8 @@ public class PointPath implements Parcelable {
      * Draws one circle of the given radius per point; a null list draws nothing.
      */
     public void drawCircles(Canvas canvas, Paint paint, int radius) {
-        ArrayList arrayList = this.points;
-        if (arrayList != null) {
-            Iterator it = arrayList.iterator();
-            while (it.hasNext()) {
-                Point point = (Point) it.next();
+        if (this.points != null) {
+            for (Point point : this.points) {
                 canvas.drawCircle(point.x, point.y, radius, paint);
             }
         }

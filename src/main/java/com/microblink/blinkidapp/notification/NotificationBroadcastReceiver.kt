@@ -72,10 +72,8 @@ class NotificationBroadcastReceiver : BroadcastReceiver(), KoinComponent {
 
             // The channel ID must match the one created above for the notification to show on
             // Android 8 and later.
-            var builder = NotificationCompat.Builder(context, "blinkid_expiry")
+            val builder = NotificationCompat.Builder(context, "blinkid_expiry")
                     .setSmallIcon(R.drawable.ic_notification)
-
-            builder = builder
                     .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_notification_icon_large))
                     .setContentTitle(context.getString(R.string.notification_expiry_title))
                     .setContentText(notificationText)

@@ -116,7 +116,7 @@ internal class DocVerificationController(
         // Move to the next step
         currentStep = DocVerificationStep.values()[(currentStep.ordinal + 1) % DocVerificationStep.values().size]
         activity.runOnUiThread {
-            completionListener.invoke()
+            completionListener()
         }
         if (isTimeout) {
             timeoutCount++
@@ -188,7 +188,7 @@ internal class DocVerificationController(
             // release the captured image
             cancelScan(false)
             capturedImage?.dispose()
-            completionListener.invoke()
+            completionListener()
         }
     }
 

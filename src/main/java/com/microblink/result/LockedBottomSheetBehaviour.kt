@@ -9,8 +9,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 // Ignores all touch and nested scroll input, so the sheet cannot be dragged by the user.
 class LockedBottomSheetBehaviour<V : View> : BottomSheetBehavior<V> {
-    constructor() : super() {}
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {}
+    constructor() : super()
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     /**
      * Returning false without calling super keeps the behavior from ever starting a drag, so taps

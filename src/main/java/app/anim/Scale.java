@@ -16,6 +16,6 @@ public class Scale {
     }
 
     public String toString() {
-        return String.valueOf(scaleX) + "x" + String.valueOf(scaleY);
+        return scaleX + "x" + scaleY;
     }
 }

@@ -2,8 +2,7 @@ package app.scan.ui
 
 import app.analytics.EventTracker
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.KoinScopeComponent
-import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.inject
 
 object ServiceLocator : KoinComponent {
 
@@ -11,12 +10,7 @@ object ServiceLocator : KoinComponent {
      * Resolved once, on first access, under a lock, from the component's own scope or else the
      * Koin root scope.
      */
-    @OptIn(KoinInternalApi::class)
-    private val eventTrackerLazy: Lazy<EventTracker> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ((this as? KoinScopeComponent)?.scope
-            ?: getKoin().scopeRegistry.rootScope)
-            .get<EventTracker>(EventTracker::class, null, null)
-    }
+    private val eventTrackerLazy: Lazy<EventTracker> = inject()
 
     fun getEventTracker(): EventTracker {
         return eventTrackerLazy.value

@@ -25,7 +25,7 @@ public final class AboutWebLinkClickListener implements View.OnClickListener {
         switch (this.linkIndex) {
             case 0:
                 String url = this.activity.getString(R.string.url_microblink_full)
-                        + this.activity.getUrlParams().buildLink("about-screen");
+                        + this.activity.getUtmLinkBuilder().buildLink("about-screen");
                 this.activity.getAnalytics().track(new Event.AboutLinkClicked("web"));
                 BrowserKt.openUrl(this.activity, url);
                 return;

@@ -18,14 +18,10 @@ class FavouriteViewHolder(
      */
     interface ItemListener {
         fun onRenameClick(position: Int)
-        fun onShareClick(position: Int)
+        fun onOpenClick(position: Int)
         fun onAddClick()
         fun onMenuItemClick(item: MenuItem, position: Int)
         fun onMenuItemSelect(item: MenuItem, position: Int)
-    }
-
-    companion object {
-        const val DEFAULT_POSITION = 0
     }
 
 }

@@ -10,9 +10,5 @@ object ServiceLocator : KoinComponent {
      * Resolved once, on first access, under a lock, from the component's own scope or else the
      * Koin root scope.
      */
-    private val eventTrackerLazy: Lazy<EventTracker> = inject()
-
-    fun getEventTracker(): EventTracker {
-        return eventTrackerLazy.value
-    }
+    val eventTracker: EventTracker by inject()
 }

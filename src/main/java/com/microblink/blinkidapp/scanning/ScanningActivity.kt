@@ -387,7 +387,7 @@ open class ScanningActivity : ScopedFragment() {
         SplashOverlayAnimator.hide(splashOverlay)
 
         if (resumeHandler.hasPermission()) {
-            ServiceLocator.getEventTracker().log(Event.ScanningStarted(selectedDocument))
+            ServiceLocator.eventTracker.log(Event.ScanningStarted(selectedDocument))
         }
         eventTracker.logScreen(this, BlinkIdScreen.Scan)
         FirebaseApp.getInstance().get(FirebaseInAppMessaging::class.java).addDismissListener(ScanCallbacks(this))
@@ -626,11 +626,11 @@ open class ScanningActivity : ScopedFragment() {
             eventTracker.log(Event.NfcMrzInvalid(scanResult.documentInfo.describe(), mrzData?.dateOfIssue))
         }
         val documentInfo = scanResult.documentInfo
-        ServiceLocator.getEventTracker().log(Event.SuccessfulScan(selectedDocument.scanType))
+        ServiceLocator.eventTracker.log(Event.SuccessfulScan(selectedDocument.scanType))
         if (selectedDocument == Document.ANY_CARD) {
-            ServiceLocator.getEventTracker().log(Event.CardSuccessfulScan())
+            ServiceLocator.eventTracker.log(Event.CardSuccessfulScan())
         } else {
-            ServiceLocator.getEventTracker().log(Event.IdSuccessfulScan(documentInfo))
+            ServiceLocator.eventTracker.log(Event.IdSuccessfulScan(documentInfo))
         }
         val entity: Entity<*>? = selectedDocument.recognizerSetup.combinedRecognizer()
         uploadFrame(
